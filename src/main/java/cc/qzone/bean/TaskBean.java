@@ -1,0 +1,7 @@
+package cc.qzone.bean;
+
+/**
+ * Has no fields or methods; instances carry no data.
+ */
+public class TaskBean {
+}

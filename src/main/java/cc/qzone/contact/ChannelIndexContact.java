@@ -1,0 +1,22 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.channel.Channel;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface ChannelIndexContact {
+    interface Presenter {
+        /**
+         * type and page select the slice; isRefresh is echoed back in both callbacks.
+         */
+        void getChannelIndex(boolean isRefresh,int type, int page);
+    }
+
+    interface View extends IView {
+        void getChannelIndexSuc(boolean isRefresh,List<Channel> channels);
+
+        void getChannelIndexFail(boolean isRefresh,String msg);
+    }
+}

@@ -1,0 +1,26 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.Tag;
+import cc.qzone.bean.element.base.IElement;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface ElementContact {
+    interface Presenter {
+        /**
+         * isRefresh comes back in both callbacks; hasNext only on success, where it says whether
+         * another page exists.
+         */
+        void getElementList(boolean isRefresh, int channelId, int sortId, int page,  Tag tag);
+        
+    }
+
+    interface View extends IView {
+        void getElementSuc(boolean isRefresh,  List<IElement> elements, boolean hasNext);
+
+
+        void getElementFail(boolean isRefresh);
+    }
+}

@@ -1,0 +1,69 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.feed.FeedComment;
+import cc.qzone.bean.feed.FeedCommentReply;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface FeedCommentDetailContact {
+    interface Presenter {
+        void getCommentDetail(String commentId);
+
+        /**
+         * Paging uses lastReplyId rather than a page number; isRefresh comes back in both reply
+         * callbacks.
+         */
+        void getCommentReply(boolean isRefresh,String commentId, String lastReplyId);
+
+        /**
+         * The reply object comes back in the result, so the view can update the like state of that
+         * row.
+         */
+        void likeReply(String replyId, FeedCommentReply reply);
+
+        void cancelReplyLike(String replyId, FeedCommentReply reply);
+
+        /**
+         * showDeleteReplyResult carries no id, so the view must remember which reply it asked to
+         * delete.
+         */
+        void deleteReply(String replyId);
+
+        /**
+         * replyToId, replyToUserId and replyToUser identify who is answered; imageUrl carries a
+         * single image.
+         */
+        void replyComment(String feedId,
+                          String commentId,
+                          String replyToId,
+                          String replyToUserId,
+                          String replyToUser,
+                          String content,
+                          String imageUrl);
+    }
+
+    interface View extends IView {
+        void showCommentDetail(FeedComment comment);
+
+        void getCommentDetailFail(String msg);
+
+        void showCommentReply(boolean isRefresh,List<FeedCommentReply> replies,boolean hasNext);
+
+        void getCommentReplyFail(boolean isRefresh,String msg);
+
+        void showLikeReplyResult(boolean isSuc, FeedCommentReply reply, String msg);
+
+        void showCancelReplyResult(boolean isSuc, FeedCommentReply reply, String msg);
+
+        /**
+         * 回复评论的回调
+         */
+        void replyCommentSuc(FeedCommentReply reply);
+
+        void replyCommentFail(String msg);
+
+        void showDeleteReplyResult(boolean isSuc,String msg);
+    }
+}

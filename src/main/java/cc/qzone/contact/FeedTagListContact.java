@@ -1,0 +1,53 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.feed.data.FeedTag;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface FeedTagListContact {
+    interface Presenter {
+        /**
+         * 获取推荐的
+         */
+        void getTopFeedTag(String selfId, boolean isRefresh, int page);
+
+        /**
+         * 获取用户关注的
+         */
+        void getUserFollowFeedTag(String selfId, boolean isRefresh, int page);
+
+        /**
+         * 获取用户自己的
+         */
+        void getFounderFeedTag(String selfId, boolean isRefresh, int page);
+
+        /**
+         * 获取用户参与的
+         */
+        void getUserAttendFeedTag(String selfId, boolean isRefresh, int page);
+
+
+        /**
+         * Unlike the other getters, this one takes an explicit pageCount and no selfId.
+         */
+        void getFeedTagGroupItem(String groupId, boolean isRefresh, int page, int pageCount);
+
+
+        /**
+         * feedTagId is an int here, while other ids in this contract are strings.
+         */
+        void getFeedTagWithTopic(boolean isRefresh, int page, int feedTagId, int type);
+    }
+
+    interface View extends IView {
+        /**
+         * Every getter reports through these two callbacks, which do not say which list was asked
+         * for.
+         */
+        void getFeedTagSuc(boolean isRefresh, List<FeedTag> feedTags, boolean hasNext);
+
+        void getFeedTagFail(boolean isRefresh, String msg);
+    }
+}

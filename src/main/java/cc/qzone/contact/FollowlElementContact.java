@@ -1,0 +1,20 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.element.base.IElement;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface FollowlElementContact {
+    interface Presenter {
+        /**
+         * Takes no page number, yet hasNext still comes back in the result.
+         */
+        void getFollowElements(boolean isRefresh);
+    }
+
+    interface View extends IView {
+        void getFollowElementsSuc(boolean isRefresh, List<IElement> elements, boolean hasNext);
+    }
+}

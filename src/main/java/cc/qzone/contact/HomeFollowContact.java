@@ -1,0 +1,29 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.feed.IFeed;
+import cc.qzone.bean.user.UserInfo;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface HomeFollowContact {
+    interface Presenter {
+        void getRecommendFeed(boolean isRefresh, int page);
+
+        /**
+         * Paged, but has no isRefresh flag, and its callbacks carry none either.
+         */
+        void getRecommendUser(int page);
+    }
+
+    interface View extends IView {
+        void getRecommendFeedSuc(boolean isRefresh, List<IFeed> feeds, boolean hasNext);
+
+        void getRecommendFeedFail(boolean isRefresh, String msg);
+
+        void getRecommendUserSuc(List<UserInfo> userInfos);
+
+        void getRecommendUserFial(String msg);
+    }
+}

@@ -1,0 +1,36 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.config.HomeBanner;
+import cc.qzone.bean.feed.Feed;
+import cc.qzone.bean.user.UserInfo;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface HomeRecommendContact {
+    interface Presenter {
+        /**
+         * Banners, recommended users and recommended feeds load through three independent
+         * requests.
+         */
+        void requestBannerData();
+
+        void requestRecUser();
+
+        void requestRecommendData(boolean isRefresh, int page);
+    }
+
+    interface View extends IView {
+        void getBannerListSuc(List<HomeBanner> banners);
+
+        /**
+         * Only the feed results are paged; hasNext says whether another page exists.
+         */
+        void getRecElementSuc(boolean isRefresh, List<Feed> feeds, boolean hasNext);
+
+        void getRecElementFail(boolean isRefresh, String msg);
+
+        void getRecUserSuc(List<UserInfo> simpleUserBeans);
+    }
+}

@@ -1,0 +1,38 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.chat.ChatMessage;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface PrivateContact {
+    interface View extends IView {
+        void getChatSessionSuc(boolean isFirstPage, List<ChatMessage> datas, boolean hasMore);
+
+        void getChatSessionFail(boolean isFirstPage, String error);
+
+        /**
+         * Send success and both failure callbacks carry the ChatMessage, so the view can find the
+         * affected message.
+         */
+        void sendMessageSuc(String extra, ChatMessage data);
+
+        void sendMessageFail(ChatMessage data, String error);
+
+        void delMessageSuc(ChatMessage data);
+
+        void delMessageFail(ChatMessage data, String error);
+    }
+
+    interface Presenter {
+        /**
+         * Paging takes both isFirstPage and msgId.
+         */
+        void requestChatList(String accountId, boolean isFirstPage, String msgId);
+
+        void sendMessage(String content, ChatMessage chatMsg);
+
+        void deleteMessage(ChatMessage data);
+    }
+}

@@ -1,0 +1,25 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.user.UserPrivate;
+
+import com.tellelix.mvp.IView;
+
+public interface PrivateSettingContact {
+    interface View extends IView {
+        void getPrivateSuc(UserPrivate data);
+
+        void getPrivateFail(String error);
+
+        void showSettingResult(boolean isSuceess, String msg);
+    }
+
+    interface Presenter {
+        void getPrivateInfo();
+
+        /**
+         * Takes a type and a position. The outcome comes as a flag and message through
+         * showSettingResult, not getPrivateSuc.
+         */
+        void setPrivate(String type, int position);
+    }
+}

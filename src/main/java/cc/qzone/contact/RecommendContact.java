@@ -1,0 +1,30 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.config.HomeBanner;
+import cc.qzone.bean.element.base.IElement;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface RecommendContact {
+    interface View extends IView {
+        /**
+         * isRefresh plays the role of isFirstPage, and canLoad that of hasMore.
+         */
+        void getRecElementSuc(boolean isRefresh, List<IElement> data, boolean canLoad);
+
+        void getRecElementFail(boolean isRefresh, String error);
+
+        void getBannerListSuc(List<HomeBanner> banners);
+    }
+
+    interface Presenter {
+        void requestRecommendData(boolean isRefresh);
+
+        /**
+         * Banners have only a success callback.
+         */
+        void requestBannerData();
+    }
+}

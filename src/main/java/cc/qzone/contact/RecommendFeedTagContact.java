@@ -1,0 +1,29 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.feed.data.FeedTag;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface RecommendFeedTagContact {
+    interface View extends IView {
+        void getTagInfoSuc(boolean isFirstPage, List<FeedTag> data, boolean hasMore);
+
+        /**
+         * Failure carries no page flag, unlike success.
+         */
+        void getTagInfoFail(String error);
+
+        void showFollwFeedTagResult(boolean isSuccess, String msg);
+    }
+
+    interface Presenter {
+        void getTagInfo(int type);
+
+        /**
+         * The follow outcome comes as a flag and message, not as the FeedTag.
+         */
+        void followFeedTag(String tagId);
+    }
+}

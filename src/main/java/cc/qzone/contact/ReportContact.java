@@ -1,0 +1,29 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.feed.Feed;
+
+import com.tellelix.mvp.IView;
+
+public interface ReportContact {
+    interface Presenter {
+        /**
+         * The report takes strings throughout. Delete and featured results return the Feed with a
+         * flag and message.
+         */
+        void report(String targetId, String type, String content, String image, String extra);
+
+        void deleteFeed(Feed feed);
+
+        void featuredFeed(Feed feed);
+    }
+
+    interface View extends IView {
+        void reportSuc();
+
+        void reportFail(String error);
+
+        void showDeleteFeedReslut(boolean isSuccess, String msg, Feed feed);
+
+        void showFeaturedFeedReslut(boolean isSuccess, String msg, Feed feed);
+    }
+}

@@ -1,0 +1,25 @@
+package cc.qzone.contact;
+
+import cc.qzone.bean.Special;
+
+import com.tellelix.mvp.IView;
+
+import java.util.List;
+
+public interface SpecialContact {
+    interface View extends IView {
+        void getSpecialListSuc(boolean isFirstPage, List<Special> data, boolean hasMore);
+
+        /**
+         * Failure carries no message and no page flag.
+         */
+        void getSpecialListFailure();
+    }
+
+    interface Presenter {
+        /**
+         * preId and accountId both go with isFirstPage.
+         */
+        void getSpecialList(boolean isFirstPage, String preId, String accountId);
+    }
+}

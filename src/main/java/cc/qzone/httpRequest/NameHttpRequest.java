@@ -1,0 +1,56 @@
+package cc.qzone.httpRequest;
+
+import android.app.Activity;
+
+import cc.qzone.config.ApplicationConfig;
+import cc.qzone.config.Urls;
+import cc.qzone.entity.AvatarListEntity;
+import cc.qzone.utils.CommonLog;
+import cc.qzone.utils.RequestCacheUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.type.TypeReference;
+
+public class NameHttpRequest extends BaseHttpRequest{
+	public ObjectMapper mObjectMapper = new ObjectMapper();
+
+    private CommonLog log = new CommonLog();
+
+    public NameHttpRequest(Activity activity) {
+        super(activity);
+        mActivity = activity;
+    }
+
+    public NameHttpRequest(Activity activity, String url) {
+        super(activity);
+        mActivity = activity;
+    }
+    
+    /**
+     * @描述： 名字列表数据解析
+     */
+    public AvatarListEntity mapperJsonAvatarListEntity(Map<String, Object> mPram, boolean Cache) {
+        try {
+            if (mPram == null) {
+                mPram = new HashMap<String, Object>();
+                mPram.put("is_recommend", "1");
+            }
+            String BaseUrl = String.format("http://api.appserver.example/aos/name/list?ver=%s", ApplicationConfig.getInstance().getVersionName());
+            String Url = Urls.getUrl(BaseUrl, mPram);
+            String AvatarStr = RequestCacheUtil.getRequestContent(mActivity, Url, "json", "list", Cache);
+            // Name lists reuse AvatarListEntity as their paged container.
+            AvatarListEntity list = mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() {
+            });
+            return list;
+        } catch (Exception e) {
+            log.error("NameHttpRequest " + e.toString()); // 记录log
+        }
+
+        return null;
+
+    }
+
+}

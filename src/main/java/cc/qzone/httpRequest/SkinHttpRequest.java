@@ -1,0 +1,83 @@
+package cc.qzone.httpRequest;
+
+import android.app.Activity;
+
+import cc.qzone.config.ApplicationConfig;
+import cc.qzone.config.Urls;
+import cc.qzone.entity.AvatarListEntity;
+import cc.qzone.entity.PicDetailEntity;
+import cc.qzone.utils.CommonLog;
+import cc.qzone.utils.RequestCacheUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.type.TypeReference;
+
+public class SkinHttpRequest extends BaseHttpRequest {
+
+	public ObjectMapper mObjectMapper = new ObjectMapper();
+
+	private CommonLog log = new CommonLog();
+
+	public SkinHttpRequest(Activity activity) {
+		super(activity);
+		mActivity = activity;
+	}
+
+	public SkinHttpRequest(Activity activity, String url) {
+		super(activity);
+		mActivity = activity;
+	}
+
+	/**
+	 * Skin detail comes from the skins endpoint but is bound to PicDetailEntity. The id is
+	 * formatted directly into the URL, and the method returns null on failure.
+	 */
+	public PicDetailEntity mapperJsonAvatarListEntity(String id, boolean Cache) {
+		PicDetailEntity list = null;
+		try {
+			String BaseUrl = String.format(
+					"http://api.appserver.example/aos/skins/detail?id=%s&ver=%s", id,
+					ApplicationConfig.getInstance().getVersionName());
+
+			String AvatarStr = RequestCacheUtil.getRequestContent(mActivity,
+					BaseUrl, "json", "list", Cache);
+
+			list = mObjectMapper.readValue(AvatarStr,
+					new TypeReference<PicDetailEntity>() {
+					});
+		} catch (Exception e) {
+			log.error("skinHttpRequest " + e.toString()); // 记录log
+
+		}
+		return list;
+	}
+
+	/**
+	 * @描述： 皮肤列表数据解析
+	 */
+	public AvatarListEntity mapperJsonAvatarListEntity(
+			Map<String, Object> mPram, boolean Cache) {
+		try {
+			if (mPram == null) {
+				mPram = new HashMap<String, Object>();
+				mPram.put("is_recommend", "1");
+			}
+			String BaseUrl = String.format(
+					"http://api.appserver.example/aos/skins/list?ver=%s", ApplicationConfig.getInstance().getVersionName());
+			String Url = Urls.getUrl(BaseUrl, mPram);
+			String AvatarStr = RequestCacheUtil.getRequestContent(mActivity, Url, "json", "list", Cache);
+			// Skin lists share AvatarListEntity as their paged container.
+			AvatarListEntity list = mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() { });
+			return list;
+		} catch (Exception e) {
+			log.error("skinHttpRequest " + e.toString()); // 记录log
+		}
+
+		return null;
+
+	}
+
+}

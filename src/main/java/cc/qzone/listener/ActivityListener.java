@@ -1,0 +1,7 @@
+package cc.qzone.listener;
+
+public interface ActivityListener {
+ 
+	
+	public void homePageClick(String type);
+}

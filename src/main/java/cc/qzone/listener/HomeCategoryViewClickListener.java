@@ -1,0 +1,7 @@
+package cc.qzone.listener;
+
+public interface HomeCategoryViewClickListener {
+
+	public void hide();
+	public void show();
+}

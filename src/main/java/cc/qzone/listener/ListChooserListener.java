@@ -1,0 +1,6 @@
+package cc.qzone.listener;
+
+public interface ListChooserListener {
+
+	public void selectedText(String strText);
+}

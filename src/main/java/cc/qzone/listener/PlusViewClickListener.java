@@ -1,0 +1,7 @@
+package cc.qzone.listener;
+
+public interface PlusViewClickListener {
+
+	public void PlusViewClicked(String text);
+	public void PlusTabBarNormal();
+}

@@ -1,0 +1,7 @@
+package cc.qzone.listener;
+
+import cc.qzone.config.Constants;
+
+public interface VoteClickListener {
+	public void ImageViewVoteClicked(String strPId, String strUId, Constants.ChannelEnum channel);
+}

@@ -1,0 +1,35 @@
+package cc.qzone.ui.fragment.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.qzone.R;
+import cc.qzone.view.bottom.BottomBar;
+
+/**
+ * Binds only the bottom bar. unbind sets it to null, and a second unbind throws.
+ */
+public class MainFragment_ViewBinding implements Unbinder {
+  private MainFragment target;
+
+  @UiThread
+  public MainFragment_ViewBinding(MainFragment target, View source) {
+    this.target = target;
+
+    target.mBottomBar = Utils.b(source, R.id.bottomBar, "field 'mBottomBar'", BottomBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBottomBar = null;
+  }
+}
