@@ -76,8 +76,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     name = comment.getUser_info().getUser_name();
                     helper.setVisible(R.id.tv_lv, true).setVisible(R.id.img_vip, true);
                     //等级
-                    FlagUtils.setLevelResource(mContext, (TextView) helper.getView(R.id.tv_lv), comment
-                            .getUser_info().getGroup_icon());
+                    FlagUtils.setLevelResource(mContext, (TextView) helper.getView(R.id.tv_lv), Integer.parseInt(comment
+                            .getUser_info().getGroup_icon()));
                     // This overrides the visible-true call above, so the vip icon shows only when
                     // is_vip is exactly 1.
                     helper.setVisible(R.id.img_vip, comment.getUser_info().getIs_vip() == 1);

@@ -505,7 +505,7 @@ public class ElementAdapter extends BaseMultiItemQuickAdapter<IElement, BaseView
 
         if (element.getUser_info() != null) {
             TextView lv = (TextView) helper.getView(R.id.tv_lv);
-            FlagUtils.setLevelResource(mContext, lv, element.getUser_info().getGroup_icon());
+            FlagUtils.setLevelResource(mContext, lv, Integer.parseInt(element.getUser_info().getGroup_icon()));
         } else {
             helper.setVisible(R.id.tv_lv, false);
         }

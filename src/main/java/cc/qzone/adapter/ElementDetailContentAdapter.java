@@ -225,7 +225,7 @@ public class ElementDetailContentAdapter implements View.OnClickListener {
         SimpleUserBean userBean = baseElement.getUser_info();
         CommUtils.setAvatarUrl(mContext, imageView, userBean == null ? "" : userBean.getUser_avatar());
         if (userBean != null) {
-            FlagUtils.setLevelResource(mContext, (TextView) holder.getView(R.id.tv_lv), userBean.getGroup_icon());
+            FlagUtils.setLevelResource(mContext, (TextView) holder.getView(R.id.tv_lv), Integer.parseInt(userBean.getGroup_icon()));
         } else {
             // Nothing sets tv_lv visible again when user info is present. It relies on the
             // layout's default visibility.

@@ -197,7 +197,7 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
         if (selectedTags != null) {
             feedTags.clear();
             for (FeedTag feedTag : selectedTags) {
-                if (!FeedTag.isContains(selectedTags, feedTag)) {
+                if (!FeedTag.isContains(feedTags, feedTag)) {
                     feedTags.add(feedTag);
                 }
                 if (TextUtils.isEmpty(feedTag.getFeed_tag_id())) {

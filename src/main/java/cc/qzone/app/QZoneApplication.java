@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.multidex.MultiDexApplication;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatDelegate;
@@ -17,7 +18,11 @@ import cc.qzone.helper.ShareHelper;
 import cc.qzone.receiver.PushHandler;
 import cc.qzone.view.LottieRefreshHeader;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.netease.nimlib.sdk.util.NIMUtil;
 import com.tellelix.base.Component;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -37,6 +42,9 @@ import com.tencent.stat.StatService;
 import com.umeng.commonsdk.UMConfigure;
 
 import es.dmoral.toasty.Toasty;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class QZoneApplication extends MultiDexApplication {
 
@@ -141,6 +149,7 @@ public class QZoneApplication extends MultiDexApplication {
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         //各Module初始化
         Component.init(this, false, "qzone");
+        registerRoutes();
         ARouter.init(this);
         //友盟分享
         ShareHelper.init(this);
@@ -176,6 +185,24 @@ public class QZoneApplication extends MultiDexApplication {
             NetEaseManager.initUiKit();
             NetEaseManager.addAttachParse();
             NetEaseManager.addAttachmentUi();
+        }
+    }
+
+    /**
+     * ARouter finds its generated route tables by scanning the installed dex files, which a host
+     * without dex (Robolectric) doesn't have: the committed tables are handed to it here, by name,
+     * so the app still starts while they are out of the build.
+     */
+    private static void registerRoutes() {
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app").newInstance()).loadInto(groups);
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
+            }
+        } catch (Exception e) {
+            Log.w("ARouter", "route tables not registered: " + e);
         }
     }
 

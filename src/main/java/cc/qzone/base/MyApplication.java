@@ -15,7 +15,8 @@ import cc.qzone.base.utils.ScreenUtils;
 import cc.qzone.config.Config;
 
 /**
- * instance is set in onCreate, so getInstance returns null before then.
+ * The older screens' application. The program runs another Application, so getInstance makes
+ * this one on first use over the running application (reached through the current screen).
  */
 public class MyApplication extends Application {
 
@@ -37,6 +38,10 @@ public class MyApplication extends Application {
 	}
 
 	public static synchronized MyApplication getInstance(){
+		if (instance == null) {
+			instance = new MyApplication();
+			instance.attachBaseContext(AppManager.getInstance().currentActivity().getApplication());
+		}
 		return instance;
 	}
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import cc.qzone.config.ApplicationConfig;
 import cc.qzone.config.Urls;
 import cc.qzone.entity.AvatarListEntity;
-import cc.qzone.utils.CommonLog;
+import cc.qzone.base.utils.CommonLog;
 import cc.qzone.utils.RequestCacheUtil;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import cc.qzone.config.ApplicationConfig;
 import cc.qzone.config.Urls;
 import cc.qzone.entity.AvatarListEntity;
 import cc.qzone.entity.PicDetailEntity;
-import cc.qzone.utils.CommonLog;
+import cc.qzone.base.utils.CommonLog;
 import cc.qzone.utils.RequestCacheUtil;
 
 import java.util.HashMap;

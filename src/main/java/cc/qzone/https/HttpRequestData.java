@@ -9,8 +9,8 @@ import android.widget.Toast;
 import cc.qzone.config.ApplicationConfig;
 import cc.qzone.listener.HttpResultListener;
 import cc.qzone.utils.ACache;
-import cc.qzone.utils.SecurityUtils;
-import cc.qzone.utils.StringUtils;
+import cc.qzone.base.utils.SecurityUtils;
+import cc.qzone.base.utils.StringUtils;
 import cc.qzone.widget.MyToast;
 
 import java.io.File;

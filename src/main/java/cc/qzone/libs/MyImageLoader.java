@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import cc.qzone.R;
-import cc.qzone.utils.ReflectionUtils;
+import cc.qzone.base.utils.ReflectionUtils;
 import cc.qzone.utils.StringUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -36,7 +36,7 @@ public class CreateCollectPagePresenter extends BasePresenter<CreateCollectPageC
                             // The view is notified before the new page is added to the local list
                             // through ToolUtil.
                             view.createCollectPageSuc(result.getData());
-                            ToolUtil.addCollectPage(result.getData());
+                            UserManager.getInstance().addCollectPage(result.getData());
                         } else if (result.isTokenExpired()) {
                             UserManager.tokenIsExpired(getContext(), "");
                         } else {

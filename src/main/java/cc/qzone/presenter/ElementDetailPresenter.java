@@ -120,7 +120,7 @@ public class ElementDetailPresenter extends BasePresenter<ElementDetailContact.V
                                 if (itemEntity.getItemType() == 3) {
                                     MultiResult<Integer> result = (MultiResult<Integer>) itemEntity;
 
-                                    if (postComment.getPage() > data.getPages()) {
+                                    if (postComment.getCurrentPage() > data.getPages()) {
                                         result.setSelect(true);
                                         commentAdapter.notifyItemChanged(position + commentAdapter.getHeaderLayoutCount());
 

@@ -43,9 +43,9 @@ public class FollowVotePresenter extends BasePresenter<FollowVoteContact.View> i
                 @Override
                 public void onGetDataSuccess(Result<VoteBean> result) {
                     if(result.isSuc()){
-                        view.addFollowSuc(uid);
+                        view.cancelFollowSuc(uid);
                     }else{
-                        view.addFollowFailure(uid);
+                        view.cancelFollowFailure(uid);
                     }
                 }
             });

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import cc.qzone.app.QZoneApplication;
-import cc.qzone.c.PushMessage;
+import cc.qzone.event.QZonePushMessage;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -98,15 +98,15 @@ public class GtIntentService extends GTIntentService {
 	private void forwardToHandler(String content){
 		Log.i("000", "～～～～～～～huawei_push内容："+content);
         Message message = new Message();
-        // Code 2 with a PushMessage in obj is shared by all four push receivers, so the handler
+        // Code 2 with a QZonePushMessage in obj is shared by all four push receivers, so the handler
         // treats every vendor's push the same way.
         message.what = 2;
-        PushMessage pushMessage = new PushMessage();
+        QZonePushMessage pushMessage = new QZonePushMessage(content);
         pushMessage.setContent(content);
 
         message.obj = pushMessage;
         // handleMessage is called directly rather than sent, so it runs synchronously on this
         // callback's thread and skips the Handler's queue.
-        QZoneApplication.getInstance().getHandler().handleMessage(message);
+        QZoneApplication.getInstance().getPushHandler().handleMessage(message);
 	}
 }

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.util.Log;
 
 import cc.qzone.app.QZoneApplication;
-import cc.qzone.c.PushMessage;
-import cc.qzone.f.PreferenceUtils;
+import cc.qzone.event.QZonePushMessage;
+import cc.qzone.utils.SPUtils;
 
 import com.huawei.hms.support.api.push.PushReceiver;
 
@@ -22,7 +22,7 @@ public class HuaweiPushMessageReceiver  extends PushReceiver {
     public void onToken(Context context,final String token,Bundle extras){
         // Each new token overwrites the value saved under "hms_token" in the application's
         // preferences.
-        PreferenceUtils.putString(QZoneApplication.getInstance(),"hms_token",token);
+        SPUtils.put(QZoneApplication.getInstance(),"hms_token",token);
         Log.i("huawei_push","token:"+token);
     }
 
@@ -72,10 +72,10 @@ public class HuaweiPushMessageReceiver  extends PushReceiver {
         Log.i("000", "～～～～～～～huawei_push内容："+content);
         Message message = new Message();
         message.what = 2;
-        PushMessage pushMessage = new PushMessage();
+        QZonePushMessage pushMessage = new QZonePushMessage(content);
         pushMessage.setContent(content);
 
         message.obj = pushMessage;
-        QZoneApplication.getInstance().getHandler().handleMessage(message);
+        QZoneApplication.getInstance().getPushHandler().handleMessage(message);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import cc.qzone.app.QZoneApplication;
-import cc.qzone.c.PushMessage;
+import cc.qzone.event.QZonePushMessage;
 
 import com.coloros.mcssdk.PushService;
 
@@ -30,11 +30,11 @@ public class OppoPushMessageReceiver extends PushService{
         Log.i("000", "～～～0～～～～oppo_push内容："+appMessage.a());
         Message message = new Message();
         message.what = 2;
-        PushMessage pushMessage = new PushMessage();
+        QZonePushMessage pushMessage = new QZonePushMessage(appMessage.a());
         // The value of a() becomes the message content and is read once for the log and once here.
         pushMessage.setContent(appMessage.a());
         
         message.obj = pushMessage;
-        QZoneApplication.getInstance().getHandler().handleMessage(message);
+        QZoneApplication.getInstance().getPushHandler().handleMessage(message);
     }
 }

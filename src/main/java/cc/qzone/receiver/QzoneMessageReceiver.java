@@ -5,7 +5,8 @@ import android.os.Message;
 
 import cc.qzone.app.QZoneApplication;
 import cc.qzone.event.BadgeEvent;
-import cc.qzone.util.SpUtils;
+import cc.qzone.event.QZonePushMessage;
+import cc.qzone.utils.SPUtils;
 
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -37,13 +38,13 @@ public class QzoneMessageReceiver extends PushMessageReceiver {
 
         // The count is read, incremented and stored before the handler is told, so the value sent
         // equals the value saved.
-        int badgeCount = SpUtils.getInt(context, "badge_count");
+        int badgeCount = SPUtils.getInt(context, "badge_count");
         badgeCount += 1;
         // save data
-        SpUtils.put(context, "badge_count", badgeCount);
+        SPUtils.put(context, "badge_count", badgeCount);
         sendBadgeCount(badgeCount);
         // broadcast
-        EventBus.getDefault().d(new BadgeEvent(true));
+        EventBus.getDefault().post(new BadgeEvent(true));
     }
 
     @Override
@@ -76,10 +77,10 @@ public class QzoneMessageReceiver extends PushMessageReceiver {
         // Code 2 carries the push message in obj. Clicked and pass-through messages both use it,
         // so the handler cannot tell them apart.
         msg.what = 2;
-        msg.obj = message;
+        msg.obj = new QZonePushMessage(message.getContent());
         // handleMessage is called directly, not posted, so the handler runs at once on the calling
         // thread.
-        QZoneApplication.getInstance().getHandler().handleMessage(msg);
+        QZoneApplication.getInstance().getPushHandler().handleMessage(msg);
     }
 
     private void sendBadgeCount(int count) {
@@ -87,7 +88,7 @@ public class QzoneMessageReceiver extends PushMessageReceiver {
         // Code 1 carries the badge count in arg1, not obj.
         msg.what = 1;
         msg.arg1 = count;
-        QZoneApplication.getInstance().getHandler().handleMessage(msg);
+        QZoneApplication.getInstance().getPushHandler().handleMessage(msg);
     }
 
 }

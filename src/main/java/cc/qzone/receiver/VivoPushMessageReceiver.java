@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import cc.qzone.app.QZoneApplication;
-import cc.qzone.c.PushMessage;
+import cc.qzone.event.QZonePushMessage;
 
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
@@ -36,11 +36,11 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
         Log.i("000", "～～～1～～～～vivo_push内容："+msg.getSkipContent());
         Message message = new Message();
         message.what = 2;
-        PushMessage pushMessage = new PushMessage();
+        QZonePushMessage pushMessage = new QZonePushMessage(msg.getSkipContent());
         // The skip content is what the handler receives. getContent is only logged.
         pushMessage.setContent(msg.getSkipContent());
 
         message.obj = pushMessage;
-        QZoneApplication.getInstance().getHandler().handleMessage(message);
+        QZoneApplication.getInstance().getPushHandler().handleMessage(message);
     }
 }

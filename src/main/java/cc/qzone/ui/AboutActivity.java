@@ -65,11 +65,11 @@ public class AboutActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_qq_copy:
                 AppUtils.copyToClipboard("feedback@mail.example");
-                Toasty.d(this, "复制成功，粘贴到邮箱和我们联系").show();
+                Toasty.success(this, "复制成功，粘贴到邮箱和我们联系").show();
                 break;
             case R.id.tv_wechat_copy:
                 AppUtils.copyToClipboard("示例公众号");
-                Toasty.d(this, "复制成功，打开微信添加公众号粘贴使用").show();
+                Toasty.success(this, "复制成功，打开微信添加公众号粘贴使用").show();
                 break;
         }
     }

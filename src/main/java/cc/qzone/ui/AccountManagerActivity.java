@@ -57,6 +57,6 @@ public class AccountManagerActivity extends BaseActivity {
     public void modifyPwd() {
         // The path must equal a @Route path exactly. ARouter resolves it at run time, so a
         // mismatch is not caught when compiling.
-        ARouter.getInstance().build("/base/restPwdSet").j();
+        ARouter.getInstance().build("/base/restPwdSet").navigation();
     }
 }

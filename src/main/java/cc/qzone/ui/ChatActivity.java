@@ -176,6 +176,12 @@ public class ChatActivity extends BaseActivity<PrivatePresenter> implements Priv
         setReceiveCallback(true);
     }
 
+    @Override
+    protected void initData() {
+        // The first page; its arrival starts the polling for newer messages.
+        mPresenter.requestChatList(receiver.getUser_id(), true, null);
+    }
+
     private void showDelMessageDialog(final ChatMessage message) {
         new BaseDialog.Builder(this)
                 .setGravity(Gravity.CENTER)

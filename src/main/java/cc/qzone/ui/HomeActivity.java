@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import cc.qzone.R;
-import cc.qzone.app.AppStore;
-import cc.qzone.app.PushHandler;
+import cc.qzone.app.PushManager;
+import cc.qzone.app.UserManager;
 import cc.qzone.constant.Constant;
 import cc.qzone.contract.HomeContract;
 import cc.qzone.event.UploadEvent;
@@ -82,7 +82,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         String pushExtraMsg = getIntent().getStringExtra("push_extra");
         // Handles push data on a fresh launch; onNewIntent covers intents delivered to an existing
         // instance.
-        PushHandler.handlePushExtra(HomeActivity.this, pushExtraMsg);
+        PushManager.HandleJump(HomeActivity.this, pushExtraMsg);
 
     }
 
@@ -148,10 +148,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                         ActivityOptionsCompat compat = ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0);
 
                         // img_upload_rotate has no case, so tapping it only dismisses the dialog.
-                        // Each route opens only when AppStore.checkLogin returns false.
+                        // Each route opens only when UserManager.isLoginIntercept returns false.
                         switch (view.getId()) {
                             case R.id.img_upload_sucai:
-                                if (!AppStore.checkLogin(HomeActivity.this)) {
+                                if (!UserManager.isLoginIntercept(HomeActivity.this)) {
                                     ARouter.getInstance().
                                             build("/base/uploadElement")
                                             .withOptionsCompat(compat)
@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                                 }
                                 break;
                             case R.id.img_upload_tiezi:
-                                if (!AppStore.checkLogin(HomeActivity.this)) {
+                                if (!UserManager.isLoginIntercept(HomeActivity.this)) {
                                     ARouter.getInstance().
                                             build("/base/uploadPost")
                                             .withOptionsCompat(compat)
@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                                 }
                                 break;
                             case R.id.img_upload_secret:
-                                if (!AppStore.checkLogin(HomeActivity.this)) {
+                                if (!UserManager.isLoginIntercept(HomeActivity.this)) {
                                     ARouter.getInstance().
                                             build("/base/uploadSecret")
                                             .withOptionsCompat(compat)
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         // Statistic accounts are removed only in debug mode; the account type follows the current
         // login state.
         if (Constant.debugMode) {
-            if (AppStore.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().isLogin()) {
                 StatService.removeMultiAccount(this, StatMultiAccount.AccountType.CUSTOM);
             } else {
                 StatService.removeMultiAccount(this, StatMultiAccount.AccountType.GUEST_MODE);
@@ -237,7 +237,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         super.onNewIntent(intent);
         // getStringExtra returns null when the intent carries no "push_extra".
         if(intent!=null){
-            PushHandler.handlePushExtra(HomeActivity.this,intent.getStringExtra("push_extra"));
+            PushManager.HandleJump(HomeActivity.this,intent.getStringExtra("push_extra"));
         }
     }
 }

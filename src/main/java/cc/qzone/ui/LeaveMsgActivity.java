@@ -407,7 +407,7 @@ public class LeaveMsgActivity extends BaseActivity<LeaveMessagePresenter> implem
       helper.addOnClickListener(R.id.img_more);
       final TextView tvUserlv = helper.getView(R.id.tv_lv);
       String group_icon = item.getUser_info().getGroup_icon();
-      FlagUtils.setLevelResource(mContext, tvUserlv, group_icon);
+      FlagUtils.setLevelResource(mContext, tvUserlv, Integer.parseInt(group_icon));
     }
   }
 }

@@ -123,7 +123,7 @@ public class NewPwdSetActivity extends BaseActivity implements View.OnClickListe
                         if (result.isSuc()){
                             // On success, login/register opens in a new task with the phone
                             // number, and this screen stays open.
-                            ARouter.getInstance().build("/base/logReg").withString("phone", phone).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                            ARouter.getInstance().build("/base/logReg").withString("account", phone).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
 
                             Toasty.normal(NewPwdSetActivity.this,
                                     "密码重置成功,请重新登录").show();

@@ -186,7 +186,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
             // Shown for every page load and hidden only when the finishing page is the current
             // one, so an off-screen neighbour cannot hide it early.
             pbEmptyTip.setVisibility(View.VISIBLE);
-            Glide.c(context).a(photoUrl).a(new RequestListener<Drawable>() {
+            Glide.with(context).load(photoUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (pbEmptyTip != null && photoViewpager != null && photoViewpager.getCurrentItem() == position) {
@@ -203,7 +203,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
                     }
                     return false;
                 }
-            }).a(new RequestOptions().h(R.drawable.bg_avatar_default)).a(photoView);
+            }).apply(new RequestOptions().placeholder(R.drawable.bg_avatar_default)).into(photoView);
             // Set again each time the page is instantiated; a long press opens the save/share
             // options.
             photoView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -249,11 +249,11 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
 
     @Override
     public void onDestroy() {
-        Glide.b(this).g();
+        Glide.get(this).clearMemory();
         super.onDestroy();
     }
 
-    public static void start2(Activity context, @NonNull PhotoBrowseInfo info) {
+    public static void startToPhotoBrowseActivity(Activity context, @NonNull PhotoBrowseInfo info) {
         // Invalid info starts nothing.
         if (!info.isValided()) {
             return;
@@ -306,12 +306,12 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
 
     @Override
     public void onSaveSuccess(String path) {
-        Toasty.d(this, "图片已保存到相册").show();
+        Toasty.success(this, "图片已保存到相册").show();
     }
 
     @Override
     public void onSaveFailed(String message) {
-        Toasty.b(this, "图片保存失败").show();
+        Toasty.warning(this, "图片保存失败").show();
     }
 
     private void showOperatorDialog(final String imagePath) {
@@ -368,7 +368,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
 
                                             @Override
                                             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                                Toast.makeText(QZoneApplication.getContext(), "啊哦，分享失败了", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(QZoneApplication.getInstance(), "啊哦，分享失败了", Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
@@ -414,9 +414,9 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
     }
 
     private String downloadImage(String imagePath) {
-        FutureTarget<File> target = Glide.a(this)
-                .a(imagePath)
-                .d(500,500);
+        FutureTarget<File> target = Glide.with(this)
+                .download(imagePath)
+                .submit(500,500);
         String path = null;
         try {
             // get() blocks until the download finishes; on either exception path stays null.

@@ -27,10 +27,10 @@ public class PhotoBrowseActivity_ViewBinding implements Unbinder {
   public PhotoBrowseActivity_ViewBinding(PhotoBrowseActivity target, View source) {
     this.target = target;
 
-    target.photoViewpager = Utils.b(source, R.id.photo_viewpager, "field 'photoViewpager'", HackyViewPager.class);
-    target.blackBackground = Utils.a(source, R.id.v_background, "field 'blackBackground'");
-    target.dotIndicator = Utils.b(source, R.id.dot_indicator, "field 'dotIndicator'", TextView.class);
-    target.pbEmptyTip = Utils.b(source, R.id.pb_empty_tip, "field 'pbEmptyTip'", LottieAnimationView.class);
+    target.photoViewpager = Utils.findRequiredViewAsType(source, R.id.photo_viewpager, "field 'photoViewpager'", HackyViewPager.class);
+    target.blackBackground = Utils.findRequiredView(source, R.id.v_background, "field 'blackBackground'");
+    target.dotIndicator = Utils.findRequiredViewAsType(source, R.id.dot_indicator, "field 'dotIndicator'", TextView.class);
+    target.pbEmptyTip = Utils.findRequiredViewAsType(source, R.id.pb_empty_tip, "field 'pbEmptyTip'", LottieAnimationView.class);
   }
 
   @Override

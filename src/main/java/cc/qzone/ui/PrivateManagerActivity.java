@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.qzone.R;
-import cc.qzone.app.AppStore;
+import cc.qzone.app.UserManager;
 import cc.qzone.bean.PrivateBean;
 import cc.qzone.bean.Result;
 import cc.qzone.bean.VoteBean;
@@ -141,11 +141,11 @@ public class PrivateManagerActivity extends BaseActivity {
     }
 
     private void loadPrivacyInfo() {
-        signRequest(OkHttpUtils.g()
-                .a(this)
-                .a("http://203.0.113.10/aos2/my/privacyinfo")
-                .a("session_uid", AppStore.getInstance().getSessionUid()))
-                .a().c(new BaseObserver<Result<PrivateBean>>(this) {
+        signRequest(OkHttpUtils.post()
+                .tag(this)
+                .url("http://203.0.113.10/aos2/my/privacyinfo")
+                .addParams("session_uid", UserManager.getInstance().getUid()))
+                .build().execute(new BaseObserver<Result<PrivateBean>>(this) {
             @Override
             public void onSuccess(Result<PrivateBean> result) {
                 // When the reply is not a success, the current values and labels stay in place.
@@ -164,17 +164,17 @@ public class PrivateManagerActivity extends BaseActivity {
      * them, the label already changed in the dialog is not reverted.
      */
     private void savePrivacy() {
-        signRequest(OkHttpUtils.g()
-                .a(this)
-                .a("http://203.0.113.10/aos2/my/setprivacy")
-                .a("session_uid", AppStore.getInstance().getSessionUid())
-                .a("allow_message", privateLetterSetting + "")
-                .a("allow_guestbook", leaveMsgSetting + ""))
-                .a().c(new BaseObserver<Result<VoteBean>>(this) {
+        signRequest(OkHttpUtils.post()
+                .tag(this)
+                .url("http://203.0.113.10/aos2/my/setprivacy")
+                .addParams("session_uid", UserManager.getInstance().getUid())
+                .addParams("allow_message", privateLetterSetting + "")
+                .addParams("allow_guestbook", leaveMsgSetting + ""))
+                .build().execute(new BaseObserver<Result<VoteBean>>(this) {
             @Override
             public void onSuccess(Result<VoteBean> result) {
                 if (!result.isSuc()) {
-                    Toasty.c(PrivateManagerActivity.this, "设置隐私权限失败").show();
+                    Toasty.info(PrivateManagerActivity.this, "设置隐私权限失败").show();
                 }
             }
         });

@@ -35,11 +35,11 @@ public class PrivateManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvBarTitle = Utils.b(source, R.id.tv_bar_title, "field 'tvBarTitle'", TextView.class);
+    target.tvBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tvBarTitle'", TextView.class);
     // The text rows are both fields and click targets. The view is kept so unbind can clear its
     // listener.
-    view = Utils.a(source, R.id.tv_private_letter, "field 'tvPrivateLetter' and method 'onViewClicked'");
-    target.tvPrivateLetter = Utils.c(view, R.id.tv_private_letter, "field 'tvPrivateLetter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_private_letter, "field 'tvPrivateLetter' and method 'onViewClicked'");
+    target.tvPrivateLetter = Utils.castView(view, R.id.tv_private_letter, "field 'tvPrivateLetter'", TextView.class);
     viewPrivateLetter = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap opens only one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class PrivateManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_leave_msg, "field 'tvLeaveMsg' and method 'onViewClicked'");
-    target.tvLeaveMsg = Utils.c(view, R.id.tv_leave_msg, "field 'tvLeaveMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_leave_msg, "field 'tvLeaveMsg' and method 'onViewClicked'");
+    target.tvLeaveMsg = Utils.castView(view, R.id.tv_leave_msg, "field 'tvLeaveMsg'", TextView.class);
     viewLeaveMsg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class PrivateManagerActivity_ViewBinding implements Unbinder {
       }
     });
     // img_back has no field. It is bound only for its click.
-    view = Utils.a(source, R.id.img_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import cc.qzone.R;
-import cc.qzone.manager.AppManager;
+import cc.qzone.base.AppManager;
 import cc.qzone.widget.MyToast;
 
 import java.io.File;

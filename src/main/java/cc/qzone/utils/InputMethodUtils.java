@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import cc.qzone.manager.AppManager;
+import cc.qzone.base.AppManager;
 
 public class InputMethodUtils {
 	

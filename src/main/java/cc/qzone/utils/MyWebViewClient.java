@@ -11,8 +11,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import cc.qzone.R;
+import cc.qzone.base.AppManager;
 import cc.qzone.https.HttpRequestData;
-import cc.qzone.manager.AppManager;
 import cc.qzone.widget.MyToast;
 
 import java.io.UnsupportedEncodingException;

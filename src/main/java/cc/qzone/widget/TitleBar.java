@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.base.AppManager;
+import cc.qzone.base.utils.PopViewUtils;
 import cc.qzone.listener.TitleBarClickListener;
-import cc.qzone.manager.AppManager;
 import cc.qzone.utils.AttrItemUtils;
 import cc.qzone.utils.DeviceUtils;
-import cc.qzone.utils.PopViewUtils;
 
 /**
  * Title bar inflated from R.layout.titlebar, with a left button, a title, a right button and

@@ -52,6 +52,7 @@ public class Component {
             builder.addInterceptor(new LoggerInterceptor(mTag));
         }
         ParamsInterceptor interceptor = new ParamsInterceptor(context);
+        builder.addInterceptor(interceptor);
 
         // Connect, write and read each time out after 8 seconds.
         OkHttpClient okHttpClient = builder.connectTimeout(8000L, TimeUnit.MILLISECONDS)

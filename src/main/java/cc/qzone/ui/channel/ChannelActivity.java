@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.qzone.R;
-import cc.qzone.adapter.ChannelListAdapter;
+import cc.qzone.adapter.UserHomeListAdapter;
 import cc.qzone.adapter.ChannelTopicListAdapter;
 import cc.qzone.adapter.FootEmptyAdapter;
 import cc.qzone.adapter.FootLoaddingAdapter;
@@ -50,7 +50,7 @@ public class ChannelActivity extends BaseActivity{
 
 	public ArrayList<ChannelEntity> listItem = new ArrayList<ChannelEntity>();
 	public ArrayList<TopicEntity> topicListItem = new ArrayList<TopicEntity >();
-	public ChannelListAdapter adapter;
+	public UserHomeListAdapter adapter;
 	public ChannelTopicListAdapter topicAdapter;
 	public FootLoaddingAdapter footAdapter;
 	public FootEmptyAdapter emptyAdapter;
@@ -420,7 +420,7 @@ public class ChannelActivity extends BaseActivity{
 		try {
 			footAdapter = new FootLoaddingAdapter(this);
 			emptyAdapter = new FootEmptyAdapter(this);
-			adapter = new ChannelListAdapter(this, listItem, listview);
+			adapter = new UserHomeListAdapter(this, listItem, listview);
 			topicAdapter = new ChannelTopicListAdapter(this, topicListItem, listview);
 			treeHttpRequest = new TreeHttpRequest(this);
 			channelHttpRequest = new ChannelHttpRequest(this);

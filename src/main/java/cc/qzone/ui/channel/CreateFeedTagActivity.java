@@ -214,6 +214,7 @@ public class CreateFeedTagActivity extends BaseActivity<FeedTagCreatePresenter> 
             this.feedTag.setFeed_tag_id(feedTag.getFeed_tag_id());
             this.feedTag.setImage_url(feedTag.getImage_url());
             Intent intent = new Intent();
+            intent.putExtra("create_feed_tag", this.feedTag);
             setResult(403, intent);
             finish();
         }

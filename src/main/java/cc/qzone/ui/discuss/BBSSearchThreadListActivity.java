@@ -186,7 +186,7 @@ public class BBSSearchThreadListActivity extends BaseActivity {
                     // A closed thread only shows a toast and never opens the detail screen.
                     if (item.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfClose) {
                         MyToast.showToast("该帖子已关闭", 0);
-                    } else if (item.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfClose) {
+                    } else if (item.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfBanned) {
                         MyToast.showToast("该帖子已屏蔽", 0);
                     } else {
                         Intent intent = new Intent();

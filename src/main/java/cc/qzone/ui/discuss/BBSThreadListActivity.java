@@ -203,7 +203,7 @@ public class BBSThreadListActivity extends BaseActivity {
 					
 					if(entity.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfClose){
 						MyToast.showToast("该帖子已关闭", Toast.LENGTH_SHORT);
-					}else if(entity.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfClose){
+					}else if(entity.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfBanned){
 						MyToast.showToast("该帖子已屏蔽", Toast.LENGTH_SHORT);
 					}else{
 						Intent intent = new Intent();

@@ -177,7 +177,7 @@ public class MyBBSThreadListActivity extends BaseActivity
 					BBSThreadEntity entity = listItem.get(i);
 					if (entity.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfClose) {
 						MyToast.showToast("该帖子已关闭", Toast.LENGTH_SHORT);
-					} else if (entity.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfClose) {
+					} else if (entity.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfBanned) {
 						MyToast.showToast("该帖子已屏蔽", Toast.LENGTH_SHORT);
 					} else {
 						Intent intent = new Intent();

@@ -1176,7 +1176,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
             return;
         }
         if (imageAdapter.getData().size() == 0 && TextUtils.isEmpty(etComment.getText().toString())) {
-            Toasty.normal(this,"请输入评论内容");
+            Toasty.normal(this,"请输入评论内容").show();
             return;
         }
         if (imageAdapter.getData().size() > 0) {
@@ -1197,7 +1197,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
             return;
         }
         if (imageAdapter.getData().size() == 0 && TextUtils.isEmpty(etComment.getText().toString())) {
-            Toasty.normal(this,"请输入回复内容");
+            Toasty.normal(this,"请输入回复内容").show();
             return;
         }
         if (imageAdapter.getData().size() > 0) {
@@ -1221,7 +1221,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
             return;
         }
         if (imageAdapter.getData().size() == 0 && TextUtils.isEmpty(etComment.getText().toString())) {
-            Toasty.normal(this,"请输入回复内容");
+            Toasty.normal(this,"请输入回复内容").show();
             return;
         }
         if (imageAdapter.getData().size() > 0) {

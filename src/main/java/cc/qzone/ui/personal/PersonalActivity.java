@@ -1247,6 +1247,7 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
     public void showCancelBlackResulte(boolean suc,String uid,String msg) {
         if(suc){
             Toasty.normal(this, "已解除拉黑").show();
+            userInfo.setIs_in_blacklist(0);
         }else{
             Toasty.normal(this, msg).show();
         }

@@ -411,7 +411,7 @@ public class PersonalGuestbookActivity extends BaseActivity<PersonalGuestBookPre
         if (guestBookList != null) {
 
             int size = guestBookList.size();
-            String key = Constants.Tencent_AD_SEARCH_ALL;
+            String[] key = Constants.Tencent_AD_SEARCH_ALL;
             String id = AdHelper.getRandomAdId(key);
             // Page size 20, passed to the ad helper.
             int pageSize = Integer.parseInt("20");

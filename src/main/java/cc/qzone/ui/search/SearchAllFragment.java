@@ -248,7 +248,7 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
                 feedList = allData.getFeed_list();
             }
             String adId = AdHelper.getRandomAdId(Constants.Tencent_AD_SEARCH_ALL);
-            List<IFeed> insertAdFeeds = AdHelper.insertFeedAd(getContext(), isRefresh, feedAdapter, feedList, adId);
+            List<IFeed> insertAdFeeds = AdHelper.insertFeedAd(getContext(), isRefresh, feedAdapter, (List<IFeed>) (List) feedList, adId);
             // Headers are rebuilt only on refresh. They are removed first so repeated refreshes
             // never stack duplicate blocks. Load-more keeps the existing headers.
             if (isRefresh) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.qzone.R;
-import cc.qzone.adapter.ChannelListAdapter;
+import cc.qzone.adapter.UserHomeListAdapter;
 import cc.qzone.adapter.FootEmptyAdapter;
 import cc.qzone.adapter.FootLoaddingAdapter;
 import cc.qzone.adapter.UserListAdapter;
@@ -76,7 +76,7 @@ public class HomePageActivity extends BaseActivity {
 	private TextView messageView;
 
 	// 全局变量
-	public ChannelListAdapter adapter;
+	public UserHomeListAdapter adapter;
 	public UserListAdapter userListAdapter;
 	public WallListAdapter wallListAdapter;
 	public FootLoaddingAdapter footAdapter;
@@ -214,7 +214,7 @@ public class HomePageActivity extends BaseActivity {
 		try {
 			footAdapter = new FootLoaddingAdapter(this);
 			emptyAdapter = new FootEmptyAdapter(this);
-			adapter = new ChannelListAdapter(this, listItem, listview);
+			adapter = new UserHomeListAdapter(this, listItem, listview);
 			userListAdapter = new UserListAdapter(this, userListItem, listview);
 			wallListAdapter = new WallListAdapter(this, wallListItem, listview);
 			userHttpRequest = new UserHttpRequest(this);

@@ -1,5 +1,6 @@
 package cc.qzone.ui.user;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -215,10 +216,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 										// The server's msg is shown either way.
 										if (responseObj.status == 1) {
 											changeLoginStatus(Constants.LoginStatus.LOGIN_SUCCESSED);
-											IndexActivity ac = (IndexActivity) AppManager
-													.getInstance()
-													.getFirstActivity();
-											if (ac instanceof IndexActivity) {
+											Activity first = AppManager.getInstance().getFirstActivity();
+											if (first instanceof IndexActivity) {
+												IndexActivity ac = (IndexActivity) first;
 												if (ac.mineFragment != null) {
 													// Makes the first activity's mine fragment reload so
 													// that it shows the new user.
@@ -316,9 +316,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 								if (responseObj.status == 1) {
 									changeLoginStatus(Constants.LoginStatus.LOGIN_SUCCESSED);
 									// 需要通知IndexActivity也进行更新
-									IndexActivity ac = (IndexActivity) AppManager
-											.getInstance().getFirstActivity();
-									if (ac instanceof IndexActivity) {
+									Activity first = AppManager.getInstance().getFirstActivity();
+											if (first instanceof IndexActivity) {
+												IndexActivity ac = (IndexActivity) first;
 										log.e("activity.mineFragmentactivity.mineFragment"
 												+ ac.mineFragment);
 										if (ac.mineFragment != null) {

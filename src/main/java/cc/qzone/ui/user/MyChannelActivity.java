@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.qzone.R;
-import cc.qzone.adapter.ChannelListAdapter;
+import cc.qzone.adapter.UserHomeListAdapter;
 import cc.qzone.adapter.FootEmptyAdapter;
 import cc.qzone.adapter.FootLoaddingAdapter;
 import cc.qzone.asynctask.MyChannelActivity_ContentAsyncTask;
@@ -47,7 +47,7 @@ public class MyChannelActivity extends BaseActivity {
 	private MyChannelTopHeaderView mychannel_top_header_view;
 	public android.widget.ListView listview;
 	public FootEmptyAdapter emptyAdapter;
-	public ChannelListAdapter adapter; 
+	public UserHomeListAdapter adapter; 
 	public FootLoaddingAdapter footAdapter;
 	public ArrayList<ChannelEntity> listItem = new ArrayList<ChannelEntity>();// 当前的List
 	public Constants.ChannelEnum type = null;
@@ -128,7 +128,7 @@ public class MyChannelActivity extends BaseActivity {
 		try {
 			footAdapter = new FootLoaddingAdapter(this);
 			emptyAdapter = new FootEmptyAdapter(this);
-			adapter = new ChannelListAdapter(this, listItem, listview); 
+			adapter = new UserHomeListAdapter(this, listItem, listview); 
 			channelHttpRequest = new ChannelHttpRequest(this);
             listview.setAdapter(adapter);
 		} catch (Exception ex) {

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cc.qzone.R;
+import cc.qzone.adapter.AdvAdapter;
 import cc.qzone.base.AppManager;
 import cc.qzone.base.utils.CommonLog;
 import cc.qzone.base.utils.InputMethodUtils;
@@ -429,7 +430,7 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 	}
 
 	private void Init_Data() {
-		vp_face.setAdapter(new ViewPagerAdapter(pageViews));
+		vp_face.setAdapter(new AdvAdapter(pageViews));
 		vp_face.setCurrentItem(1);
 		// The listener is attached after setCurrentItem(1), so that first selection fires no
 		// callback, and current has to be set by hand to match page 1.

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.qzone.R;
-import cc.qzone.adapter.TabPagerAdapter;
-import cc.qzone.app.AppStore;
+import cc.qzone.adapter.BaseFragmentStatePagerAdapter;
+import cc.qzone.app.UserManager;
 import cc.qzone.bean.Nav;
 import cc.qzone.bean.Result;
 import cc.qzone.event.UploadEvent;
@@ -94,16 +94,16 @@ public class HomeTabFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_search:
-                ARouter.getInstance().build("/base/search").j();
+                ARouter.getInstance().build("/base/search").navigation();
                 break;
             case R.id.img_upload:
-                EventBus.getDefault().d(new UploadEvent());
+                EventBus.getDefault().post(new UploadEvent());
                 break;
         }
     }
 
     private void loadNavList() {
-        signRequest(OkHttpUtils.g().a("http://203.0.113.10/aos2/tree/navlist").a(this)).a().c(new BaseObserver<Result<List<Nav>>>(this) {
+        signRequest(OkHttpUtils.get().url("http://203.0.113.10/aos2/tree/navlist").tag(this)).build().execute(new BaseObserver<Result<List<Nav>>>(this) {
             @Override
             public void onSuccess(Result<List<Nav>> result) {
                 // Content is shown before the result is checked. The empty state may replace it
@@ -111,10 +111,10 @@ public class HomeTabFragment extends BaseFragment {
                 stateLayout.showContent();
                 if (result.isSuc()) {
                     List<Nav> navList = result.getData();
-                    AppStore.getInstance().setNavList(navList);
+                    UserManager.getInstance().setNavData(navList);
                     setupTabs(navList);
                 } else {
-                    List<Nav> navList = AppStore.getInstance().getNavList();
+                    List<Nav> navList = UserManager.getInstance().getNavs();
                     if (!AppUtils.isEmpty(navList)) {
                         setupTabs(navList);
                     } else {
@@ -126,7 +126,7 @@ public class HomeTabFragment extends BaseFragment {
             // Error path with the same fallback. Content is shown only when a cached list exists.
             @Override
             public void onError(int code, String msg) {
-                List<Nav> navList = AppStore.getInstance().getNavList();
+                List<Nav> navList = UserManager.getInstance().getNavs();
                 if (!AppUtils.isEmpty(navList)) {
                     stateLayout.showContent();
                     setupTabs(navList);
@@ -148,7 +148,7 @@ public class HomeTabFragment extends BaseFragment {
             title[i + 2] = navList.get(i).getNav_name();
         }
 
-        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), title) {
+        viewPager.setAdapter(new BaseFragmentStatePagerAdapter(getChildFragmentManager(), title) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
@@ -156,9 +156,9 @@ public class HomeTabFragment extends BaseFragment {
                 } else if (position == 1) {
                     return RecommendFragment.newInstance();
                 } else {
-                    // Pages from 2 onward map to nav index position - 2. They read AppStore's
+                    // Pages from 2 onward map to nav index position - 2. They read UserManager's
                     // list, not the navList argument.
-                    String recCode = AppStore.getInstance().getNavList().get(position - 2).getNav_type();
+                    String recCode = UserManager.getInstance().getNavs().get(position - 2).getNav_type();
                     return TabChildFragment.newInstance(recCode);
                 }
             }

@@ -30,10 +30,10 @@ public class HomeTabFragment_ViewBinding implements Unbinder {
 
     View view;
     // tabStrip and viewPager are fields only and get no click handler.
-    target.tabStrip = Utils.b(source, R.id.tabStrip, "field 'tabStrip'", DachshundTabLayout.class);
-    target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    view = Utils.a(source, R.id.img_search, "field 'imgSearch' and method 'onViewClicked'");
-    target.imgSearch = Utils.c(view, R.id.img_search, "field 'imgSearch'", ImageView.class);
+    target.tabStrip = Utils.findRequiredViewAsType(source, R.id.tabStrip, "field 'tabStrip'", DachshundTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.img_search, "field 'imgSearch' and method 'onViewClicked'");
+    target.imgSearch = Utils.castView(view, R.id.img_search, "field 'imgSearch'", ImageView.class);
     viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +41,8 @@ public class HomeTabFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.img_upload, "field 'imgUpload' and method 'onViewClicked'");
-    target.imgUpload = Utils.c(view, R.id.img_upload, "field 'imgUpload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_upload, "field 'imgUpload' and method 'onViewClicked'");
+    target.imgUpload = Utils.castView(view, R.id.img_upload, "field 'imgUpload'", ImageView.class);
     viewUpload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.qzone.R;
-import cc.qzone.adapter.ChannelListAdapter;
+import cc.qzone.adapter.UserHomeListAdapter;
 import cc.qzone.adapter.FootLoaddingAdapter;
 import cc.qzone.asynctask.HomeFragment_AvatarAsyncTask;
 import cc.qzone.asynctask.HomeFragment_BannerAsyncTask;
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
 
     public ArrayList<ChannelEntity> listItem = null;
 
-    public ChannelListAdapter adapter = null;
+    public UserHomeListAdapter adapter = null;
 
 
     private HomeTitleBar homeTitleBar = null;
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
                 indexHttpRequest = new IndexHttpRequest(activity);
             }
             if (adapter == null) {
-                adapter = new ChannelListAdapter(activity, listItem, listview);
+                adapter = new UserHomeListAdapter(activity, listItem, listview);
             }
             if (bannerAsyncTask == null) {
                 bannerAsyncTask = new HomeFragment_BannerAsyncTask(true, this);

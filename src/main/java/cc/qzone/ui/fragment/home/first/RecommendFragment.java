@@ -18,9 +18,9 @@ import cc.qzone.contract.RecommendView;
 import cc.qzone.contract.ElementContract;
 import cc.qzone.bean.BannerBean;
 import cc.qzone.bean.element.base.IElement;
-import cc.qzone.event.AuthEvent;
+import cc.qzone.event.IUserEvent;
 import cc.qzone.event.ThemeEvent;
-import cc.qzone.helper.ElementHelper;
+import cc.qzone.helper.AdHelper;
 import cc.qzone.helper.PagingLoader;
 import cc.qzone.util.AppUtils;
 import cc.qzone.util.RouteUtils;
@@ -95,7 +95,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         adapter = new ElementAdapter(votePresenter);
-        adapter.j(true);
+        adapter.setHeaderAndEmpty(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         // The header is inflated with a null parent. Its click targets, placeholder and banner are
@@ -106,7 +106,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         view.findViewById(R.id.tv_special).setOnClickListener(this);
         view.findViewById(R.id.tv_shop).setOnClickListener(this);
         banner = view.findViewById(R.id.convenientBanner);
-        adapter.b(view);
+        adapter.addHeaderView(view);
         recyclerView.setAdapter(adapter);
         mPresenter.requestBannerData();
         // emptyView must exist before the PagingLoader is built, because the loader takes it as an
@@ -191,9 +191,9 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
     @Override
     public void onRecommendLoaded(boolean refresh, List<IElement> list, boolean hasMore) {
-        // The raw list goes through ElementHelper, with the same refresh flag and adapter, before
+        // The raw list goes through AdHelper.insertFeedAd, with the same refresh flag and adapter, before
         // pageLoader applies it.
-        pageLoader.setData(refresh, ElementHelper.prepareElements(getContext(), refresh, adapter, list), hasMore);
+        pageLoader.setData(refresh, AdHelper.insertFeedAd(getContext(), refresh, adapter, list), hasMore);
     }
 
     @Override
@@ -223,13 +223,13 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
     // region EventBus
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(AuthEvent.LoginEvent event) {
+    public void onLoginEvent(IUserEvent.LoginEvent event) {
         // Login and logout both reload the list from the first page.
         mPresenter.requestRecommendData(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogoutEvent(AuthEvent.LogoutEvent event) {
+    public void onLogoutEvent(IUserEvent.LogoutEvent event) {
         mPresenter.requestRecommendData(true);
     }
 
@@ -242,7 +242,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             public void call(Long aLong) {
                 int primary = SkinCompatResources.getColor(getContext(), R.color.colorPrimary);
                 int white = SkinCompatResources.getColor(getContext(), R.color.white);
-                refreshLayout.a(primary, white);
+                refreshLayout.setPrimaryColors(primary, white);
             }
         });
     }
@@ -250,9 +250,9 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
     @Override
     public void onDestroy() {
-        // The adapter is released through ElementHelper before the base class tears the fragment
+        // The adapter is released through AdHelper before the base class tears the fragment
         // down.
-        ElementHelper.release(adapter);
+        AdHelper.onDestroy(adapter);
         super.onDestroy();
     }
 
@@ -282,7 +282,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             // 9 dp is converted to pixels and applied left and right only; top and bottom stay 0.
             int padding = DensityUtils.dp2px(context, 9.0F);
             imageView.setPadding(padding, 0, padding, 0);
-            Glide.with(context).load(data.getImage_url()).apply(RouteUtils.imageOptions(context, 6).f(R.drawable.bg_banner_default).h(R.drawable.bg_banner_default)).into(imageView);
+            Glide.with(context).load(data.getImage_url()).apply(RouteUtils.imageOptions(context, 6).placeholder(R.drawable.bg_banner_default).error(R.drawable.bg_banner_default)).into(imageView);
             ClickUtils.click(imageView, new Action1<Object>() {
                 @Override
                 public void call(Object o) {
@@ -296,7 +296,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                             RouteUtils.openDetail(context, 10, data.getData().getId());
                             break;
                         case "home":
-                            ARouter.getInstance().build("/base/personal").a("uid", data.getData().getId()).navigation();
+                            ARouter.getInstance().build("/base/personal").withString("uid", data.getData().getId()).navigation();
                             break;
                         case "special":
                             RouteUtils.openSpecial(data.getData().getId(), "专题详情", data.getData().getNav_type());

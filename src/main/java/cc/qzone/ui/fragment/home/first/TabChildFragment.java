@@ -4,8 +4,13 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import cc.qzone.R;
 import cc.qzone.bean.Category;
@@ -14,6 +19,7 @@ import cc.qzone.contact.CategoryElementContact;
 import cc.qzone.event.ElementScrollEvent;
 import cc.qzone.presenter.CategoryElementPresenter;
 import cc.qzone.utils.CommUtils;
+import cc.qzone.view.NavigationTabStrip;
 import cc.qzone.view.behavior.HomeAppBarBehavior;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -41,6 +47,14 @@ public class TabChildFragment extends BaseFragment<CategoryElementPresenter> imp
     private int dp10;
 
     private HomeAppBarBehavior barBehavior;
+
+    RecyclerView rvCategory;
+    NavigationTabStrip tabStrip;
+    AppBarLayout appBar;
+    ViewPager viewPager;
+    RecyclerView rvTag;
+    LinearLayout llExpand;
+    ImageView imgExpand;
 
     public static TabChildFragment newInstance(String msg) {
         Bundle bundle = new Bundle();

@@ -1,0 +1,7 @@
+package cc.qzone.event;
+
+/**
+ * Asks the home screen to show the upload chooser.
+ */
+public class UploadEvent {
+}

@@ -1,0 +1,39 @@
+package cc.qzone.event;
+
+import cc.qzone.bean.ImageData;
+
+import java.util.List;
+
+/**
+ * Result of uploading the user's new avatar (OssUtil type 0):
+ * on success the uploaded images, on failure a code and a message.
+ */
+public class UploadImageTypeUserAvatarEvent {
+    private boolean sc;
+    private List<ImageData> images;
+    private int code;
+    private String msg;
+
+    public UploadImageTypeUserAvatarEvent(boolean sc, List<ImageData> images, int code, String msg) {
+        this.sc = sc;
+        this.images = images;
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public boolean isSc() {
+        return sc;
+    }
+
+    public List<ImageData> getImages() {
+        return images;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

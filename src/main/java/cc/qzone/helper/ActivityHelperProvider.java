@@ -1,0 +1,8 @@
+package cc.qzone.helper;
+
+/**
+ * A screen that hands out its ViewUtils.
+ */
+public interface ActivityHelperProvider {
+    ViewUtils getActivityHelper();
+}

@@ -1,0 +1,31 @@
+package com.tellelix.util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Callbacks registered per owner, held only as long as the owner is.
+ */
+public class CallbackRegistry {
+
+    /**
+     * Something that wants to be called back for its owner.
+     */
+    public interface Callback {
+    }
+
+    private static final Map<Object, List<Callback>> CALLBACKS = new WeakHashMap<>();
+
+    public static synchronized void register(Object owner, Callback callback) {
+        List<Callback> list = CALLBACKS.get(owner);
+        if (list == null) {
+            list = new ArrayList<>();
+            CALLBACKS.put(owner, list);
+        }
+        if (!list.contains(callback)) {
+            list.add(callback);
+        }
+    }
+}

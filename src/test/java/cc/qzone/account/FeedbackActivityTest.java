@@ -1,0 +1,74 @@
+package cc.qzone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import cc.qzone.R;
+import cc.qzone.bean.FeedbackBean;
+import cc.qzone.bean.MultiResult;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.FeedbackActivity;
+import cc.qzone.view.MentionEditText;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The feedback box: the user's entries with their replies, posting, paging replies. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    private static List<MultiItemEntity> rows(FeedbackActivity activity) {
+        return ((FeedbackActivity.FeedbackAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).getData();
+    }
+
+    @Test
+    public void showsTheThreadAndPostsFeedback() {
+        AccountTesting.signIn("13800000001");
+        FeedbackActivity activity = AccountTesting.open(FeedbackActivity.class, null);
+        AppTesting.idleUntil(() -> !rows(activity).isEmpty(), 10000);
+        List<String> texts = AppTesting.visibleTexts(activity.findViewById(R.id.recyclerView));
+        assertTrue(texts.toString(), texts.contains("希望增加夜间模式"));
+
+        AccountTesting.click(activity, R.id.rtv_send);
+        assertEquals("意见内容不能为空", AccountTesting.toast());
+        MentionEditText input = activity.findViewById(R.id.et_comment);
+        input.setText("能不能加个搜索");
+        AccountTesting.click(activity, R.id.rtv_send);
+        AppTesting.idleUntil(() -> "发表意见成功".equals(AccountTesting.toast()), 10000);
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void pagesTheRepliesOfAnEntryAndFoldsThem() {
+        String token = AccountTesting.signIn("13800000002").getAccess_token();
+        JsonObject entry = AccountTesting.post("/aos2/feedback/publish", "access_token", token, "message", "五条回复", "quote_id", "0")
+                .getAsJsonObject("data");
+        for (int i = 1; i <= 5; i++) {
+            AccountTesting.post("/aos2/feedback/publish", "access_token", token, "message", "回复" + i,
+                    "quote_id", entry.get("id").getAsString());
+        }
+        FeedbackActivity activity = AccountTesting.open(FeedbackActivity.class, null);
+        AppTesting.idleUntil(() -> rows(activity).size() == 5, 10000);
+        MultiResult<?> more = (MultiResult<?>) rows(activity).get(4);
+        assertEquals(2, more.getData());
+        assertEquals("回复3", ((FeedbackBean) rows(activity).get(3)).getMessage());
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AccountTesting.clickRow(list, 4);
+        AppTesting.idleUntil(() -> rows(activity).size() == 7, 10000);
+        assertEquals("回复5", ((FeedbackBean) rows(activity).get(5)).getMessage());
+        assertTrue(more.isSelect());
+
+        AccountTesting.clickRow(list, 6);
+        assertEquals(5, rows(activity).size());
+        assertEquals(2, more.getData());
+    }
+}

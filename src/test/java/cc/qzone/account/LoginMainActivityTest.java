@@ -1,0 +1,75 @@
+package cc.qzone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import cc.qzone.R;
+import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.login.LoginMainActivity;
+import cc.qzone.utils.ToolUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Signing in with a mobile number or e-mail and a password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginMainActivityTest {
+
+    @Before
+    public void signedOut() {
+        AccountTesting.signOut();
+    }
+
+    private LoginMainActivity login(String account, String password) {
+        LoginMainActivity activity = AccountTesting.open(LoginMainActivity.class, null);
+        ((EditText) activity.findViewById(R.id.et_id)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
+        AccountTesting.click(activity, R.id.tv_login);
+        return activity;
+    }
+
+    @Test
+    public void signsInAndCloses() {
+        LoginMainActivity activity = login("13800000001", "123456");
+        AppTesting.idleUntil(activity::isFinishing, 10000);
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("1", UserManager.getInstance().getUid());
+        assertEquals("13800000001", ToolUtil.getUserAccount().get(0).getAccountNumber());
+    }
+
+    @Test
+    public void checksTheFormBeforeSending() {
+        login("", "123456");
+        assertEquals("请输入邮箱/手机号", AccountTesting.toast());
+        login("13800000001", "");
+        assertEquals("请输入密码", AccountTesting.toast());
+        login("xiaoqiao", "123456");
+        assertEquals("请输入正确的手机号码或邮箱喔", AccountTesting.toast());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersAnswer() {
+        LoginMainActivity activity = login("xiaoqiao@example.com", "wrong");
+        AppTesting.idleUntil(() -> AccountTesting.toast() != null, 10000);
+        assertFalse(activity.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void prefillsTheAccountFromTheResetScreen() {
+        Bundle extras = new Bundle();
+        extras.putString("account", "13800000002");
+        extras.putString("password", "123456");
+        LoginMainActivity activity = AccountTesting.open(LoginMainActivity.class, extras);
+        assertEquals("13800000002", ((EditText) activity.findViewById(R.id.et_id)).getText().toString());
+        assertEquals("123456", ((EditText) activity.findViewById(R.id.et_pwd)).getText().toString());
+    }
+}

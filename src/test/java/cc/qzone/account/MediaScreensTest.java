@@ -1,0 +1,112 @@
+package cc.qzone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.bean.PhotoBrowseInfo;
+import cc.qzone.event.PersonBgAlphaEvent;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.CropImgActivity;
+import cc.qzone.ui.PhotoBrowseActivity;
+import cc.qzone.ui.QzoneWebActivity;
+import cc.qzone.view.image.HackyViewPager;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Web pages, the photo browser and cropping a picture into the personal page's background. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaScreensTest {
+
+    private PersonBgAlphaEvent background;
+
+    @Subscribe
+    public void onBackground(PersonBgAlphaEvent event) {
+        background = event;
+    }
+
+    @Test
+    public void aWebPageOpensWithItsTitle() {
+        Bundle extras = new Bundle();
+        extras.putString("url", "http://hd.app.example/h5/privacy");
+        extras.putString("title", "隐私政策");
+        QzoneWebActivity activity = AccountTesting.open(QzoneWebActivity.class, extras);
+        assertEquals("隐私政策", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
+        assertEquals("http://hd.app.example/h5/privacy", Shadows.shadowOf((android.webkit.WebView) activity.findViewById(R.id.QWebView)).getLastLoadedUrl());
+        assertTrue(AccountTesting.open(QzoneWebActivity.class, null).isFinishing());
+    }
+
+    @Test
+    public void browsesAndSavesPhotos() {
+        // the system installs the manifest's providers at start; Robolectric leaves it to the test
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "cc.qzone.com.liulishuo.okdownload");
+        PhotoBrowseInfo info = PhotoBrowseInfo.create(Arrays.asList("http://static.app.example/p1.png", "http://static.app.example/p2.png"),
+                Arrays.asList(new Rect(0, 0, 10, 10), new Rect(10, 0, 20, 10)), 1);
+        PhotoBrowseActivity activity = (PhotoBrowseActivity) AppTesting.launch(
+                new Intent(RuntimeEnvironment.getApplication(), PhotoBrowseActivity.class).putExtra("photoinfo", info));
+        AppTesting.startApiServer();
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.dot_indicator)).getText().toString());
+        HackyViewPager pager = activity.findViewById(R.id.photo_viewpager);
+        pager.setCurrentItem(0);
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.dot_indicator)).getText().toString());
+
+        AppTesting.advance(100);
+        View photo = pager.getChildAt(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        AppTesting.advance(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rtv_save).performClick();
+        AppTesting.idleUntil(() -> "图片已保存到相册".equals(AccountTesting.toast()), 15000);
+    }
+
+    @Test
+    public void cropsAndSetsTheBackground() throws Exception {
+        AccountTesting.signIn("13800000003");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bundle extras = new Bundle();
+        extras.putString("photoUrl", photo.getPath());
+        CropImgActivity activity = AccountTesting.open(CropImgActivity.class, extras);
+        assertFalse(activity.findViewById(R.id.sb_default).isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rfl_vip).getVisibility());
+
+        EventBus.getDefault().register(this);
+        try {
+            AppTesting.advance(100);
+            AccountTesting.click(activity, R.id.rtv_use);
+            AppTesting.idleUntil(() -> background != null, 15000);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("设置背景成功", AccountTesting.toast());
+        assertTrue(activity.isFinishing());
+        assertFalse(background.isFullScreen());
+        assertEquals(photo.getPath(), background.getImgFile());
+    }
+}

@@ -1,0 +1,81 @@
+package cc.qzone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.FavActivity;
+import cc.qzone.ui.SignActivity;
+import cc.qzone.ui.TaskActivity;
+import cc.qzone.view.calendar.CustomDate;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Favourite counts, daily tasks and the sign-in calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+
+    @Test
+    public void favouritesAreCountedByKind() {
+        AccountTesting.signIn("13800000001");
+        FavActivity activity = AccountTesting.open(FavActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppTesting.idleUntil(() -> {
+            List<String> texts = AppTesting.visibleTexts(list);
+            return texts.indexOf("图片") >= 0 && "1".equals(texts.get(texts.indexOf("图片") + 1));
+        }, 10000);
+        List<String> texts = AppTesting.visibleTexts(list);
+        assertEquals("0", texts.get(texts.indexOf("头像") + 1));
+    }
+
+    @Test
+    public void aTaskRewardLeadsToTheUpgradeNotice() {
+        TaskActivity activity = AccountTesting.open(TaskActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppTesting.advance(100);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rtv_get_task).performClick();
+        Dialog reward = ShadowDialog.getLatestDialog();
+        reward.findViewById(R.id.tv_dialog_ok).performClick();
+        assertEquals("领取奖励成功", AccountTesting.toast());
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertNotEquals(reward, upgrade);
+        assertEquals("恭喜你升级啦", AppTesting.visibleTexts(upgrade.getWindow().getDecorView()).get(0));
+    }
+
+    @Test
+    public void theCalendarPagesByMonth() {
+        SignActivity activity = AccountTesting.open(SignActivity.class, null);
+        TextView date = activity.findViewById(R.id.tv_show_date);
+        CustomDate today = CustomDate.today();
+        assertEquals(today.year + "年" + today.month + "月", date.getText().toString());
+        activity.findViewById(R.id.img_cal_left).performClick();
+        AppTesting.advance(100);
+        CustomDate before = today.plusMonths(-1);
+        assertEquals(before.year + "年" + before.month + "月", date.getText().toString());
+        activity.findViewById(R.id.img_cal_right).performClick();
+        AppTesting.advance(100);
+        activity.findViewById(R.id.img_cal_right).performClick();
+        AppTesting.advance(100);
+        CustomDate after = today.plusMonths(1);
+        assertEquals(after.year + "年" + after.month + "月", date.getText().toString());
+    }
+
+    @Test
+    public void monthsRollOverTheYear() {
+        assertEquals(2023, new CustomDate(2024, 1).plusMonths(-1).year);
+        assertEquals(12, new CustomDate(2024, 1).plusMonths(-1).month);
+        assertEquals(1, new CustomDate(2024, 12).plusMonths(1).month);
+        assertEquals(2025, new CustomDate(2024, 12).plusMonths(1).year);
+    }
+}

@@ -1,0 +1,79 @@
+package cc.qzone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import cc.qzone.R;
+import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.PersonalDataActivity;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import me.iwf.photopicker.PhotoPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Editing one's own profile: nickname, gender, signature and avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDataActivityTest {
+
+    private static JsonObject profile(String token) {
+        return AccountTesting.post("/aos2/user/userinfo", "access_token", token).getAsJsonObject("data");
+    }
+
+    @Test
+    public void savesTheProfileAndANewAvatar() throws Exception {
+        AccountTesting.register("13900000077", "资料用户", "123456");
+        String token = AccountTesting.signIn("13900000077").getAccess_token();
+        PersonalDataActivity activity = AccountTesting.open(PersonalDataActivity.class, null);
+        assertEquals("资料用户", ((EditText) activity.findViewById(R.id.et_nickName)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.et_nickName)).setText("资料新名");
+        ((EditText) activity.findViewById(R.id.et_sign)).setText("新的签名");
+        activity.findViewById(R.id.rb_boy).performClick();
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AccountTesting.click(activity, R.id.tv_modify_portrait);
+        Intent picked = new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(java.util.Collections.singletonList(photo.getPath())));
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+
+        AccountTesting.click(activity, R.id.tv_upload);
+        AppTesting.idleUntil(activity::isFinishing, 10000);
+        assertEquals("修改成功", AccountTesting.toast());
+        JsonObject user = profile(token);
+        assertEquals("资料新名", user.get("user_name").getAsString());
+        assertEquals("新的签名", user.get("user_sign").getAsString());
+        assertEquals("1", user.get("user_gender").getAsString());
+        assertTrue(user.get("user_avatar").getAsString(), user.get("user_avatar").getAsString().contains("/standin/upload/"));
+    }
+
+    @Test
+    public void aNicknameOutsideTwoToTwelveCharactersCannotBeSaved() {
+        AccountTesting.signIn("13800000003");
+        PersonalDataActivity activity = AccountTesting.open(PersonalDataActivity.class, null);
+        ((EditText) activity.findViewById(R.id.et_nickName)).setText("星");
+        assertEquals("昵称长度在2~12之间才可以噢", AccountTesting.toast());
+        assertFalse(activity.findViewById(R.id.tv_upload).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_nickName)).setText("星星");
+        assertTrue(activity.findViewById(R.id.tv_upload).isEnabled());
+        assertEquals("星星", UserManager.getInstance().getUserInfo().getName());
+    }
+}

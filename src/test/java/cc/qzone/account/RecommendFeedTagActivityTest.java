@@ -1,0 +1,27 @@
+package cc.qzone.account;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import cc.qzone.R;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.login.RecommendFeedTagActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** After signing up, the recommended topics to follow. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFeedTagActivityTest {
+
+    @Test
+    public void showsTheRecommendedTopics() {
+        AccountTesting.signIn("13800000002");
+        RecommendFeedTagActivity activity = AccountTesting.open(RecommendFeedTagActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        AppTesting.idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
+        assertTrue(AppTesting.visibleTexts(list).size() > 0);
+    }
+}

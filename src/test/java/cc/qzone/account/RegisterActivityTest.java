@@ -1,0 +1,67 @@
+package cc.qzone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.login.RegisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.api.ApiServer;
+
+/** Registration in steps: phone, SMS code, nickname, password. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private static String notice(RegisterActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_notice)).getText().toString();
+    }
+
+    private static void enter(RegisterActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.et_test_num)).setText(text);
+        AppTesting.idleUntil(() -> true, 100);
+        AccountTesting.click(activity, R.id.tv_login);
+    }
+
+    @Test
+    public void registersAndSignsIn() {
+        AccountTesting.signOut();
+        RegisterActivity activity = AccountTesting.open(RegisterActivity.class, null);
+        assertEquals("你的手机号是？", notice(activity));
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900000011");
+        AccountTesting.click(activity, R.id.tv_login);
+        AppTesting.idleUntil(() -> notice(activity).startsWith("短信验证码已发送至"), 10000);
+
+        enter(activity, "000000x");
+        AppTesting.idleUntil(() -> notice(activity).equals("验证码错误"), 10000);
+        enter(activity, ApiServer.smsCode("13900000011"));
+        AppTesting.idleUntil(() -> notice(activity).equals("你的昵称是？"), 10000);
+
+        enter(activity, "小乔");
+        AppTesting.idleUntil(() -> notice(activity).equals("该用户名已被注册"), 10000);
+        enter(activity, "新朋友");
+        AppTesting.idleUntil(() -> notice(activity).startsWith("设置密码后"), 10000);
+
+        enter(activity, "abcdef");
+        AppTesting.idleUntil(activity::isFinishing, 10000);
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("新朋友", UserManager.getInstance().getUserInfo().getName());
+    }
+
+    @Test
+    public void aBadPhoneNumberSendsNothing() {
+        RegisterActivity activity = AccountTesting.open(RegisterActivity.class, null);
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("1380000");
+        AccountTesting.click(activity, R.id.tv_login);
+        assertEquals("请输入正确的手机号", AccountTesting.toast());
+        assertEquals("你的手机号是？", notice(activity));
+    }
+}

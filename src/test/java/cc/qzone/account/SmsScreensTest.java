@@ -1,0 +1,99 @@
+package cc.qzone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.ForgetPwdActivity;
+import cc.qzone.ui.NewPwdSetActivity;
+import cc.qzone.ui.PwdSetActivity;
+import cc.qzone.ui.ValidCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.api.ApiServer;
+
+/**
+ * The middle generation's SMS screens: the code check after the register tab, setting the password
+ * and nickname, and the forgotten-password pair.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsScreensTest {
+
+    private static Bundle phone(String phone, String smsCode) {
+        Bundle extras = new Bundle();
+        extras.putString("phone", phone);
+        extras.putString("areaCode", "+86");
+        extras.putString("smsCode", smsCode);
+        return extras;
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void validCodeAcceptsTheSentCode() {
+        AccountTesting.post("/user/sso/sendregsmscode", "mobile", "13900000033");
+        ValidCodeActivity activity = AccountTesting.open(ValidCodeActivity.class, phone("13900000033", null));
+        assertEquals("短信验证码已发送至 +86 13900000033", ((TextView) activity.findViewById(R.id.tv_send_msg)).getText().toString());
+        type(activity, R.id.et_valid_code, "0000");
+        AccountTesting.click(activity, R.id.rtv_step);
+        AppTesting.idleUntil(() -> "验证码错了呢，替你着急".equals(AccountTesting.toast()), 10000);
+        type(activity, R.id.et_valid_code, ApiServer.smsCode("13900000033"));
+        activity.findViewById(R.id.rtv_step).performClick();
+        AppTesting.idleUntil(() -> "验证成功,请设置密码".equals(AccountTesting.toast()), 10000);
+    }
+
+    @Test
+    public void pwdSetRegistersWithAFreeNickname() {
+        AccountTesting.signOut();
+        AccountTesting.post("/user/sso/sendregsmscode", "mobile", "13900000044");
+        PwdSetActivity activity = AccountTesting.open(PwdSetActivity.class, phone("13900000044", ApiServer.smsCode("13900000044")));
+        type(activity, R.id.et_pwd, "abcdef");
+        type(activity, R.id.et_nickName, "阿木");
+        TextView tip = activity.findViewById(R.id.tv_nick_tip);
+        AppTesting.idleUntil(() -> tip.getText().toString().equals("阿木昵称已存在,请更换"), 10000);
+        AccountTesting.click(activity, R.id.rtv_step);
+        assertEquals("昵称已存在,请更换", AccountTesting.toast());
+
+        type(activity, R.id.et_nickName, "短信新人");
+        AppTesting.idleUntil(() -> tip.getText().toString().isEmpty() || !tip.isShown(), 10000);
+        AppTesting.advance(500);
+        activity.findViewById(R.id.rtv_step).performClick();
+        AppTesting.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
+        assertEquals("短信新人", UserManager.getInstance().getUserInfo().getName());
+    }
+
+    @Test
+    public void forgetPwdChecksTheCodeAndNewPwdSetResets() {
+        AccountTesting.register("13900000055", "找回之人", "oldpass");
+        ForgetPwdActivity forget = AccountTesting.open(ForgetPwdActivity.class, null);
+        AccountTesting.click(forget, R.id.rtv_step);
+        assertEquals("宝宝你的手机号呢", AccountTesting.toast());
+        type(forget, R.id.et_phone, "13900000055");
+        AccountTesting.click(forget, R.id.tv_rest_send);
+        AppTesting.idleUntil(() -> "已发送验证码，请查收".equals(AccountTesting.toast()), 10000);
+        type(forget, R.id.et_valid_code, ApiServer.smsCode("13900000055"));
+        forget.findViewById(R.id.rtv_step).performClick();
+        AppTesting.idleUntil(() -> "验证成功,请设置密码".equals(AccountTesting.toast()), 10000);
+
+        NewPwdSetActivity reset = AccountTesting.open(NewPwdSetActivity.class, phone("13900000055", ApiServer.smsCode("13900000055")));
+        type(reset, R.id.et_pwd, "12345");
+        AccountTesting.click(reset, R.id.rtv_step);
+        assertEquals("密码长度为6到16个字符", AccountTesting.toast());
+        type(reset, R.id.et_pwd, "newpass1");
+        reset.findViewById(R.id.rtv_step).performClick();
+        AppTesting.idleUntil(() -> "密码重置成功,请重新登录".equals(AccountTesting.toast()), 10000);
+        assertTrue(AccountTesting.post("/user/sso/login", "LoginForm[account]", "13900000055",
+                "LoginForm[password]", "newpass1").get("status").getAsInt() == 1);
+    }
+}

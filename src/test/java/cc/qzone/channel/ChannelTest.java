@@ -1,0 +1,150 @@
+package cc.qzone.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.app.QZoneApplication;
+import cc.qzone.bean.feed.data.FeedTag;
+import cc.qzone.event.SelectTopicEvent;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.channel.ChannelIndexActivity;
+import cc.qzone.ui.channel.ChannelListActivity;
+import cc.qzone.ui.channel.ChannelSelectAcivity;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Channels and their topics: the index of all topics, the channel list and the topic picker. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = QZoneApplication.class)
+public class ChannelTest {
+
+    @Before
+    public void login() throws Exception {
+        AppTesting.startApiServer();
+        ServerCalls.login("13800000001");
+    }
+
+    /** Lets ButterKnife's click debounce re-arm (it is static) before the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Clicks the row of list that shows text. */
+    private static void click(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppTesting.visibleTexts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + AppTesting.visibleTexts(list));
+    }
+
+    @Test
+    public void indexShowsEachChannelsTagsByTopic() {
+        ChannelIndexActivity activity = (ChannelIndexActivity) AppTesting.launch(intent(ChannelIndexActivity.class));
+        View tabs = activity.findViewById(R.id.tabLayout);
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(tabs).contains("生活"), 10000);
+        assertEquals("全部话题", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
+        View pager = activity.findViewById(R.id.viewPager);
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(pager).contains("暗恋日记"), 10000);
+
+        click((RecyclerView) pager.findViewById(R.id.rv_topic), "失恋");
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(pager).contains("分手以后")
+                && !AppTesting.visibleTexts(pager).contains("暗恋日记"), 10000);
+    }
+
+    /** Keeps the topic the channel list picks. */
+    public static class TopicCatcher {
+        SelectTopicEvent event;
+
+        @Subscribe
+        public void on(SelectTopicEvent event) {
+            this.event = event;
+        }
+    }
+
+    @Test
+    public void channelListHandsOnThePickedTopic() {
+        TopicCatcher catcher = new TopicCatcher();
+        EventBus.getDefault().register(catcher);
+        try {
+            ChannelListActivity activity = (ChannelListActivity) AppTesting.launch(intent(ChannelListActivity.class));
+            RecyclerView list = activity.findViewById(R.id.rv_channel_list);
+            AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("旅行"), 10000);
+            assertTrue(AppTesting.visibleTexts(list).contains("情感"));
+
+            click(list, "失恋");
+            assertEquals("1", catcher.event.channelId);
+            assertEquals("2", catcher.event.topicId);
+            assertTrue(activity.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(catcher);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pickerReturnsTheCheckedTag() {
+        ChannelSelectAcivity activity = (ChannelSelectAcivity) AppTesting.launch(intent(ChannelSelectAcivity.class));
+        RecyclerView channels = activity.findViewById(R.id.rv_channel);
+        RecyclerView topics = activity.findViewById(R.id.rv_topic);
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(channels).contains("生活")
+                && AppTesting.visibleTexts(topics).contains("推荐"), 10000);
+
+        click(channels, "生活");
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(topics).contains("深夜食堂"), 10000);
+        assertTrue(AppTesting.visibleTexts(topics).contains("美食"));
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            View box = topics.getChildAt(i).findViewById(R.id.rb_feed_tag);
+            if (box != null && "深夜食堂".equals(((TextView) box).getText().toString())) {
+                box.performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(401, shadowOf(activity).getResultCode());
+        List<FeedTag> picked = (List<FeedTag>) shadowOf(activity).getResultIntent().getSerializableExtra("feed_tags");
+        assertEquals("4", picked.get(0).getFeed_tag_id());
+    }
+
+    @Test
+    public void pickerSearchesTagsAndOffersToCreateAMissingOne() {
+        ChannelSelectAcivity activity = (ChannelSelectAcivity) AppTesting.launch(intent(ChannelSelectAcivity.class));
+        EditText search = activity.findViewById(R.id.et_search);
+        RecyclerView results = activity.findViewById(R.id.rv_search);
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(activity.findViewById(R.id.rv_channel)).contains("情感"), 10000);
+
+        search.setText("深夜");
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(results).contains("深夜食堂"), 10000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.refreshLayout).getVisibility());
+
+        search.setText("火星话题");
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(results).contains("去创建"), 10000);
+        assertTrue(AppTesting.visibleTexts(results).contains("火星话题"));
+    }
+}

@@ -1,0 +1,35 @@
+package cc.qzone.discover;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import cc.qzone.R;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.RankActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rankings: the users the API stand-in ranks, on the likes tab and on the gold tab. */
+@RunWith(RobolectricTestRunner.class)
+public class RankActivityTest {
+
+    @Test
+    public void ranksUsersOnEachTab() {
+        AppTesting.startApiServer();
+        Activity rank = AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), RankActivity.class));
+        View root = rank.getWindow().getDecorView();
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("阿木"), 30000);
+        assertTrue(AppTesting.visibleTexts(root).contains("排行榜"));
+
+        ((ViewPager) rank.findViewById(R.id.viewPager)).setCurrentItem(1);
+        // the gold tab shows each user's gold beside the name (seed: 星星 has 260)
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("260"), 30000);
+    }
+}

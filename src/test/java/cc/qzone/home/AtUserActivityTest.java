@@ -1,0 +1,49 @@
+package cc.qzone.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import cc.qzone.R;
+import cc.qzone.bean.SimpleUserBean;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.at.AtUserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Mentioning a user: the users one follows are offered, and the picked one is handed back. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = cc.qzone.app.QZoneApplication.class)
+public class AtUserActivityTest {
+
+    @Test
+    public void handsBackTheFollowedUserPicked() {
+        HomeTesting.signIn("13800000001");
+        AtUserActivity activity = HomeTesting.open(AtUserActivity.class);
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppTesting.idleUntil(() -> HomeTesting.rows(list).size() > 1, 15000);
+
+        int position = -1;
+        for (int i = 0; i < HomeTesting.rows(list).size(); i++) {
+            Object row = HomeTesting.rows(list).get(i);
+            if (row instanceof SimpleUserBean && "阿木".equals(((SimpleUserBean) row).getUser_name())) {
+                position = i;
+            }
+        }
+        assertTrue(position > 0);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent result = shadow.getResultIntent();
+        assertEquals(1, shadow.getResultCode());
+        assertEquals("2", result.getStringExtra("uid"));
+        assertEquals("阿木", result.getStringExtra("userName"));
+        assertTrue(activity.isFinishing());
+    }
+}

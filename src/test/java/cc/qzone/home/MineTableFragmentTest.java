@@ -1,0 +1,28 @@
+package cc.qzone.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The mine tab: the signed-in user and the list of personal actions. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = cc.qzone.app.QZoneApplication.class)
+public class MineTableFragmentTest {
+
+    @Test
+    public void showsTheSignedInUserAndTheActions() {
+        HomeTesting.signIn("13800000001");
+        HomeActivity activity = HomeTesting.open(HomeActivity.class, "index", 4);
+        final View root = activity.getWindow().getDecorView();
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("我的收藏"), 15000);
+        assertTrue(AppTesting.visibleTexts(root).contains("小乔"));
+        assertTrue(AppTesting.visibleTexts(root).contains("每日签到"));
+    }
+}

@@ -1,0 +1,54 @@
+package cc.qzone.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import cc.qzone.R;
+import cc.qzone.event.EditVideoEvent;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.feed.VideoPlayDetailActivity;
+import cc.qzone.view.video.QZoneVideoView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The preview of a video picked for a feed: its controls, and deleting the video. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = cc.qzone.app.QZoneApplication.class)
+public class VideoPlayDetailActivityTest {
+
+    private final List<EditVideoEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEditVideoEvent(EditVideoEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void deletingTheVideoTellsThePublisher() throws Exception {
+        File video = File.createTempFile("feed", ".mp4");
+        VideoPlayDetailActivity activity = (VideoPlayDetailActivity) AppTesting.launch(
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayDetailActivity.class).putExtra("video_path", video.getPath()));
+        QZoneVideoView videoView = activity.findViewById(R.id.video_view);
+        Shadows.shadowOf(videoView).getOnPreparedListener().onPrepared(null);
+
+        EventBus.getDefault().register(this);
+        try {
+            activity.findViewById(R.id.iv_media_delete).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(events.size() == 1 && events.get(0).isDelete());
+        assertTrue(activity.isFinishing());
+    }
+}

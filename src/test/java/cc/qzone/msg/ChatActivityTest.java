@@ -1,0 +1,143 @@
+package cc.qzone.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.adapter.QzoneTxtViewHolder;
+import cc.qzone.bean.SimpleElement;
+import cc.qzone.bean.SimpleUserBean;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.ChatActivity;
+
+import cn.jiguang.imui.commons.models.IMessage;
+import cn.jiguang.imui.messages.MessageList;
+import cn.jiguang.imui.messages.MsgListAdapter;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.session.IMMessageImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The one-to-one chat screen: history and new messages from the server, sending through the IM. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private ActivityController<ChatActivity> chat;
+
+    private ChatActivity openChatWith(String uid, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("receiver", (android.os.Parcelable) new SimpleUserBean(uid, name, ""));
+        chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return chat.get();
+    }
+
+    @After
+    public void closeChat() {
+        // pausing ends the polling
+        if (chat != null) chat.pause().stop().destroy();
+    }
+
+    private static List<String> texts(ChatActivity activity) {
+        MsgListAdapter<?> adapter = (MsgListAdapter<?>) ((MessageList) activity.findViewById(R.id.msg_list)).getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (IMessage message : adapter.getMessageList()) {
+            texts.add(message.getText());
+        }
+        return texts;
+    }
+
+    private static IMessage newest(ChatActivity activity) {
+        return ((MsgListAdapter<?>) ((MessageList) activity.findViewById(R.id.msg_list)).getAdapter()).getMessageList().get(0);
+    }
+
+    @Test
+    public void showsTheHistorySendsThroughTheImAndPollsForNewMessages() {
+        MsgTesting.signIn("13800000001");
+        String amu = MsgTesting.tokenOf("13800000002");
+        MsgTesting.call("/aos2/message/send", amu, "user_id", "1", "message", "周末一起去爬山吗");
+
+        ChatActivity activity = openChatWith("2", "阿木");
+        assertEquals("阿木", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
+        AppTesting.idleUntil(() -> texts(activity).contains("周末一起去爬山吗"), 10000);
+        assertEquals(IMessage.MessageType.RECEIVE_TEXT.ordinal(), newest(activity).getType());
+
+        // a newer message on the server arrives through the polling, once
+        MsgTesting.call("/aos2/message/send", amu, "user_id", "1", "message", "那就八点见");
+        AppTesting.idleUntil(() -> texts(activity).contains("那就八点见"), 10000);
+        assertEquals(1, Collections.frequency(texts(activity), "周末一起去爬山吗"));
+
+        ((EditText) activity.findViewById(R.id.et_comment2)).setText("好呀");
+        activity.findViewById(R.id.rtv_send).performClick();
+        assertEquals("好呀", newest(activity).getText());
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_comment2)).getText().toString());
+        AppTesting.idleUntil(() -> newest(activity).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED, 5000);
+        List<RecentContact> contacts = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
+        assertEquals("2", contacts.get(0).getContactId());
+
+    }
+
+    @Test
+    public void showsImMessagesOfThisChatOnlyAndRefusesAnEmptyMessage() {
+        MsgTesting.signIn("13800000001");
+        ChatActivity activity = openChatWith("3", "星星");
+        AppTesting.idleUntil(() -> true, 100);
+        int before = texts(activity).size();
+
+        activity.findViewById(R.id.rtv_send).performClick();
+        AppTesting.idleUntil(() -> true, 100); // lets ButterKnife take clicks again
+        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, texts(activity).size());
+
+        IMMessageImpl fromStar = (IMMessageImpl) MessageBuilder.createTextMessage("3", SessionTypeEnum.P2P, "晚上好");
+        fromStar.setFromAccount("3");
+        IMMessageImpl fromOther = (IMMessageImpl) MessageBuilder.createTextMessage("4", SessionTypeEnum.P2P, "我是风铃");
+        fromOther.setFromAccount("4");
+        NIMClient.getService(MsgServiceObserve.class).notifyReceiveMessage(java.util.Arrays.<IMMessage>asList(fromStar, fromOther));
+        assertEquals("晚上好", newest(activity).getText());
+        assertTrue(!texts(activity).contains("我是风铃"));
+    }
+
+    @Test
+    public void aLinkInAMessageOpensTheElementItNamesAndOtherSchemesNothing() {
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        QzoneTxtViewHolder.setChatMessageText(text, "看这个<a href=\"http://www.photoapp.example/qqtouxiang/123.html\">头像</a>"
+                + "<a href=\"ftp://files.example/a.txt\">文件</a>");
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(text);
+        Intent opened = AppTesting.nextStartedActivity();
+        assertEquals("cc.qzone.ui.ElementDetailActivity", opened.getComponent().getClassName());
+        SimpleElement element = opened.<SimpleElement>getParcelableArrayListExtra("simpleElements").get(0);
+        assertEquals(2, element.getElementType());
+        assertEquals("123", element.getId());
+
+        links[1].onClick(text);
+        assertNull(AppTesting.nextStartedActivity());
+    }
+}

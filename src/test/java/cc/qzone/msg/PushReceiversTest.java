@@ -1,0 +1,91 @@
+package cc.qzone.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import cc.qzone.app.QZoneApplication;
+import cc.qzone.event.BadgeEvent;
+import cc.qzone.receiver.GtIntentService;
+import cc.qzone.receiver.HuaweiPushMessageReceiver;
+import cc.qzone.receiver.QzoneMessageReceiver;
+import cc.qzone.receiver.VivoPushMessageReceiverImpl;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.home.HomeActivity;
+import cc.qzone.utils.SPUtils;
+
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.vivo.push.model.UPSNotificationMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+/** The push SDKs' callbacks: what each receiver hands on to the app's push handling. */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiversTest {
+
+    private int badges;
+
+    @Subscribe
+    public void onBadge(BadgeEvent event) {
+        badges++;
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void xiaomiCountsArrivedNotificationsAndOpensHomeForAnEmptyOne() {
+        EventBus.getDefault().register(this);
+        try {
+            QzoneMessageReceiver receiver = new QzoneMessageReceiver();
+            receiver.onNotificationMessageArrived(app(), new MiPushMessage("a"));
+            receiver.onNotificationMessageArrived(app(), new MiPushMessage("b"));
+            assertEquals(2, SPUtils.getInt(app(), "badge_count"));
+            assertEquals(2, badges);
+
+            receiver.onNotificationMessageClicked(app(), new MiPushMessage(""));
+            assertEquals(HomeActivity.class.getName(), AppTesting.nextStartedActivity().getComponent().getClassName());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void getuiHandsOnItsPayloadAndIgnoresAMissingOne() {
+        GtIntentService service = new GtIntentService();
+        service.onReceiveMessageData(app(), new GTTransmitMessage(null));
+        assertNull(AppTesting.nextStartedActivity());
+
+        service.onReceiveMessageData(app(), new GTTransmitMessage("".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(HomeActivity.class.getName(), AppTesting.nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void huaweiKeepsItsTokenAndVivoOpensTheTappedLink() {
+        new HuaweiPushMessageReceiver().onToken(app(), "hms-42", null);
+        assertEquals("hms-42", SPUtils.getString(app(), "hms_token"));
+
+        String link = "qzone://www.app-host.example/feed/feed_info?feed_id=3";
+        new VivoPushMessageReceiverImpl().onNotificationMessageClicked(app(), new UPSNotificationMessage("新动态", link));
+        Intent opened = AppTesting.nextStartedActivity();
+        if (QZoneApplication.isAppForeground()) {
+            // a screen is showing (left by an earlier test): the link goes through the push handler
+            assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+        } else {
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(Uri.parse(link), opened.getData());
+        }
+    }
+}

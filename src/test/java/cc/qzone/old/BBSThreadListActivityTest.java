@@ -1,0 +1,75 @@
+package cc.qzone.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.entity.BBSFloorBaseEntity;
+import cc.qzone.entity.BBSFloorFavEntity;
+import cc.qzone.entity.BBSThreadEntity;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.discuss.BBSThreadDetailActivity;
+import cc.qzone.ui.discuss.BBSThreadListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The discussion board: the thread list from the API stand-in, a thread opened from it, a like. */
+@RunWith(RobolectricTestRunner.class)
+public class BBSThreadListActivityTest {
+
+    @Test
+    public void listsThreadsAndOpensOneWithItsPosts() {
+        AppTesting.startApiServer();
+        BBSThreadListActivity list = (BBSThreadListActivity) AppTesting.launch(
+                new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
+        AppTesting.idleUntil(() -> list.listItem.size() > 0, 10000);
+        List<String> titles = new ArrayList<>();
+        for (BBSThreadEntity thread : list.listItem) {
+            titles.add(thread.getString("title"));
+        }
+        assertTrue(titles.toString(), titles.contains("大家周末都干嘛？"));
+
+        ListView listView = list.listview;
+        int row = titles.indexOf("大家周末都干嘛？");
+        listView.performItemClick(null, row + listView.getHeaderViewsCount(), row);
+        Intent next = AppTesting.nextStartedActivity();
+        assertEquals(BBSThreadDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(list.listItem.get(row).getString("thread_id"), next.getStringExtra("threaddetail_id"));
+
+        BBSThreadDetailActivity detail = (BBSThreadDetailActivity) AppTesting.launch(next);
+        AppTesting.idleUntil(() -> detail.listItem.size() > 0, 10000);
+        List<String> posts = new ArrayList<>();
+        for (BBSFloorBaseEntity floor : detail.listItem) {
+            posts.add(floor.getMessage());
+        }
+        assertTrue(posts.toString(), posts.contains("去爬山！"));
+
+        // Like the thread from its like/fav row, signed in as user 1: the count the server returns
+        // is shown.
+        OldSession.signIn("1", "小乔");
+        int favRow = 0;
+        while (!(detail.listItem.get(favRow) instanceof BBSFloorFavEntity)) {
+            favRow++;
+        }
+        View favView = detail.adapter.getView(favRow, null, detail.listview);
+        favView.findViewById(R.id.like_layer).performClick();
+        TextView likes = favView.findViewById(R.id.likeView);
+        BBSFloorFavEntity fav = (BBSFloorFavEntity) detail.listItem.get(favRow);
+        AppTesting.idleUntil(() -> {
+            AppTesting.advance(500);
+            return "1".equals(fav.getString(BBSFloorFavEntity.COUNT_LIKE));
+        }, 10000);
+        assertEquals("(1)", likes.getText().toString());
+    }
+}

@@ -1,0 +1,50 @@
+package cc.qzone.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.channel.ChannelActivity;
+import cc.qzone.ui.channel.ChannelDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An element channel: its list, an item's detail, and a like on it, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelActivityTest {
+
+    @Test
+    public void listOpensADetailThatTakesALike() {
+        AppTesting.startApiServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
+        intent.putExtra("channel_type", "pic");
+        ChannelActivity channel = (ChannelActivity) AppTesting.launch(intent);
+        AppTesting.idleUntil(() -> channel.listItem.size() > 0, 10000);
+
+        channel.listview.performItemClick(null, channel.listview.getHeaderViewsCount(), 0);
+        Intent next = AppTesting.nextStartedActivity();
+        assertEquals(channel.listItem.get(0).getId(), next.getStringExtra("id"));
+        ChannelDetailActivity detail = (ChannelDetailActivity) AppTesting.launch(next);
+        AppTesting.idleUntil(() -> detail.entity != null, 10000);
+        assertEquals(channel.listItem.get(0).getId(), detail.entity.id);
+        assertEquals(detail.entity.title, ((TextView) detail.headerView.findViewById(R.id.titleView)).getText().toString());
+
+        OldSession.signIn("4", "风铃");
+        TextView likes = detail.footerView.findViewById(R.id.likeView);
+        String before = detail.entity.like_count;
+        detail.footerView.findViewById(R.id.like_layer).performClick();
+        AppTesting.idleUntil(() -> {
+            AppTesting.advance(500);
+            return !before.equals(detail.entity.like_count);
+        }, 10000);
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), detail.entity.like_count);
+        assertTrue(likes.getText().toString().contains(detail.entity.like_count));
+    }
+}

@@ -1,0 +1,62 @@
+package cc.qzone.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.db.sp.LoginUserDb;
+import cc.qzone.entity.UserInfoEntity;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.user.EditTextActivity;
+import cc.qzone.ui.user.EditUserInfoActivity;
+import cc.qzone.ui.user.HomePageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Editing the nickname and saving the profile, through the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EditUserInfoActivityTest {
+
+    @Test
+    public void savedNicknameReachesTheServer() {
+        AppTesting.startApiServer();
+        UserInfoEntity me = new UserInfoEntity();
+        me.user_id = "3";
+        me.user_name = "星星";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
+        intent.putExtra("userhome_userinfo", me);
+        EditUserInfoActivity edit = (EditUserInfoActivity) AppTesting.launch(intent);
+        OldSession.signIn("3", "星星");
+
+        edit.findViewById(R.id.edit_nick).performClick();
+        EditTextActivity nick = (EditTextActivity) AppTesting.launch(AppTesting.nextStartedActivity());
+        // A one-letter nickname is refused: a dialog asks instead of going back.
+        ((EditText) nick.findViewById(R.id.contentTxt)).setText("星");
+        nick.onBackPressed();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        ((EditText) nick.findViewById(R.id.contentTxt)).setText("小星星");
+        nick.onBackPressed();
+        assertEquals("小星星", ((TextView) edit.findViewById(R.id.nickTxt)).getText().toString());
+
+        edit.findViewById(R.id.right_view).performClick();
+        AppTesting.idleUntil(() -> {
+            AppTesting.advance(500);
+            return "小星星".equals(LoginUserDb.getInstance().get("user_name"));
+        }, 10000);
+
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
+        home.putExtra("user_id", "3");
+        HomePageActivity page = (HomePageActivity) AppTesting.launch(home);
+        TextView name = page.findViewById(R.id.user_name);
+        AppTesting.idleUntil(() -> name.getText().length() > 0, 10000);
+        assertEquals("小星星", name.getText().toString());
+    }
+}

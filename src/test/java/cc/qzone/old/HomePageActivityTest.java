@@ -1,0 +1,33 @@
+package cc.qzone.old;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.user.HomePageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older generation's home page of a user: its header comes from the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageActivityTest {
+
+    @Test
+    public void showsTheUserFromTheServer() {
+        AppTesting.startApiServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
+        intent.putExtra("user_id", "1");
+        HomePageActivity activity = (HomePageActivity) AppTesting.launch(intent);
+
+        TextView name = activity.findViewById(R.id.user_name);
+        AppTesting.idleUntil(() -> name.getText().length() > 0, 10000);
+        assertEquals("小乔", name.getText().toString());
+        assertEquals("1", activity.userInfo.user_id);
+    }
+}

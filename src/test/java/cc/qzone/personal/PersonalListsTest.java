@@ -1,0 +1,120 @@
+package cc.qzone.personal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.personal.CreateCollectPageActivity;
+import cc.qzone.ui.personal.PersonalActivity;
+import cc.qzone.ui.personal.PersonalCollectionActivity;
+import cc.qzone.ui.personal.PersonalFansActivity;
+import cc.qzone.ui.personal.PersonalFollowUserActivity;
+import cc.qzone.ui.personal.setting.BlacklistActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The personal lists (follows, fans, visitors, blacklist, collections) against the API stand-in,
+ * signed in as 风铃 (uid 4).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalListsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTesting.startApiServer();
+        PersonalLogin.as("风铃");
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String uid, int type) {
+        return AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("uid", uid).putExtra("type", type));
+    }
+
+    private static void waitForText(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains(text), 30000);
+    }
+
+    /**
+     * Lets the last click's debounce end (ButterKnife re-enables clicks from the main looper).
+     */
+    @After
+    public void tearDown() {
+        AppTesting.advance(100);
+    }
+
+    @Test
+    public void followsAndFansOfAUserAreListed() {
+        // seed: 小乔 (1) follows 阿木 (2); 小乔 and 星星 (3) are 阿木's fans
+        waitForText(open(PersonalFollowUserActivity.class, "1", PersonalFollowUserActivity.TYPE_FOLLOW), "阿木");
+        Activity fans = open(PersonalFansActivity.class, "2", 0);
+        waitForText(fans, "小乔");
+        waitForText(fans, "星星");
+    }
+
+    @Test
+    public void aVisitToAPageShowsInItsVisitorList() {
+        Activity page = open(PersonalActivity.class, "2", 0);
+        AppTesting.idleUntil(() -> "阿木".equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()), 30000);
+        waitForText(open(PersonalFollowUserActivity.class, "2", PersonalFollowUserActivity.TYPE_VISITOR), "风铃");
+    }
+
+    @Test
+    public void aUserBlockedFromTheirPageIsListedInTheBlacklistAndUnblocked() {
+        PersonalActivity page = (PersonalActivity) open(PersonalActivity.class, "1", 0);
+        AppTesting.idleUntil(() -> "小乔".equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()), 30000);
+        page.findViewById(R.id.ic_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rtv_add_black).performClick();
+        AppTesting.idleUntil(() -> "已拉黑用户".equals(ShadowToast.getTextOfLatestToast()), 30000);
+
+        BlacklistActivity blacklist = (BlacklistActivity) Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        RecyclerView list = blacklist.findViewById(R.id.recyclerView);
+        waitForText(blacklist, "小乔");
+        View row = list.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.tv_cancel_black).performClick();
+        AppTesting.idleUntil(() -> list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_pull_black).getVisibility() == View.VISIBLE, 30000);
+    }
+
+    @Test
+    public void thePagesMoreMenuBlocksAndThenUnblocksTheUser() {
+        PersonalActivity page = (PersonalActivity) open(PersonalActivity.class, "2", 0);
+        AppTesting.idleUntil(() -> "阿木".equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()), 30000);
+        for (String[] step : new String[][]{{"加入黑名单", "已拉黑用户"}, {"解除拉黑", "已解除拉黑"}, {"加入黑名单", null}}) {
+            page.findViewById(R.id.ic_more).performClick();
+            TextView black = ShadowDialog.getLatestDialog().findViewById(R.id.rtv_add_black);
+            assertEquals(step[0], black.getText().toString());
+            if (step[1] != null) {
+                black.performClick();
+                AppTesting.idleUntil(() -> step[1].equals(ShadowToast.getTextOfLatestToast()), 30000);
+            }
+        }
+    }
+
+    @Test
+    public void aNewCollectPageIsCreatedAndListedAmongTheCollections() {
+        CreateCollectPageActivity create = (CreateCollectPageActivity) Robolectric.buildActivity(CreateCollectPageActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.et_page_name)).setText("旅行");
+        create.findViewById(R.id.tv_next).performClick();
+        AppTesting.idleUntil(create::isFinishing, 30000);
+
+        Activity collection = Robolectric.buildActivity(PersonalCollectionActivity.class).setup().get();
+        ((ViewPager) collection.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitForText(collection, "旅行");
+    }
+}

@@ -1,0 +1,83 @@
+package cc.qzone.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.adapter.PersonalGuestBookAdapter;
+import cc.qzone.bean.user.GuestBook;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.personal.PersonalActivity;
+import cc.qzone.ui.personal.PersonalGuestbookActivity;
+import cc.qzone.view.MentionEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The personal page and the guestbook against the API stand-in, signed in as 风铃 (uid 4).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalPageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTesting.startApiServer();
+        PersonalLogin.as("风铃");
+    }
+
+    /**
+     * Lets the last click's debounce end (ButterKnife re-enables clicks from the main looper).
+     */
+    @After
+    public void tearDown() {
+        AppTesting.advance(100);
+    }
+
+    @Test
+    public void anotherUsersPageShowsTheProfileAndFollowsAndLikesThem() {
+        PersonalActivity page = (PersonalActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("uid", "3"));
+        TextView name = page.findViewById(R.id.tv_user_name);
+        AppTesting.idleUntil(() -> "星星".equals(name.getText().toString()), 30000);
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_qzone_id)).getText().toString());
+
+        View follow = page.findViewById(R.id.ic_follow_status);
+        boolean followed = follow.isSelected();
+        follow.performClick();
+        AppTesting.idleUntil(() -> follow.isSelected() != followed, 30000);
+
+        TextView likes = page.findViewById(R.id.tv_like_count);
+        int before = Integer.parseInt(likes.getText().toString());
+        boolean liked = page.findViewById(R.id.ic_like).isSelected();
+        page.findViewById(R.id.ic_like).performClick();
+        AppTesting.idleUntil(() -> page.findViewById(R.id.ic_like).isSelected() != liked, 30000);
+        assertEquals(before + (liked ? -1 : 1), Integer.parseInt(likes.getText().toString()));
+    }
+
+    @Test
+    public void guestbookListsTheMessagesAndPostsANewOneOnTop() {
+        PersonalGuestbookActivity book = (PersonalGuestbookActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalGuestbookActivity.class).putExtra("uid", "1"));
+        RecyclerView list = book.findViewById(R.id.rv_guest_book);
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("好久不见！"), 30000);
+
+        View send = book.findViewById(R.id.bt_send);
+        assertFalse(send.isEnabled());
+        MentionEditText input = book.findViewById(R.id.et_comment);
+        input.setText("来自风铃的留言");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        PersonalGuestBookAdapter adapter = (PersonalGuestBookAdapter) list.getAdapter();
+        AppTesting.idleUntil(() -> adapter.getData().get(0) instanceof GuestBook
+                && "来自风铃的留言".equals(((GuestBook) adapter.getData().get(0)).getContent()), 30000);
+    }
+}

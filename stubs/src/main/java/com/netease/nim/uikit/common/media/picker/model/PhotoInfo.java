@@ -1,0 +1,42 @@
+// Stand-in for the NetEase IM UI kit (com.netease.nim.uikit.common.media.picker.model.PhotoInfo): a picked
+// photo.
+package com.netease.nim.uikit.common.media.picker.model;
+
+public class PhotoInfo {
+    private int imageId;
+    private String filePath;
+    private String absolutePath;
+    private long size;
+
+    public int getImageId() {
+        return imageId;
+    }
+
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getAbsolutePath() {
+        return absolutePath;
+    }
+
+    public void setAbsolutePath(String absolutePath) {
+        this.absolutePath = absolutePath;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+}

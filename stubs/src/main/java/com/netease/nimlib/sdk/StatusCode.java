@@ -1,0 +1,7 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk.StatusCode): the login states.
+package com.netease.nimlib.sdk;
+
+public enum StatusCode {
+    INVALID, UNLOGIN, NET_BROKEN, CONNECTING, LOGINING, SYNCING, LOGINED, KICKOUT,
+    KICK_BY_OTHER_CLIENT, FORBIDDEN, VER_ERROR, PWD_ERROR
+}

@@ -1,0 +1,53 @@
+// Stand-in for Tencent GDT ads (com.qq.e.ads.nativ.NativeExpressAD): no ad service exists here,
+// so each load reports no ad on the main thread.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public class NativeExpressAD {
+    private final NativeExpressADListener listener;
+
+    public NativeExpressAD(Context context, ADSize size, String appId, String posId, NativeExpressADListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAD(int count) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNoAD(new AdError(AdError.NO_AD, "no ad"));
+            }
+        });
+    }
+
+    public interface NativeExpressADListener {
+        void onNoAD(AdError error);
+
+        void onADLoaded(List<NativeExpressADView> list);
+
+        void onRenderFail(NativeExpressADView view);
+
+        void onRenderSuccess(NativeExpressADView view);
+
+        void onADExposure(NativeExpressADView view);
+
+        void onADClicked(NativeExpressADView view);
+
+        void onADClosed(NativeExpressADView view);
+
+        void onADLeftApplication(NativeExpressADView view);
+
+        void onADOpenOverlay(NativeExpressADView view);
+
+        void onADCloseOverlay(NativeExpressADView view);
+    }
+}
