@@ -348,11 +348,12 @@ final class Api {
         String v = ev(cd[2], c);
         switch (cd[1]) {
             case "?=":
-                return v.isEmpty() || str(r, cd[0]).equals(v);
+                // id 0 is how the lists ask for "all" (no category, no tag)
+                return v.isEmpty() || v.equals("0") || str(r, cd[0]).equals(v);
             case "!=":
                 return !str(r, cd[0]).equals(v);
             case "~":
-                if (v.isEmpty()) return true;
+                if (v.isEmpty() || v.equals("0")) return true;
                 for (String f : cd[0].split("\\|")) {
                     String have = str(r, f);
                     for (String one : v.split(",")) if (has(r, f, one)) return true;

@@ -20,9 +20,9 @@ import cc.qzone.view.LottieRefreshHeader;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.netease.nimlib.sdk.util.NIMUtil;
 import com.tellelix.base.Component;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -190,14 +190,13 @@ public class QZoneApplication extends MultiDexApplication {
 
     /**
      * ARouter finds its generated route tables by scanning the installed dex files, which a host
-     * without dex (Robolectric) doesn't have: the committed tables are handed to it here, by name,
-     * so the app still starts while they are out of the build.
+     * without dex (Robolectric) doesn't have: the committed tables are handed to it here.
      */
     private static void registerRoutes() {
         try {
             LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app").newInstance()).loadInto(groups);
+            new ARouter$$Root$$app().loadInto(groups);
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
             }

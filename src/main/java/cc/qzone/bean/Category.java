@@ -1,24 +1,26 @@
 package cc.qzone.bean;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A category of elements or forum threads (cat_id, cat_name), with the picker's selected mark.
+ * Pickers hand it back to the upload screens as a Parcelable ("category").
  */
-public class Category implements MultiItemEntity, Serializable {
-    private String cat_id;
+public class Category implements MultiItemEntity, Parcelable {
+    private int cat_id;
     private String cat_name;
     private String nav_id;
     private String nav_type;
     private boolean select;
 
-    public String getCat_id() {
+    public int getCat_id() {
         return cat_id;
     }
 
-    public void setCat_id(String cat_id) {
+    public void setCat_id(int cat_id) {
         this.cat_id = cat_id;
     }
 
@@ -46,4 +48,36 @@ public class Category implements MultiItemEntity, Serializable {
     public int getItemType() {
         return 0;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(cat_id);
+        dest.writeString(cat_name);
+        dest.writeString(nav_id);
+        dest.writeString(nav_type);
+        dest.writeByte((byte) (select ? 1 : 0));
+    }
+
+    public static final Creator<Category> CREATOR = new Creator<Category>() {
+        @Override
+        public Category createFromParcel(Parcel in) {
+            Category category = new Category();
+            category.cat_id = in.readInt();
+            category.cat_name = in.readString();
+            category.nav_id = in.readString();
+            category.nav_type = in.readString();
+            category.select = in.readByte() != 0;
+            return category;
+        }
+
+        @Override
+        public Category[] newArray(int size) {
+            return new Category[size];
+        }
+    };
 }

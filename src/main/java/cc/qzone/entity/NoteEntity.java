@@ -12,6 +12,7 @@ public class NoteEntity {
 
 	public String id;
 	public String title;
+	public String message;
 	public String user_id;
 	public String user_name;
 	public String user_avatar;

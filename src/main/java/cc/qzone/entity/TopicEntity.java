@@ -15,8 +15,14 @@ public class TopicEntity {
 	public String add_time;
 	public String like_count;
 	public String view_count;
+	/** The element channel the topic collects (avatar, pic, skin, note, sign, name). */
+	public String nav_type;
 
 	public String getId() {
 		return id;
+	}
+
+	public String getType() {
+		return nav_type;
 	}
 }

@@ -1,7 +1,7 @@
 package cc.qzone.listener;
 
-import cc.qzone.config.Constants;
+import cc.qzone.adapter.AvatarListAdapter;
 
 public interface VoteClickListener {
-	public void ImageViewVoteClicked(String strPId, String strUId, Constants.ChannelEnum channel);
+	public void ImageViewVoteClicked(String strPId, String strUId, AvatarListAdapter.TabType channel);
 }

@@ -44,7 +44,7 @@ public class LanuchActivity extends BaseActivity implements
 		try {
 			View v = View.inflate(this, R.layout.start_activity, null);
 			setContentView(v);
-			getActionBar().hide();
+			getSupportActionBar().hide();
 			// The activity itself acts as both the update-check listener and the choice listener.
 			mCheckUpdateResponse = this;
 			mPostUpdateChoiceListener = this;

@@ -253,7 +253,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
         super.onDestroy();
     }
 
-    public static void startToPhotoBrowseActivity(Activity context, @NonNull PhotoBrowseInfo info) {
+    public static void start2(Activity context, @NonNull PhotoBrowseInfo info) {
         // Invalid info starts nothing.
         if (!info.isValided()) {
             return;

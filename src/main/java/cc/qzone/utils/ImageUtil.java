@@ -1,9 +1,19 @@
 package cc.qzone.utils;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
+import android.view.View;
+import android.widget.ImageView;
+
+import cc.qzone.base.utils.MyImageLoaderUtils;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,5 +152,61 @@ public class ImageUtil {
     public static void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled())
             bitmap.recycle();
+    }
+
+    /**
+     * Told of a picture that has finished loading, with the address it came from.
+     */
+    public interface ImageCallback {
+        void loadImage(Bitmap bitmap, String imageUrl);
+    }
+
+    /**
+     * Shows the avatar at imageUrl in imageView, tagged with the address, and hands the loaded
+     * picture to callback as well. With onlyFromCache, an avatar not yet downloaded is left out.
+     */
+    public static void setAVATARThumbnailView(String imageUrl, ImageView imageView, Activity activity,
+            final ImageCallback callback, boolean onlyFromCache) {
+        if (onlyFromCache && !MyImageLoaderUtils.isImageCachedOnDisk(imageUrl)) {
+            return;
+        }
+        imageView.setTag(imageUrl);
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, MyImageLoaderUtils.getAvatarDisplayOptions(),
+                new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (callback != null) {
+                            callback.loadImage(loadedImage, imageUri);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The picture that imageView shows, else the downloaded copy of imageUrl; null while it is
+     * still loading.
+     */
+    public static Bitmap getImageViewBitmap(String imageUrl, ImageView imageView, Activity activity) {
+        Drawable drawable = imageView.getDrawable();
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        return getImageFromImagePath(imageUrl, activity);
+    }
+
+    /**
+     * The file that the downloaded copy of imageUrl is kept in; null when it is not downloaded.
+     */
+    public static String getImagePath(String imageUrl, Activity activity) {
+        File file = MyImageLoaderUtils.getImageFilePathFromDisk(imageUrl);
+        return file == null ? null : file.getAbsolutePath();
+    }
+
+    /**
+     * The downloaded copy of imageUrl, decoded; null when it is not downloaded.
+     */
+    public static Bitmap getImageFromImagePath(String imageUrl, Activity activity) {
+        String path = getImagePath(imageUrl, activity);
+        return path == null ? null : getDecodeAbleBitmap(path);
     }
 }

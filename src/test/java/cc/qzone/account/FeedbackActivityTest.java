@@ -3,6 +3,7 @@ package cc.qzone.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import cc.qzone.R;
@@ -10,6 +11,7 @@ import cc.qzone.bean.FeedbackBean;
 import cc.qzone.bean.MultiResult;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.FeedbackActivity;
+import cc.qzone.ui.ShareCardActivity;
 import cc.qzone.view.MentionEditText;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -20,8 +22,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The feedback box: the user's entries with their replies, posting, paging replies. */
+/** The feedback box: the user's entries with their replies, posting, paging replies, sharing one. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
@@ -70,5 +73,24 @@ public class FeedbackActivityTest {
         AccountTesting.clickRow(list, 6);
         assertEquals(5, rows(activity).size());
         assertEquals(2, more.getData());
+    }
+
+    @Test
+    public void anEntrySharesAsACard() {
+        AccountTesting.signIn("13800000001");
+        FeedbackActivity activity = AccountTesting.open(FeedbackActivity.class, null);
+        AppTesting.idleUntil(() -> !rows(activity).isEmpty(), 10000);
+        AccountTesting.clickRow(activity.findViewById(R.id.recyclerView), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rtv_share).performClick();
+
+        Bundle extras = new Bundle();
+        extras.putInt("shareType", ShareCardActivity.FEEDBACK_TYPE);
+        ShareCardActivity card = AccountTesting.open(ShareCardActivity.class, extras);
+        List<String> texts = AppTesting.visibleTexts(card.findViewById(R.id.cl_container));
+        assertTrue(texts.toString(), texts.contains(((FeedbackBean) rows(activity).get(0)).getUser_info().getUser_name()));
+        assertTrue(texts.toString(), texts.contains(((FeedbackBean) rows(activity).get(0)).getMessage()));
+        AppTesting.advance(100);
+        AccountTesting.click(card, R.id.tv_save);
+        assertEquals("保存成功", AccountTesting.toast());
     }
 }

@@ -15,6 +15,8 @@ import cc.qzone.ui.SignActivity;
 import cc.qzone.ui.TaskActivity;
 import cc.qzone.view.calendar.CustomDate;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -28,15 +30,17 @@ public class MoreScreensTest {
 
     @Test
     public void favouritesAreCountedByKind() {
-        AccountTesting.signIn("13800000001");
+        String token = AccountTesting.signIn("13800000001").getAccess_token();
+        JsonObject counts = AccountTesting.post("/aos2/my/favnavlist", "access_token", token).getAsJsonObject("data");
         FavActivity activity = AccountTesting.open(FavActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTesting.idleUntil(() -> {
             List<String> texts = AppTesting.visibleTexts(list);
-            return texts.indexOf("图片") >= 0 && "1".equals(texts.get(texts.indexOf("图片") + 1));
+            return texts.indexOf("图片") >= 0 && counts.get("pic").getAsString().equals(texts.get(texts.indexOf("图片") + 1));
         }, 10000);
         List<String> texts = AppTesting.visibleTexts(list);
-        assertEquals("0", texts.get(texts.indexOf("头像") + 1));
+        assertEquals(counts.get("avatar").getAsString(), texts.get(texts.indexOf("头像") + 1));
+        assertEquals(counts.get("forum").getAsString(), texts.get(texts.indexOf("帖子") + 1));
     }
 
     @Test

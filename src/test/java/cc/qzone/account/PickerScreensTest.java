@@ -54,7 +54,7 @@ public class PickerScreensTest {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(1, shadow.getResultCode());
         assertEquals("avatar", shadow.getResultIntent().getStringExtra("navName"));
-        assertEquals("头像·精选", ((Category) shadow.getResultIntent().getSerializableExtra("category")).getCat_name());
+        assertEquals("头像·精选", ((Category) shadow.getResultIntent().getParcelableExtra("category")).getCat_name());
     }
 
     @Test

@@ -13,6 +13,7 @@ import cc.qzone.app.UserManager;
 import cc.qzone.constant.Constants;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.AboutActivity;
+import cc.qzone.ui.AccountManagerActivity;
 import cc.qzone.ui.PrivateManagerActivity;
 import cc.qzone.ui.SavePathActivity;
 import cc.qzone.ui.SelectPathActivity;
@@ -108,5 +109,13 @@ public class SettingScreensTest {
         assertTrue(text(activity, R.id.tv_build_code).endsWith(" Build 20180913"));
         AccountTesting.click(activity, R.id.tv_qq_copy);
         assertEquals("复制成功，粘贴到邮箱和我们联系", AccountTesting.toast());
+    }
+
+    @Test
+    public void theAccountScreenOpens() {
+        AccountManagerActivity activity = AccountTesting.open(AccountManagerActivity.class, null);
+        assertEquals("账号管理", text(activity, R.id.tv_bar_title));
+        AccountTesting.click(activity, R.id.tv_modify_pwd);
+        assertFalse(activity.isFinishing());
     }
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.qzone.R;
-import cc.qzone.app.QZoneApplication;
 import cc.qzone.bean.feed.data.FeedTag;
 import cc.qzone.event.SelectTopicEvent;
 import cc.qzone.testing.AppTesting;
@@ -24,29 +22,20 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Channels and their topics: the index of all topics, the channel list and the topic picker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = QZoneApplication.class)
 public class ChannelTest {
 
     @Before
     public void login() throws Exception {
-        AppTesting.startApiServer();
-        ServerCalls.login("13800000001");
-    }
-
-    /** Lets ButterKnife's click debounce re-arm (it is static) before the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ChannelTesting.start();
+        ChannelTesting.login("13800000001");
     }
 
     private static Intent intent(Class<?> screen) {
@@ -118,8 +107,8 @@ public class ChannelTest {
                 && AppTesting.visibleTexts(topics).contains("推荐"), 10000);
 
         click(channels, "生活");
-        AppTesting.idleUntil(() -> AppTesting.visibleTexts(topics).contains("深夜食堂"), 10000);
-        assertTrue(AppTesting.visibleTexts(topics).contains("美食"));
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(topics).contains("美食"), 10000);
+        assertTrue(AppTesting.visibleTexts(topics).contains("深夜食堂"));
         for (int i = 0; i < topics.getChildCount(); i++) {
             View box = topics.getChildAt(i).findViewById(R.id.rb_feed_tag);
             if (box != null && "深夜食堂".equals(((TextView) box).getText().toString())) {

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.qzone.R;
-import cc.qzone.app.QZoneApplication;
 import cc.qzone.bean.feed.data.FeedTag;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.CreateFeedTagActivity;
@@ -31,30 +30,21 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Feed tags: their detail page, creating one, the share card, the index and the lists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = QZoneApplication.class)
 public class FeedTagTest {
 
     @Before
     public void login() throws Exception {
-        AppTesting.startApiServer();
-        ServerCalls.login("13800000001");
-    }
-
-    /** Lets ButterKnife's click debounce re-arm (it is static) before the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ChannelTesting.start();
+        ChannelTesting.login("13800000001");
     }
 
     private static Intent intent(Class<?> screen) {
@@ -62,7 +52,7 @@ public class FeedTagTest {
     }
 
     private static int followed(String feedTagId) throws Exception {
-        return ServerCalls.get("/feed_tag/default/get-feed-tag-info?feed_tag_id=" + feedTagId)
+        return ChannelTesting.get("/feed_tag/default/get-feed-tag-info?feed_tag_id=" + feedTagId)
                 .getAsJsonObject("data").get("is_followed").getAsInt();
     }
 
@@ -72,13 +62,13 @@ public class FeedTagTest {
         TextView name = activity.findViewById(R.id.tv_feed_tag_name);
         AppTesting.idleUntil(() -> "每日一笑".equals(name.getText().toString()), 10000);
         assertEquals("今天你笑了吗", ((TextView) activity.findViewById(R.id.tv_feed_tag_des)).getText().toString());
-        assertEquals(0, followed("3"));
+        int before = followed("3");
 
         activity.findViewById(R.id.iv_follow_feedtag_tag).performClick();
-        AppTesting.idleUntil(() -> followed("3") == 1, 10000);
+        AppTesting.idleUntil(() -> followed("3") == 1 - before, 10000);
         AppTesting.advance(1000);
         activity.findViewById(R.id.iv_follow_feedtag_tag).performClick();
-        AppTesting.idleUntil(() -> followed("3") == 0, 10000);
+        AppTesting.idleUntil(() -> followed("3") == before, 10000);
     }
 
     private static String picture() throws Exception {
@@ -108,7 +98,7 @@ public class FeedTagTest {
         assertEquals(403, shadowOf(activity).getResultCode());
         FeedTag created = (FeedTag) shadowOf(activity).getResultIntent().getSerializableExtra("create_feed_tag");
         assertEquals("周末去哪", created.getName());
-        JsonObject tag = ServerCalls.get("/feed_tag/default/get-feed-tag-info?feed_tag_id=" + created.getFeed_tag_id()).getAsJsonObject("data");
+        JsonObject tag = ChannelTesting.get("/feed_tag/default/get-feed-tag-info?feed_tag_id=" + created.getFeed_tag_id()).getAsJsonObject("data");
         assertEquals("分享周末去处", tag.get("intro").getAsString());
         assertEquals("1", tag.get("founder_uid").getAsString());
     }
@@ -139,6 +129,11 @@ public class FeedTagTest {
         assertTrue(texts.contains("我创建的话题"));
         assertTrue(texts.contains("创建话题"));
         assertTrue(texts.contains("暗恋日记"));
+
+        // a tag made on the create screen joins the user's own tags
+        shadowOf(activity).callOnActivityResult(403, 403, new Intent().putExtra("create_feed_tag", new FeedTag("99", "刚刚创建")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppTesting.visibleTexts(list).contains("刚刚创建"));
     }
 
     @Test

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.qzone.R;
-import cc.qzone.app.QZoneApplication;
 import cc.qzone.bean.feed.data.AudioData;
 import cc.qzone.bean.feed.data.FeedTag;
 import cc.qzone.testing.AppTesting;
@@ -27,30 +25,21 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Publishing from the release screen, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = QZoneApplication.class)
 public class PublishTest {
 
     @Before
     public void login() throws Exception {
-        AppTesting.startApiServer();
-        ServerCalls.login("13800000001");
-    }
-
-    /** Lets ButterKnife's click debounce re-arm (it is static) before the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ChannelTesting.start();
+        ChannelTesting.login("13800000001");
     }
 
     private ReleaseActivity open(FeedTag tag) {
@@ -62,7 +51,7 @@ public class PublishTest {
 
     /** The feed of tag 2 whose text is text, or null. */
     private static JsonObject feedOfTag(String text) throws Exception {
-        for (JsonElement e : ServerCalls.get("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=2").getAsJsonArray("data")) {
+        for (JsonElement e : ChannelTesting.get("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=2").getAsJsonArray("data")) {
             if (text.equals(e.getAsJsonObject().get("text").getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -123,7 +112,7 @@ public class PublishTest {
         activity.findViewById(R.id.tv_next).performClick();
         AppTesting.idleUntil(activity::isFinishing, 10000);
         JsonObject feed = null;
-        for (JsonElement e : ServerCalls.get("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=2").getAsJsonArray("data")) {
+        for (JsonElement e : ChannelTesting.get("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=2").getAsJsonArray("data")) {
             if (e.getAsJsonObject().has("quote_url") && "http://www.example.com/a".equals(e.getAsJsonObject().get("quote_url").getAsString())) {
                 feed = e.getAsJsonObject();
             }

@@ -1,14 +1,17 @@
 package cc.qzone.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.adapter.CommentAdapter;
+import cc.qzone.bean.MultiResult;
 import cc.qzone.bean.comment.ElementComment;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.ElementDetailActivity;
@@ -25,8 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * An element's detail page as the app opens it: the element, its comments with their replies,
- * and a new comment posted from the comment bar.
+ * An element's detail page as the app opens it: the element, its comments with their replies, a
+ * like, an unfollow of its author and a new comment posted from the comment bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElementDetailActivityTest {
@@ -44,6 +47,25 @@ public class ElementDetailActivityTest {
         CommentAdapter comments = (CommentAdapter) ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(Arrays.asList("好看！", "同意"), messages(comments));
 
+        // like: the count goes up at once and the server counts it; unlike again
+        TextView likes = detail.findViewById(R.id.tv_fav_count);
+        int before = Integer.parseInt(likes.getText().toString());
+        detail.findViewById(R.id.img_fav).performClick();
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        AppTesting.idleUntil(() -> serverSays("/aos2/avatar/detail", "id", "1", "is_like", 1), 10000);
+        detail.findViewById(R.id.img_fav).performClick();
+        AppTesting.idleUntil(() -> serverSays("/aos2/avatar/detail", "id", "1", "is_like", 0), 10000);
+        // unfollow the author (小乔 follows 阿木), then follow again
+        TextView follow = detail.findViewById(R.id.rtv_follow);
+        assertEquals("已关注", follow.getText().toString());
+        follow.performClick();
+        assertEquals("关注", follow.getText().toString());
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        AppTesting.idleUntil(() -> serverSays("/aos2/user/userinfo", "user_id", "2", "is_followed", 0), 10000);
+        follow.performClick();
+        assertEquals("已关注", follow.getText().toString());
+        AppTesting.idleUntil(() -> serverSays("/aos2/user/userinfo", "user_id", "2", "is_followed", 1), 10000);
+
         // an empty comment is refused
         detail.findViewById(R.id.rtv_send).performClick();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
@@ -53,6 +75,48 @@ public class ElementDetailActivityTest {
         detail.findViewById(R.id.rtv_send).performClick();
         AppTesting.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals(Arrays.asList("真可爱", "好看！", "同意"), messages(comments));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void moreRepliesLoadUntilTheRowOffersToCollapse() throws Exception {
+        DiscoverTesting.signIn("风铃");
+        // a comment on element 2 with 4 replies: 3 come inline, the 4th on the next reply page
+        String comment = DiscoverTesting.post("/aos2/avatar/addthread", "id", "2", "message", "第一").get("id").getAsString();
+        for (String reply : new String[] {"一", "二", "三", "四"}) {
+            DiscoverTesting.post("/aos2/avatar/addthread", "id", "2", "quote_id", comment, "message", reply);
+        }
+        CommUtils.goElementDetail(RuntimeEnvironment.getApplication(), 2, "2");
+        ElementDetailActivity detail = (ElementDetailActivity) AppTesting.launch(AppTesting.nextStartedActivity());
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        AppTesting.idleUntil(() -> list.getAdapter() instanceof CommentAdapter && messages((CommentAdapter) list.getAdapter()).size() == 4, 30000);
+        CommentAdapter comments = (CommentAdapter) list.getAdapter();
+        assertEquals(Arrays.asList("第一", "一", "二", "三"), messages(comments));
+        int more = comments.getData().size() - 1;
+        // the "more replies" row: one reply not shown yet
+        MultiResult<Integer> moreRow = (MultiResult<Integer>) comments.getData().get(more);
+        assertEquals(Integer.valueOf(1), moreRow.getData());
+
+        int row = more + comments.getHeaderLayoutCount();
+        list.scrollToPosition(row);
+        AppTesting.idleUntil(() -> list.findViewHolderForAdapterPosition(row) != null, 10000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppTesting.idleUntil(() -> messages(comments).size() == 5, 30000);
+        assertEquals(Arrays.asList("第一", "一", "二", "三", "四"), messages(comments));
+        // all shown: the row now offers to collapse them
+        assertTrue(moreRow.isSelect());
+    }
+
+    @Test
+    public void aMissingElementShowsThatItIsGone() {
+        AppTesting.startApiServer();
+        CommUtils.goElementDetail(RuntimeEnvironment.getApplication(), 6, "999");
+        ElementDetailActivity detail = (ElementDetailActivity) AppTesting.launch(AppTesting.nextStartedActivity());
+        DiscoverTesting.waitForTexts(detail.getWindow().getDecorView(), "签名", "找不着该素材了");
+    }
+
+    private static boolean serverSays(String path, String idName, String id, String field, int value) throws Exception {
+        return DiscoverTesting.post(path, idName, id).get(field).getAsInt() == value;
     }
 
     private static List<String> messages(CommentAdapter adapter) {

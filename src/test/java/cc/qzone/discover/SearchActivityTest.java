@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +14,8 @@ import cc.qzone.R;
 import cc.qzone.bean.config.SearchKeyword;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.search.SearchActivity;
+import cc.qzone.ui.search.SearchFeedTagFragment;
+import cc.qzone.ui.search.SearchUserFragment;
 import cc.qzone.utils.ToolUtil;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The search screen: hot words from the API stand-in, then a typed word searched on the "all" tab. */
+/** The search screen: hot words from the API stand-in, then typed words searched on its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -38,7 +42,27 @@ public class SearchActivityTest {
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(search.findViewById(R.id.ll_search_content)).contains("阿木"), 30000);
         assertEquals(View.GONE, search.findViewById(R.id.rv_search_keyword).getVisibility());
 
+        // "all results" under the user block turns to the user tab, which lists the user too
+        search.findViewById(R.id.all_info).performClick();
+        ViewPager pager = search.findViewById(R.id.viewPager);
+        AppTesting.idleUntil(() -> pager.getCurrentItem() == SearchActivity.SEARCH_USER, 10000);
+        DiscoverTesting.waitForTexts(page(search, SearchUserFragment.class), "阿木");
+
+        // another word on the tag tab: the matching feed tag
+        input.setText("深夜");
+        pager.setCurrentItem(SearchActivity.SEARCH_FEED_TAG);
+        DiscoverTesting.waitForTexts(page(search, SearchFeedTagFragment.class), "深夜食堂");
+
         search.onPause();
-        assertTrue(ToolUtil.getSearchKeyword().contains(new SearchKeyword("阿木")));
+        assertTrue(ToolUtil.getSearchKeyword().contains(new SearchKeyword("深夜")));
+    }
+
+    private static View page(SearchActivity search, Class<? extends Fragment> tab) {
+        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(tab + " not shown");
     }
 }

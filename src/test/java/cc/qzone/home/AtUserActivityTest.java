@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Mentioning a user: the users one follows are offered, and the picked one is handed back. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = cc.qzone.app.QZoneApplication.class)
 public class AtUserActivityTest {
 
     @Test

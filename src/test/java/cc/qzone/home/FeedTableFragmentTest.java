@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The feed tab of the bottom bar: the feeds of the users the signed-in user follows. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = cc.qzone.app.QZoneApplication.class)
 public class FeedTableFragmentTest {
 
     @Test

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The mine tab: the signed-in user and the list of personal actions. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = cc.qzone.app.QZoneApplication.class)
 public class MineTableFragmentTest {
 
     @Test

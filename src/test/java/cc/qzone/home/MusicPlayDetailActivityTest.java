@@ -21,7 +21,6 @@ import org.robolectric.Shadows;
 
 /** A feed's audio page: the track shown, queued and kept playing by the player service. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = cc.qzone.app.QZoneApplication.class)
 public class MusicPlayDetailActivityTest {
 
     @Test

@@ -26,7 +26,6 @@ import java.util.List;
 
 /** Uploading a comment's pictures: stored files come back as their addresses; a missing file fails. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = cc.qzone.app.QZoneApplication.class)
 public class OssUtilTest {
 
     private final List<UploadImageTypeCommentEvent> events = new ArrayList<>();

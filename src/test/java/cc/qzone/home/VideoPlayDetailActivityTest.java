@@ -24,7 +24,6 @@ import java.util.List;
 
 /** The preview of a video picked for a feed: its controls, and deleting the video. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = cc.qzone.app.QZoneApplication.class)
 public class VideoPlayDetailActivityTest {
 
     private final List<EditVideoEvent> events = new ArrayList<>();

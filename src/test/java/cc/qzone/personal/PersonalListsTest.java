@@ -51,6 +51,15 @@ public class PersonalListsTest {
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains(text), 30000);
     }
 
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTesting.visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     /**
      * Lets the last click's debounce end (ButterKnife re-enables clicks from the main looper).
      */
@@ -60,12 +69,15 @@ public class PersonalListsTest {
     }
 
     @Test
-    public void followsAndFansOfAUserAreListed() {
-        // seed: 小乔 (1) follows 阿木 (2); 小乔 and 星星 (3) are 阿木's fans
-        waitForText(open(PersonalFollowUserActivity.class, "1", PersonalFollowUserActivity.TYPE_FOLLOW), "阿木");
-        Activity fans = open(PersonalFansActivity.class, "2", 0);
-        waitForText(fans, "小乔");
-        waitForText(fans, "星星");
+    public void followsAndFansOfAUserAreListed() throws Exception {
+        // 风铃 (4) follows 阿木 (2): 阿木 among 风铃's follows, 风铃 among 阿木's fans
+        PersonalLogin.post("/user/follow/add", "UserFollow[followed_uid]", "2");
+        try {
+            waitForText(open(PersonalFollowUserActivity.class, "4", PersonalFollowUserActivity.TYPE_FOLLOW), "阿木");
+            waitForText(open(PersonalFansActivity.class, "2", 0), "风铃");
+        } finally {
+            PersonalLogin.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "2");
+        }
     }
 
     @Test
@@ -76,7 +88,8 @@ public class PersonalListsTest {
     }
 
     @Test
-    public void aUserBlockedFromTheirPageIsListedInTheBlacklistAndUnblocked() {
+    public void aUserBlockedFromTheirPageIsListedInTheBlacklistAndUnblocked() throws Exception {
+        PersonalLogin.post("/user/blacklist/romove", "UserBlacklist[black_uid]", "1");
         PersonalActivity page = (PersonalActivity) open(PersonalActivity.class, "1", 0);
         AppTesting.idleUntil(() -> "小乔".equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()), 30000);
         page.findViewById(R.id.ic_more).performClick();
@@ -86,13 +99,13 @@ public class PersonalListsTest {
         BlacklistActivity blacklist = (BlacklistActivity) Robolectric.buildActivity(BlacklistActivity.class).setup().get();
         RecyclerView list = blacklist.findViewById(R.id.recyclerView);
         waitForText(blacklist, "小乔");
-        View row = list.getLayoutManager().findViewByPosition(0);
-        row.findViewById(R.id.tv_cancel_black).performClick();
-        AppTesting.idleUntil(() -> list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_pull_black).getVisibility() == View.VISIBLE, 30000);
+        rowOf(list, "小乔").findViewById(R.id.tv_cancel_black).performClick();
+        AppTesting.idleUntil(() -> rowOf(list, "小乔").findViewById(R.id.tv_pull_black).getVisibility() == View.VISIBLE, 30000);
     }
 
     @Test
-    public void thePagesMoreMenuBlocksAndThenUnblocksTheUser() {
+    public void thePagesMoreMenuBlocksAndThenUnblocksTheUser() throws Exception {
+        PersonalLogin.post("/user/blacklist/romove", "UserBlacklist[black_uid]", "2");
         PersonalActivity page = (PersonalActivity) open(PersonalActivity.class, "2", 0);
         AppTesting.idleUntil(() -> "阿木".equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()), 30000);
         for (String[] step : new String[][]{{"加入黑名单", "已拉黑用户"}, {"解除拉黑", "已解除拉黑"}, {"加入黑名单", null}}) {

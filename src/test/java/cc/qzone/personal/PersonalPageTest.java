@@ -65,10 +65,11 @@ public class PersonalPageTest {
     }
 
     @Test
-    public void guestbookListsTheMessagesAndPostsANewOneOnTop() {
+    public void guestbookListsTheMessagesAndPostsANewOneOnTop() throws Exception {
+        PersonalLogin.post("/guestbook/default/create", "Comment[to_uid]", "1", "Comment[content]", "风铃早先的留言");
         PersonalGuestbookActivity book = (PersonalGuestbookActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalGuestbookActivity.class).putExtra("uid", "1"));
         RecyclerView list = book.findViewById(R.id.rv_guest_book);
-        AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("好久不见！"), 30000);
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("风铃早先的留言"), 30000);
 
         View send = book.findViewById(R.id.bt_send);
         assertFalse(send.isEnabled());

@@ -33,6 +33,23 @@ public final class AppTesting {
         standin.api.ApiServer.start();
         reenableClicks();
         settlePreviousTest();
+        trustStandIn();
+    }
+
+    /**
+     * The app's client is built in Application.onCreate, which may come before the stand-in first
+     * made its CA the JVM's trust store: the client's TLS is rebuilt on the trust as it is now.
+     */
+    private static void trustStandIn() {
+        try {
+            javax.net.ssl.X509TrustManager trust = okhttp3.internal.Util.platformTrustManager();
+            javax.net.ssl.SSLContext tls = okhttp3.internal.platform.Platform.get().getSSLContext();
+            tls.init(null, new javax.net.ssl.TrustManager[] {trust}, null);
+            com.zhy.http.okhttp.OkHttpUtils.initClient(lastClient.newBuilder().sslSocketFactory(tls.getSocketFactory(), trust).build());
+            lastClient = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static okhttp3.OkHttpClient lastClient;

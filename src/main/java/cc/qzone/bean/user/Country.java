@@ -3,18 +3,16 @@ package cc.qzone.bean.user;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A country or region of the area-code list: its code, name, dialling prefix and the upper-case
- * initial it is grouped under. It is a country row (type 0) of the country list.
+ * A country or region of the area-code list (built from its code, name and dialling prefix) and
+ * the upper-case initial it is grouped under. It is a country row (type 0) of the country list.
  */
 public class Country implements MultiItemEntity {
 
-    private String code;
     private String name;
     private String areaCode;
     private String letter;
 
     public Country(String code, String name, String areaCode, String letter) {
-        this.code = code;
         this.name = name;
         this.areaCode = areaCode;
         this.letter = letter;

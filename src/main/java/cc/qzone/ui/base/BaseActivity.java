@@ -12,6 +12,9 @@ import cc.qzone.listener.TitleBarClickListener;
 import cc.qzone.utils.GlobalViewUtils;
 import cc.qzone.widget.TitleBar;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * Base of the middle generation's plain screens: keeps AppManager's screen stack and current
  * screen, and shows a TitleBar in the action bar whose left button goes back. Each screen fills
@@ -19,10 +22,7 @@ import cc.qzone.widget.TitleBar;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-	protected BaseActivity self = this;
 	protected TitleBar titleBar;
-	/** Position of the list row last opened, so a result can update that row. */
-	protected int listSelectedIndex;
 	private int resumeCount;
 
 	public abstract void initTitleBar();
@@ -30,6 +30,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The image loader these screens show pictures with, set up by the first of them.
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
 		AppManager.getInstance().addActivity(this);
 		AppManager.getInstance().setCurrentActivity(this);
 		titleBar = new TitleBar(this);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.qzone.R;
+import cc.qzone.adapter.ChannelTopicListAdapter;
 import cc.qzone.adapter.FootLoaddingAdapter;
-import cc.qzone.adapter.TopicListAdapter;
 import cc.qzone.config.ApplicationConfig;
 import cc.qzone.entity.TopicEntity;
 import cc.qzone.entity.TopicListEntity;
@@ -51,7 +51,7 @@ public class TopicListActivity extends BaseActivity{
 	 */
 	private ArrayList<TopicEntity> listItem = new ArrayList<TopicEntity>();
 	
-	private TopicListAdapter detailAdapter;
+	private ChannelTopicListAdapter detailAdapter;
 	private TopicHttpRequest request;
 	private FootLoaddingAdapter footAdapter;
 	
@@ -118,7 +118,7 @@ public class TopicListActivity extends BaseActivity{
 	private void initClass() {
 		request = new TopicHttpRequest(TopicListActivity.this);
 		footAdapter = new FootLoaddingAdapter(TopicListActivity.this);
-		detailAdapter = new TopicListAdapter(TopicListActivity.this, listItem, listview);
+		detailAdapter = new ChannelTopicListAdapter(TopicListActivity.this, listItem, listview);
 	}
 	
 	private void findView() {

@@ -109,7 +109,7 @@ public class UploadElementActivity extends BaseActivity implements View.OnClickL
         addLabel.setOnClickListener(this);
         addLabel.setTag(ADD_LABEL_TAG);
         flLabel.addView(addLabel);
-        UploadImageFragment uploadImageFragment = new UploadImageFragment();
+        UploadImageFragment uploadImageFragment = UploadImageFragment.newInstance(null);
         iUpload = uploadImageFragment;
         loadRootFragment(R.id.fl_container, uploadImageFragment);
     }

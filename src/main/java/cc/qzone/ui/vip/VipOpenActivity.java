@@ -49,4 +49,10 @@ public class VipOpenActivity extends BaseActivity {
     protected boolean isOpenSwipe() {
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        vipPayHelper.onDestory();
+        super.onDestroy();
+    }
 }

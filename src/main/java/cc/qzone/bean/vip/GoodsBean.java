@@ -1,0 +1,64 @@
+package cc.qzone.bean.vip;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A shop's goods (the VIP membership): its serial and its choices (attr_list: duration, price).
+ */
+public class GoodsBean implements Serializable {
+    private String goods_sn;
+    private String name;
+    private List<AttrListBean> attr_list;
+
+    public String getGoods_sn() {
+        return goods_sn;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<AttrListBean> getAttr_list() {
+        return attr_list;
+    }
+
+    /**
+     * One choice of the goods: its id, name, price and the price before a discount.
+     */
+    public static class AttrListBean implements Serializable {
+        @SerializedName(value = "attr_id", alternate = {"id"})
+        private String id;
+        private String name;
+        private String price;
+        private String origin_price;
+        private String discount;
+        private int is_recommend;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getOrigin_price() {
+            return origin_price;
+        }
+
+        public String getDiscount() {
+            return discount;
+        }
+
+        public int getIs_recommend() {
+            return is_recommend;
+        }
+    }
+}

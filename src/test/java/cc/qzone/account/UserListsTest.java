@@ -1,0 +1,107 @@
+package cc.qzone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.bean.LeaveMessage;
+import cc.qzone.bean.MultiResult;
+import cc.qzone.bean.SimpleUserBean;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.FollowActivity;
+import cc.qzone.ui.LeaveMsgActivity;
+import cc.qzone.ui.VisitorActivity;
+import cc.qzone.view.MentionEditText;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A user's guestbook, visitors, and follows or fans. */
+@RunWith(RobolectricTestRunner.class)
+public class UserListsTest {
+
+    private static Bundle user(String uid) {
+        Bundle extras = new Bundle();
+        extras.putString("uid", uid);
+        return extras;
+    }
+
+    private static List<String> texts(android.app.Activity activity) {
+        return AppTesting.visibleTexts(activity.findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void theGuestbookShowsPostsAndDeletes() {
+        AccountTesting.signIn("13800000004");
+        LeaveMsgActivity activity = AccountTesting.open(LeaveMsgActivity.class, user("4"));
+        AccountTesting.click(activity, R.id.rtv_send);
+        assertEquals("留言不能为空", AccountTesting.toast());
+        MentionEditText input = activity.findViewById(R.id.et_comment);
+        input.setText("给自己留个言");
+        AccountTesting.click(activity, R.id.rtv_send);
+        AppTesting.idleUntil(() -> "发布留言成功".equals(AccountTesting.toast()), 10000);
+        assertEquals("", input.getText().toString());
+
+        LeaveMsgActivity again = AccountTesting.open(LeaveMsgActivity.class, user("4"));
+        AppTesting.idleUntil(() -> texts(again).contains("给自己留个言"), 10000);
+        RecyclerView list = again.findViewById(R.id.recyclerView);
+        List<LeaveMessage> messages = ((LeaveMsgActivity.LeaveMsgAdapter) list.getAdapter()).getData();
+        int count = messages.size();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_more).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("置顶", ((TextView) dialog.findViewById(R.id.tv_top)).getText().toString());
+        dialog.findViewById(R.id.rtv_del).performClick();
+        AppTesting.idleUntil(() -> "删除留言成功".equals(AccountTesting.toast()), 10000);
+        assertEquals(count - 1, messages.size());
+    }
+
+    @Test
+    public void visitorsComeUnderTheDayOfTheirVisit() {
+        AccountTesting.signIn("13800000001");
+        VisitorActivity activity = AccountTesting.open(VisitorActivity.class, user("1"));
+        AppTesting.idleUntil(() -> texts(activity).contains("阿木"), 10000);
+        List<MultiItemEntity> rows = ((VisitorActivity.VisitorAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        String day = null;
+        for (MultiItemEntity row : rows) {
+            if (row instanceof MultiResult) {
+                assertNotEquals(day, ((MultiResult<?>) row).getData());
+                day = (String) ((MultiResult<?>) row).getData();
+            } else {
+                assertEquals(day, ((SimpleUserBean) row).getAdd_time().split(" ")[0]);
+            }
+        }
+        assertTrue(rows.get(0) instanceof MultiResult);
+    }
+
+    @Test
+    public void fansCanBeFollowedBackAndUnfollowed() {
+        AccountTesting.signIn("13800000001");
+        Bundle extras = user("1");
+        extras.putInt("type", 1);
+        FollowActivity activity = AccountTesting.open(FollowActivity.class, extras);
+        assertEquals("粉丝", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppTesting.idleUntil(() -> texts(activity).contains("星星"), 10000);
+        int row = texts(activity).indexOf("星星") / 2;
+        TextView button = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_relieve);
+        assertEquals("关注", button.getText().toString());
+        button.performClick();
+        AppTesting.idleUntil(() -> "已关注".equals(((TextView) list.findViewHolderForAdapterPosition(row).itemView
+                .findViewById(R.id.tv_relieve)).getText().toString()), 10000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_relieve).performClick();
+        AppTesting.idleUntil(() -> "关注".equals(((TextView) list.findViewHolderForAdapterPosition(row).itemView
+                .findViewById(R.id.tv_relieve)).getText().toString()), 10000);
+    }
+}

@@ -1,0 +1,162 @@
+package cc.qzone.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import cc.qzone.R;
+import cc.qzone.bean.Category;
+import cc.qzone.bean.SimpleElement;
+import cc.qzone.bean.Tag;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.ElementDetailActivity;
+import cc.qzone.ui.upload.UploadElementActivity;
+import cc.qzone.ui.upload.UploadPostActivity;
+import cc.qzone.ui.upload.UploadSecretActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Publishing: a post, a name element, an avatar element with its picture, and a secret, each with
+ * the picks the pickers hand back (topic, category, tags, photos), against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadActivitiesTest {
+
+    @Before
+    public void signIn() throws Exception {
+        DiscoverTesting.signIn("风铃");
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return screen.cast(AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), screen)));
+    }
+
+    private static Category category(int id, String name) {
+        Category category = new Category();
+        category.setCat_id(id);
+        category.setCat_name(name);
+        return category;
+    }
+
+    private static ArrayList<Tag> tags(int id, String name) {
+        Tag tag = new Tag();
+        tag.setTag_id(id);
+        tag.setTag_name(name);
+        ArrayList<Tag> tags = new ArrayList<>();
+        tags.add(tag);
+        return tags;
+    }
+
+    private static void click(Activity screen, int id) {
+        AppTesting.advance(100);
+        screen.findViewById(id).performClick();
+    }
+
+    private static void waitForToast(String text) {
+        AppTesting.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 30000);
+    }
+
+    /** The element page the app opened last: its type and id. */
+    private static SimpleElement openedElement() {
+        Intent next = AppTesting.nextStartedActivity();
+        assertEquals(ElementDetailActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<SimpleElement> elements = next.getParcelableArrayListExtra("simpleElements");
+        return elements.get(0);
+    }
+
+    @Test
+    public void publishesAPostInATopic() {
+        UploadPostActivity post = open(UploadPostActivity.class);
+        click(post, R.id.tv_upload);
+        assertEquals("请选选择话题", ShadowToast.getTextOfLatestToast());
+
+        Shadows.shadowOf(post).callOnActivityResult(UploadPostActivity.ADD_TOPIC_REQ_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("category", category(101, "无题·精选")));
+        assertTrue(AppTesting.visibleTexts(post.findViewById(R.id.fl_label)).contains("无题·精选"));
+        click(post, R.id.tv_upload);
+        assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) post.findViewById(R.id.et_upload_content)).setText("今天天气真好");
+        click(post, R.id.tv_upload);
+        waitForToast("发布成功");
+        assertEquals(10, openedElement().getElementType());
+        assertTrue(post.isFinishing());
+    }
+
+    @Test
+    public void publishesANameWithItsCategoryAndTag() {
+        UploadElementActivity upload = open(UploadElementActivity.class);
+        click(upload, R.id.tv_upload);
+        assertEquals("请选选择分类", ShadowToast.getTextOfLatestToast());
+
+        // the category picker hands back a name category: the name form replaces the picture one
+        Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.SELECT_CLASSIFICATION_REQ_CODE, 1,
+                new Intent().putExtra("category", category(51, "网名·精选")).putExtra("navName", "name"));
+        AppTesting.advance(100);
+        click(upload, R.id.tv_upload);
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.ADD_LABEL_REQ_CODE, 1,
+                new Intent().putParcelableArrayListExtra("tags", tags(51, "可爱")));
+        assertTrue(AppTesting.visibleTexts(upload.findViewById(R.id.fl_label)).containsAll(java.util.Arrays.asList("网名·精选", "可爱")));
+
+        ((EditText) upload.findViewById(R.id.et_name1)).setText("晚风");
+        click(upload, R.id.tv_upload);
+        waitForToast("发布成功");
+        assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void uploadsAnAvatarPictureAndPublishesIt() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UploadElementActivity upload = open(UploadElementActivity.class);
+        Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.SELECT_CLASSIFICATION_REQ_CODE, 1,
+                new Intent().putExtra("category", category(21, "头像·精选")).putExtra("navName", "avatar"));
+        Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.ADD_LABEL_REQ_CODE, 1,
+                new Intent().putParcelableArrayListExtra("tags", tags(21, "可爱")));
+        ((EditText) upload.findViewById(R.id.et_upload_content)).setText("新头像");
+        click(upload, R.id.tv_upload);
+        assertEquals("请选择上传图片素材", ShadowToast.getTextOfLatestToast());
+
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo.getPath());
+        Shadows.shadowOf(upload).callOnActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        click(upload, R.id.tv_upload);
+        waitForToast("头像发布成功!审核通过后会有积分金币奖励哦~");
+        assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void publishesASecretWithATag() {
+        UploadSecretActivity secret = open(UploadSecretActivity.class);
+        ((EditText) secret.findViewById(R.id.et_title)).setText("小秘密");
+        click(secret, R.id.tv_upload);
+        assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) secret.findViewById(R.id.et_upload_content)).setText("其实我喜欢下雨天");
+        click(secret, R.id.tv_upload);
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+
+        Shadows.shadowOf(secret).callOnActivityResult(UploadSecretActivity.ADD_LABEL_REQ_CODE, 1,
+                new Intent().putParcelableArrayListExtra("tags", tags(91, "可爱")));
+        click(secret, R.id.tv_upload);
+        waitForToast("发布成功");
+        assertEquals(9, openedElement().getElementType());
+    }
+}

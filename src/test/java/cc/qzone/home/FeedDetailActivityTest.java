@@ -1,0 +1,94 @@
+package cc.qzone.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.qzone.R;
+import cc.qzone.bean.feed.FeedComment;
+import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.feed.FeedDetailActivity;
+import cc.qzone.view.MentionEditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** A feed's detail page: the feed with its comments, commenting and liking against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedDetailActivityTest {
+
+    private static boolean hasComment(List<?> rows, String content) {
+        for (Object row : rows) {
+            if (row instanceof FeedComment && content.equals(((FeedComment) row).getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static FeedDetailActivity openFeed(final String feedId) {
+        final FeedDetailActivity activity = HomeTesting.open(FeedDetailActivity.class, "feedid", feedId);
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppTesting.idleUntil(() -> hasComment(HomeTesting.rows(list), "好美的海！"), 15000);
+        return activity;
+    }
+
+    @Test
+    public void showsTheFeedAndItsComments() {
+        final FeedDetailActivity activity = openFeed("1");
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(activity.getWindow().getDecorView()).contains("周末去海边，风好大"), 15000);
+        assertTrue(hasComment(HomeTesting.rows((RecyclerView) activity.findViewById(R.id.recyclerView)), "好美的海！"));
+    }
+
+    @Test
+    public void postsACommentAndShowsIt() {
+        HomeTesting.signIn("13800000003");
+        FeedDetailActivity activity = openFeed("1");
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        ((MentionEditText) activity.findViewById(R.id.et_comment)).setText("我也想去海边");
+        activity.findViewById(R.id.bt_send).performClick();
+        AppTesting.idleUntil(() -> hasComment(HomeTesting.rows(list), "我也想去海边"), 15000);
+
+        boolean stored = false;
+        for (JsonElement c : HomeTesting.call("/comment/default/list", "feed_id", "1").getAsJsonObject("data").getAsJsonArray("new")) {
+            stored |= "我也想去海边".equals(c.getAsJsonObject().get("content").getAsString());
+        }
+        assertTrue(stored);
+        assertEquals("", ((MentionEditText) activity.findViewById(R.id.et_comment)).getText().toString());
+    }
+
+    @Test
+    public void refusesAnEmptyComment() {
+        HomeTesting.signIn("13800000003");
+        FeedDetailActivity activity = openFeed("1");
+        int before = HomeTesting.rows((RecyclerView) activity.findViewById(R.id.recyclerView)).size();
+        activity.findViewById(R.id.bt_send).performClick();
+        AppTesting.advance(500);
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, HomeTesting.rows((RecyclerView) activity.findViewById(R.id.recyclerView)).size());
+    }
+
+    @Test
+    public void likesTheFeed() {
+        HomeTesting.signIn("13800000004");
+        FeedDetailActivity activity = openFeed("1");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        View header = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout();
+        final TextView likeCount = header.findViewById(R.id.tv_like_count);
+        String before = likeCount.getText().toString();
+        header.findViewById(R.id.img_like).performClick();
+        AppTesting.idleUntil(() -> !before.equals(likeCount.getText().toString()), 15000);
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), likeCount.getText().toString());
+        assertEquals(1, HomeTesting.call("/feed/default/get-feed-info", "feed_id", "1").getAsJsonObject("data").get("is_like").getAsInt());
+    }
+}
