@@ -246,6 +246,15 @@ final class Api {
         for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
             JsonObject up = new JsonObject();
             up.addProperty("uid", c.me == null ? "" : str(c.me, "id"));
+            try { // an image's size, read from the file itself
+                java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(f.getValue()));
+                if (img != null) {
+                    up.addProperty("width", img.getWidth());
+                    up.addProperty("height", img.getHeight());
+                }
+            } catch (java.io.IOException e) {
+                // not an image: no size
+            }
             insert("upload", up);
             up.addProperty("url", base + str(up, "id"));
             files.put(java.net.URI.create(str(up, "url")).getPath(), f.getValue());
@@ -552,6 +561,7 @@ final class Api {
                 JsonObject user = new JsonObject();
                 user.addProperty("name", name);
                 user.addProperty("mobile", mobile);
+                user.addProperty("gender", 0);
                 user.addProperty("_password", password);
                 user.addProperty("avatar", "http://static.app.example/avatar/" + name.hashCode() + ".png");
                 insert("user", user);
@@ -686,6 +696,10 @@ final class Api {
                 out.addProperty(f[0], x.substring(1, x.length() - 1).trim());
             } else if (op == '&') {
                 out.add(f[0], view(x, r, c, depth));
+            } else if (op == '[') {
+                JsonArray lines = new JsonArray();
+                for (String line : str(r, x.substring(1)).split("\n")) if (!line.isEmpty()) lines.add(line);
+                out.add(f[0], lines);
             } else if ((op == '#' || op == '?' || op == '%') && !x.contains("/")) {
                 int n = 0;
                 for (JsonObject o : all(k[0])) {

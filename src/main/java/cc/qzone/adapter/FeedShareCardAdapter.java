@@ -16,7 +16,7 @@ import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.IFeed;
 import cc.qzone.bean.feed.data.AudioData;
 import cc.qzone.bean.feed.data.FeedTag;
-import cc.qzone.bean.feed.data.ImageData;
+import cc.qzone.bean.ImageData;
 import cc.qzone.bean.feed.data.LinkData;
 import cc.qzone.bean.feed.data.VideoData;
 import cc.qzone.ui.video.MVideoPlayer;

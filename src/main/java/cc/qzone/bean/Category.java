@@ -12,8 +12,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class Category implements MultiItemEntity, Parcelable {
     private int cat_id;
     private String cat_name;
-    private String nav_id;
-    private String nav_type;
     private boolean select;
 
     public int getCat_id() {
@@ -32,16 +30,8 @@ public class Category implements MultiItemEntity, Parcelable {
         this.cat_name = cat_name;
     }
 
-    public String getNav_type() {
-        return nav_type;
-    }
-
     public boolean isSelect() {
         return select;
-    }
-
-    public void setSelect(boolean select) {
-        this.select = select;
     }
 
     @Override
@@ -58,8 +48,6 @@ public class Category implements MultiItemEntity, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(cat_id);
         dest.writeString(cat_name);
-        dest.writeString(nav_id);
-        dest.writeString(nav_type);
         dest.writeByte((byte) (select ? 1 : 0));
     }
 
@@ -69,8 +57,6 @@ public class Category implements MultiItemEntity, Parcelable {
             Category category = new Category();
             category.cat_id = in.readInt();
             category.cat_name = in.readString();
-            category.nav_id = in.readString();
-            category.nav_type = in.readString();
             category.select = in.readByte() != 0;
             return category;
         }

@@ -11,8 +11,6 @@ public class ImageData implements Serializable {
     private String image_original_url;// 原图地址
     private String origin_image;// 原图地址(元素接口的名字)
     private String wallpaper_id;// 上传壁纸时的壁纸 id
-    private int width;
-    private int height;
 
     public String getImage_id() {
         return image_id;
@@ -42,14 +40,6 @@ public class ImageData implements Serializable {
      */
     public String getOrigin_image() {
         return origin_image == null || origin_image.isEmpty() ? image_url : origin_image;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public String getWallpaper_id() {

@@ -22,8 +22,6 @@ public class SimpleUserBean implements Serializable, Parcelable, IUser, MultiIte
     private int is_vip;
     private String group_icon;
     private String add_time;
-    /** Row state of a list that toggles the user (the blacklist: false while blocked). */
-    private boolean select;
     private int is_followed;// 当前用户是否关注(1:是; 0:否)
 
     public SimpleUserBean() {
@@ -131,14 +129,6 @@ public class SimpleUserBean implements Serializable, Parcelable, IUser, MultiIte
             return new SimpleUserBean[size];
         }
     };
-
-    public boolean isSelect() {
-        return select;
-    }
-
-    public void setSelect(boolean select) {
-        this.select = select;
-    }
 
     /**
      * A user row (type 0) of a mixed list.

@@ -6,17 +6,7 @@ import java.util.List;
  * Reply of a special's detail: data is the special itself, with its elements in data.list.
  */
 public class SpecialResult<T> {
-    private int status;
-    private String msg;
     private SpecialData<T> data;
-
-    public boolean isSuc() {
-        return status == 1;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Special getData() {
         return data;

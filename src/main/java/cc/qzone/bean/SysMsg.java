@@ -5,28 +5,8 @@ package cc.qzone.bean;
  */
 public class SysMsg {
     private String type;
-    private String title;
-    private String message;
-    private String add_time;
-    private int count;
 
     public String getType() {
         return type;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getAdd_time() {
-        return add_time;
-    }
-
-    public int getCount() {
-        return count;
     }
 }

@@ -13,7 +13,6 @@ import java.io.Serializable;
 public class Tag implements MultiItemEntity, Serializable, Parcelable {
     private int tag_id;
     private String tag_name;
-    private String cat_id;
     private boolean select;
 
     public int getTag_id() {
@@ -30,10 +29,6 @@ public class Tag implements MultiItemEntity, Serializable, Parcelable {
 
     public void setTag_name(String tag_name) {
         this.tag_name = tag_name;
-    }
-
-    public String getCat_id() {
-        return cat_id;
     }
 
     public boolean isSelect() {
@@ -58,7 +53,6 @@ public class Tag implements MultiItemEntity, Serializable, Parcelable {
     protected Tag(Parcel in) {
         tag_id = in.readInt();
         tag_name = in.readString();
-        cat_id = in.readString();
         select = in.readByte() != 0;
     }
 
@@ -66,7 +60,6 @@ public class Tag implements MultiItemEntity, Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(tag_id);
         dest.writeString(tag_name);
-        dest.writeString(cat_id);
         dest.writeByte((byte) (select ? 1 : 0));
     }
 

@@ -10,9 +10,7 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class AvatarDetailEntity {
 
-	public String id;
 	public String title;
-	public String user_id;
 	public String user_name;
 	public String user_avatar;
 	public String add_time;
@@ -20,7 +18,5 @@ public class AvatarDetailEntity {
 	public String drop_count;
 	public String prev_id;
 	public String next_id;
-	public String share_url;
-	public String msg;
 	public List<ImageDetailEntity> image;
 }

@@ -17,12 +17,9 @@ public class AvatarEntity {
 	/** The second text of a pair, for lovers' names and signatures. */
 	public String message_2;
 	public String image_url;
-	public String user_id;
 	public String user_name;
-	public String user_avatar;
 	public String like_count;
 	public String drop_count;
-	public String add_time;
 	public String share_url;
 
 	public String getId() {

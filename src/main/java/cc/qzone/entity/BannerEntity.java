@@ -9,7 +9,6 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BannerEntity {
 
-	public String title;
 	public String image_url;
 	public String type;
 	public BannerDataEntity data;

@@ -13,15 +13,12 @@ public class NoteEntity {
 	public String id;
 	public String title;
 	public String message;
-	public String user_id;
 	public String user_name;
-	public String user_avatar;
 	public String add_time;
 	public String like_count;
 	public String drop_count;
 	public String prev_id;
 	public String next_id;
 	public String share_url;
-	public String msg;
 	public List<ImageDetailEntity> image;
 }

@@ -3,11 +3,10 @@ package cc.qzone.entity;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
- * Reply to a like or dislike vote: its status and the message shown to the user.
+ * Reply to a like or dislike vote: the message shown to the user.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class VoteEntity {
 
-	public int status;
 	public String msg;
 }

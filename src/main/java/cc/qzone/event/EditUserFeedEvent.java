@@ -26,12 +26,4 @@ public class EditUserFeedEvent {
     public Feed getFeed() {
         return feed;
     }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public String getKey() {
-        return key;
-    }
 }

@@ -28,12 +28,4 @@ public class UploadImageTypeCommentEvent {
     public List<ImageData> getImages() {
         return images;
     }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

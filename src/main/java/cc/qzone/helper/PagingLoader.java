@@ -1,18 +1,11 @@
 package cc.qzone.helper;
 
-import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.tellelix.status.StatusLayout;
-import com.tellelix.utils.NetUtils;
 import com.tellelix.view.StatusView;
-
-import es.dmoral.toasty.Toasty;
 
 import java.util.List;
 
@@ -24,18 +17,11 @@ import java.util.List;
 public class PagingLoader<T> {
     private final SmartRefreshLayout refreshLayout;
     private final BaseQuickAdapter<T, BaseViewHolder> adapter;
-    private StatusView statusView;
-    private StatusLayout statusLayout;
+    private final StatusView statusView;
 
     public PagingLoader(SmartRefreshLayout refreshLayout, StatusView statusView, BaseQuickAdapter<T, BaseViewHolder> adapter) {
         this.refreshLayout = refreshLayout;
         this.statusView = statusView;
-        this.adapter = adapter;
-    }
-
-    public PagingLoader(SmartRefreshLayout refreshLayout, StatusLayout statusLayout, BaseQuickAdapter<T, BaseViewHolder> adapter) {
-        this.refreshLayout = refreshLayout;
-        this.statusLayout = statusLayout;
         this.adapter = adapter;
     }
 
@@ -58,9 +44,9 @@ public class PagingLoader<T> {
             refreshLayout.finishRefresh(true);
             adapter.setNewData(data);
             if (data == null || data.isEmpty()) {
-                showEmpty();
+                statusView.showEmpty();
             } else {
-                showContent();
+                statusView.showContent();
             }
         } else {
             adapter.loadMoreComplete();
@@ -81,42 +67,11 @@ public class PagingLoader<T> {
         if (refresh) {
             refreshLayout.finishRefresh(false);
             if (adapter.getData().isEmpty()) {
-                showError();
+                statusView.showError();
             }
         } else {
             adapter.loadMoreFail();
         }
     }
 
-    /**
-     * After a pull: warns about the network and closes the header if no answer came in time.
-     */
-    public void refresh(final Activity activity, final Context context, final RefreshLayout refresh) {
-        refreshLayout.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (activity != null && !activity.isFinishing()) {
-                    if (refresh.getState().isOpening && !NetUtils.isNetworkConnected(context)) {
-                        Toasty.normal(context, "请检查网络连接").show();
-                    }
-                    refresh.finishRefresh(false);
-                }
-            }
-        }, 2000);
-    }
-
-    private void showContent() {
-        if (statusView != null) statusView.showContent();
-        if (statusLayout != null) statusLayout.showContent();
-    }
-
-    private void showEmpty() {
-        if (statusView != null) statusView.showEmpty();
-        if (statusLayout != null) statusLayout.showEmpty();
-    }
-
-    private void showError() {
-        if (statusView != null) statusView.showError();
-        if (statusLayout != null) statusLayout.showEmpty();
-    }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import cc.qzone.R;
 import cc.qzone.base.utils.ReflectionUtils;
-import cc.qzone.utils.StringUtils;
+import cc.qzone.base.utils.StringUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -19,7 +19,7 @@ import cc.qzone.helper.ActivityHelperProvider;
 import cc.qzone.helper.ViewUtils;
 import cc.qzone.presenter.HomePresenter;
 import cc.qzone.ui.fragment.home.MainFragment;
-import cc.qzone.view.anim.DialogAnimation;
+import cc.qzone.view.dialog.CircularDialogAnim;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showUploadDialogEvent(UploadEvent event) {
-        new CommonDialog.Builder(this).setCancelable(true).setAnimation(new DialogAnimation()).setFullScreen(true).setGravity(Gravity.TOP).matchParentWidth().setLayout(R.layout.dialog_upload)
+        new CommonDialog.Builder(this).setCancelable(true).setAnimation(new CircularDialogAnim()).setFullScreen(true).setGravity(Gravity.TOP).matchParentWidth().setLayout(R.layout.dialog_upload)
                 .setClickViewIds(new int[]{R.id.img_upload_sucai, R.id.img_upload_tiezi, R.id.img_upload_secret, R.id.img_upload_rotate})
                 .setOnViewClickListener(new CommonDialog.OnViewClickListener() {
                     @Override

@@ -28,7 +28,7 @@ import cc.qzone.bean.feed.BaseFeed;
 import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.FeedComment;
 import cc.qzone.bean.feed.FeedCommentReply;
-import cc.qzone.bean.feed.data.ImageData;
+import cc.qzone.bean.ImageData;
 import cc.qzone.event.ShareCommentEvent;
 import cc.qzone.event.ShareFeedbackEvent;
 import cc.qzone.helper.ShareHelper;
@@ -151,8 +151,8 @@ public class ShareCardActivity extends BaseActivity {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        // COMMENT_TYPE and FEED_TYPE dereference this bean, so callers using those types must pass
-        // it as a Serializable extra.
+        // FEED_TYPE dereferences this bean, so its callers must pass it as a Serializable extra; a
+        // comment card without it is filled by the sticky comment event alone.
         shareCardBean = (ShareCardBean) getIntent().getSerializableExtra("shareCardBean");
 
         tvBarTitle.setText("分享卡片");
@@ -177,7 +177,7 @@ public class ShareCardActivity extends BaseActivity {
         // QR code that the handler set.
         EventBus.getDefault().register(this);
 
-        if (shareType == COMMENT_TYPE) {
+        if (shareType == COMMENT_TYPE && shareCardBean != null) {
             // The comment and reply checks are independent. A bean that is neither leaves the
             // header blank.
             if (shareCardBean.getShareBean() instanceof FeedComment) {

@@ -1,9 +1,6 @@
 package cc.qzone.util;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.widget.ImageView;
 
 import cc.qzone.utils.CommUtils;
 
@@ -35,14 +32,6 @@ public class RouteUtils {
                 .withString("title", title)
                 .withString("nav_type", navType)
                 .navigation();
-    }
-
-    public static void openUserHome(Activity activity, View avatarView, View nameView, String uid, String avatar) {
-        CommUtils.startPersonalActivity(activity, avatarView, nameView, uid, avatar);
-    }
-
-    public static void loadAvatar(Context context, ImageView imageView, String url) {
-        CommUtils.setAvatarUrl(context, imageView, url);
     }
 
     public static RequestOptions imageOptions(Context context, int radius) {

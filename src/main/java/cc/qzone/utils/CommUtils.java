@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,9 +70,7 @@ public class CommUtils {
      * Loads a round avatar, with the default avatar while loading and when url is empty.
      */
     public static void setAvatarUrl(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url)
-                .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_default_avatar).error(R.drawable.ic_default_avatar))
-                .into(imageView);
+        Glide.with(context).load(url).apply(createAvatarOptions()).into(imageView);
     }
 
     /**
@@ -88,13 +88,7 @@ public class CommUtils {
     public static void goElementDetail(Context context, int type, String elementId) {
         ArrayList<SimpleElement> elements = new ArrayList<>();
         elements.add(new SimpleElement(type, elementId));
-        Intent intent = new Intent().setClassName(context.getPackageName(), "cc.qzone.ui.ElementDetailActivity")
-                .putParcelableArrayListExtra("simpleElements", elements)
-                .putExtra("position", 0);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startElementDetail(context, elements, 0, false);
     }
 
     /**
@@ -205,8 +199,7 @@ public class CommUtils {
      * Loads an image with its corners rounded by radius dp.
      */
     public static void setImageUrl(Context context, ImageView imageView, String url, int radius) {
-        int px = Math.max(1, (int) (radius * context.getResources().getDisplayMetrics().density));
-        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(px))).into(imageView);
+        Glide.with(context).load(url).apply(createSingleRoundRequestOptions(context, radius)).into(imageView);
     }
 
     /**
@@ -319,9 +312,12 @@ public class CommUtils {
                 index--;
             }
         }
-        if (index < 0 || index >= list.size()) {
-            return;
+        if (index >= 0 && index < list.size()) {
+            startElementDetail(context, list, index, isScrollComment);
         }
+    }
+
+    private static void startElementDetail(Context context, ArrayList<SimpleElement> list, int index, boolean isScrollComment) {
         Intent intent = new Intent().setClassName(context.getPackageName(), "cc.qzone.ui.ElementDetailActivity")
                 .putParcelableArrayListExtra("simpleElements", list)
                 .putExtra("position", index)
@@ -502,7 +498,8 @@ public class CommUtils {
 
     /**
      * The picture grid of a publishing screen: four columns ending in the add entry ("-1"), which
-     * opens the photo picker (request code 410); a picture's delete button removes it.
+     * opens the photo picker (request code 410); a picture's delete button removes it, and a long
+     * press drags a picture to another place.
      */
     public static PhotoAdapter createPhotoAdapter(final Activity activity, RecyclerView recyclerView) {
         List<String> data = new ArrayList<>();
@@ -510,6 +507,9 @@ public class CommUtils {
         final PhotoAdapter adapter = new PhotoAdapter(activity, data);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         recyclerView.setAdapter(adapter);
+        ItemTouchHelper dragHelper = new ItemTouchHelper(new ItemDragAndSwipeCallback(adapter));
+        dragHelper.attachToRecyclerView(recyclerView);
+        adapter.enableDragItem(dragHelper);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {

@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import cc.qzone.R;
 import cc.qzone.base.AppManager;
+import cc.qzone.base.utils.StringUtils;
 import cc.qzone.https.HttpRequestData;
 import cc.qzone.widget.MyToast;
 

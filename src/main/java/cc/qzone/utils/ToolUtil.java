@@ -189,11 +189,8 @@ public class ToolUtil {
      * Copies the text and tells the user so.
      */
     public static void copyToClipboardAndToast(Context context, String text) {
-        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (cm != null) {
-            cm.setPrimaryClip(ClipData.newPlainText("text", text == null ? "" : text));
-            Toasty.normal(context, "已复制到剪贴板").show();
-        }
+        copyToClipboard(text);
+        Toasty.normal(context, "已复制到剪贴板").show();
     }
 
     /**

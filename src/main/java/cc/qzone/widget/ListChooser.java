@@ -27,7 +27,7 @@ import cc.qzone.base.utils.CommonLog;
 import cc.qzone.base.utils.InputMethodUtils;
 import cc.qzone.base.utils.LogFactory;
 import cc.qzone.base.utils.StringUtils;
-import cc.qzone.base.utils.UiUtils;
+import com.tellelix.utils.UiUtils;
 import cc.qzone.base.widget.MyToast;
 import cc.qzone.listener.ListChooserListener;
 import cc.qzone.listener.MyAnimationListener;

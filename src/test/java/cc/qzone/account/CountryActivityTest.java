@@ -13,6 +13,7 @@ import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.CountryActivity;
 import cc.qzone.utils.PinYinUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class CountryActivityTest {
 
     @Test
     public void picksACountrysPrefix() {
-        CountryActivity activity = AccountTesting.open(CountryActivity.class, null);
+        CountryActivity activity = AppTesting.route(ARouter.getInstance().build("/base/country"));
         RecyclerView list = activity.findViewById(R.id.recycler);
         AppTesting.idleUntil(() -> list.getAdapter() != null, 5000);
         CountryActivity.CountryAdapter adapter = (CountryActivity.CountryAdapter) list.getAdapter();
@@ -49,7 +50,7 @@ public class CountryActivityTest {
 
     @Test
     public void theShortcutsAnswerWithoutScrolling() {
-        CountryActivity activity = AccountTesting.open(CountryActivity.class, null);
+        CountryActivity activity = AppTesting.route(ARouter.getInstance().build("/base/country"));
         activity.findViewById(R.id.tv_hk).performClick();
         assertEquals("+852", Shadows.shadowOf((Activity) activity).getResultIntent().getStringExtra("areaCode"));
     }

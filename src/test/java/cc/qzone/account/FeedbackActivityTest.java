@@ -3,7 +3,6 @@ package cc.qzone.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import cc.qzone.R;
@@ -14,6 +13,7 @@ import cc.qzone.ui.FeedbackActivity;
 import cc.qzone.ui.ShareCardActivity;
 import cc.qzone.view.MentionEditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonObject;
 
@@ -34,31 +34,31 @@ public class FeedbackActivityTest {
 
     @Test
     public void showsTheThreadAndPostsFeedback() {
-        AccountTesting.signIn("13800000001");
-        FeedbackActivity activity = AccountTesting.open(FeedbackActivity.class, null);
+        AppTesting.signIn("13800000001");
+        FeedbackActivity activity = AppTesting.route(ARouter.getInstance().build("/base/feedback"));
         AppTesting.idleUntil(() -> !rows(activity).isEmpty(), 10000);
         List<String> texts = AppTesting.visibleTexts(activity.findViewById(R.id.recyclerView));
         assertTrue(texts.toString(), texts.contains("希望增加夜间模式"));
 
-        AccountTesting.click(activity, R.id.rtv_send);
+        AppTesting.click(activity.findViewById(R.id.rtv_send));
         assertEquals("意见内容不能为空", AccountTesting.toast());
         MentionEditText input = activity.findViewById(R.id.et_comment);
         input.setText("能不能加个搜索");
-        AccountTesting.click(activity, R.id.rtv_send);
+        AppTesting.click(activity.findViewById(R.id.rtv_send));
         AppTesting.idleUntil(() -> "发表意见成功".equals(AccountTesting.toast()), 10000);
         assertEquals("", input.getText().toString());
     }
 
     @Test
     public void pagesTheRepliesOfAnEntryAndFoldsThem() {
-        String token = AccountTesting.signIn("13800000002").getAccess_token();
-        JsonObject entry = AccountTesting.post("/aos2/feedback/publish", "access_token", token, "message", "五条回复", "quote_id", "0")
+        AppTesting.signIn("13800000002");
+        JsonObject entry = AppTesting.post("/aos2/feedback/publish", "message", "五条回复", "quote_id", "0")
                 .getAsJsonObject("data");
         for (int i = 1; i <= 5; i++) {
-            AccountTesting.post("/aos2/feedback/publish", "access_token", token, "message", "回复" + i,
+            AppTesting.post("/aos2/feedback/publish", "message", "回复" + i,
                     "quote_id", entry.get("id").getAsString());
         }
-        FeedbackActivity activity = AccountTesting.open(FeedbackActivity.class, null);
+        FeedbackActivity activity = AppTesting.route(ARouter.getInstance().build("/base/feedback"));
         AppTesting.idleUntil(() -> rows(activity).size() == 5, 10000);
         MultiResult<?> more = (MultiResult<?>) rows(activity).get(4);
         assertEquals(2, more.getData());
@@ -77,20 +77,18 @@ public class FeedbackActivityTest {
 
     @Test
     public void anEntrySharesAsACard() {
-        AccountTesting.signIn("13800000001");
-        FeedbackActivity activity = AccountTesting.open(FeedbackActivity.class, null);
+        AppTesting.signIn("13800000001");
+        FeedbackActivity activity = AppTesting.route(ARouter.getInstance().build("/base/feedback"));
         AppTesting.idleUntil(() -> !rows(activity).isEmpty(), 10000);
         AccountTesting.clickRow(activity.findViewById(R.id.recyclerView), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.rtv_share).performClick();
 
-        Bundle extras = new Bundle();
-        extras.putInt("shareType", ShareCardActivity.FEEDBACK_TYPE);
-        ShareCardActivity card = AccountTesting.open(ShareCardActivity.class, extras);
+        ShareCardActivity card = AppTesting.launchNext();
         List<String> texts = AppTesting.visibleTexts(card.findViewById(R.id.cl_container));
         assertTrue(texts.toString(), texts.contains(((FeedbackBean) rows(activity).get(0)).getUser_info().getUser_name()));
         assertTrue(texts.toString(), texts.contains(((FeedbackBean) rows(activity).get(0)).getMessage()));
         AppTesting.advance(100);
-        AccountTesting.click(card, R.id.tv_save);
+        AppTesting.click(card.findViewById(R.id.tv_save));
         assertEquals("保存成功", AccountTesting.toast());
     }
 }

@@ -26,7 +26,7 @@ public class LogRegActivityTest {
 
     @Before
     public void signedOut() {
-        AccountTesting.signOut();
+        AppTesting.signOut();
     }
 
     private static View tab(FragmentActivity activity, Class<? extends Fragment> cls) {
@@ -38,38 +38,33 @@ public class LogRegActivityTest {
         throw new AssertionError(cls + " not shown");
     }
 
-    private static void click(View view) {
-        view.performClick();
-        AppTesting.advance(0);
-    }
-
     @Test
     public void theLoginTabSignsInAndCloses() {
-        LogRegActivity activity = AccountTesting.open(LogRegActivity.class, null);
+        LogRegActivity activity = AppTesting.open(LogRegActivity.class, null);
         View login = tab(activity, LoginFragment.class);
-        click(login.findViewById(R.id.rtv_step));
+        AppTesting.click(login.findViewById(R.id.rtv_step));
         assertEquals("请输入手机号或邮箱", AccountTesting.toast());
 
-        click(login.findViewById(R.id.tv_switchover));
+        AppTesting.click(login.findViewById(R.id.tv_switchover));
         ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        click(login.findViewById(R.id.rtv_step));
+        AppTesting.click(login.findViewById(R.id.rtv_step));
         assertEquals("邮箱和密码都正确才能打开乐园的门", AccountTesting.toast());
 
         ((EditText) login.findViewById(R.id.et_account)).setText("xiaoqiao@example.com");
-        click(login.findViewById(R.id.rtv_step));
+        AppTesting.click(login.findViewById(R.id.rtv_step));
         AppTesting.idleUntil(activity::isFinishing, 10000);
         assertTrue(UserManager.getInstance().isLogin());
     }
 
     @Test
     public void theRegisterTabSendsTheCode() {
-        LogRegActivity activity = AccountTesting.open(LogRegActivity.class, null);
+        LogRegActivity activity = AppTesting.open(LogRegActivity.class, null);
         View register = tab(activity, RegisterFragment.class);
-        click(register.findViewById(R.id.rtv_step));
+        AppTesting.click(register.findViewById(R.id.rtv_step));
         assertEquals("宝宝你的手机号呢", AccountTesting.toast());
         ((EditText) register.findViewById(R.id.et_account)).setText("13900000066");
-        click(register.findViewById(R.id.rtv_step));
+        AppTesting.click(register.findViewById(R.id.rtv_step));
         AppTesting.idleUntil(() -> "已发送验证码，请查收".equals(AccountTesting.toast()), 10000);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.widget.EditText;
 
 import cc.qzone.R;
@@ -12,6 +11,8 @@ import cc.qzone.app.UserManager;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.login.LoginMainActivity;
 import cc.qzone.utils.ToolUtil;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +25,15 @@ public class LoginMainActivityTest {
 
     @Before
     public void signedOut() {
-        AccountTesting.signOut();
+        AppTesting.signOut();
     }
 
     private LoginMainActivity login(String account, String password) {
-        LoginMainActivity activity = AccountTesting.open(LoginMainActivity.class, null);
+        // as the login check opens it
+        LoginMainActivity activity = AppTesting.route(ARouter.getInstance().build("/base/logReg"));
         ((EditText) activity.findViewById(R.id.et_id)).setText(account);
         ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
-        AccountTesting.click(activity, R.id.tv_login);
+        AppTesting.click(activity.findViewById(R.id.tv_login));
         return activity;
     }
 
@@ -65,10 +67,9 @@ public class LoginMainActivityTest {
 
     @Test
     public void prefillsTheAccountFromTheResetScreen() {
-        Bundle extras = new Bundle();
-        extras.putString("account", "13800000002");
-        extras.putString("password", "123456");
-        LoginMainActivity activity = AccountTesting.open(LoginMainActivity.class, extras);
+        // as the password screen hands the new password on
+        LoginMainActivity activity = AppTesting.route(ARouter.getInstance().build("/base/logReg")
+                .withString("account", "13800000002").withString("password", "123456"));
         assertEquals("13800000002", ((EditText) activity.findViewById(R.id.et_id)).getText().toString());
         assertEquals("123456", ((EditText) activity.findViewById(R.id.et_pwd)).getText().toString());
     }

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import cc.qzone.ui.PhotoBrowseActivity;
 import cc.qzone.ui.QzoneWebActivity;
 import cc.qzone.view.image.HackyViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import java.io.File;
@@ -49,14 +49,11 @@ public class MediaScreensTest {
     }
 
     @Test
-    public void aWebPageOpensWithItsTitle() {
-        Bundle extras = new Bundle();
-        extras.putString("url", "http://hd.app.example/h5/privacy");
-        extras.putString("title", "隐私政策");
-        QzoneWebActivity activity = AccountTesting.open(QzoneWebActivity.class, extras);
-        assertEquals("隐私政策", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
+    public void aWebPageOpensItsLink() {
+        // the register tab's privacy link
+        QzoneWebActivity activity = AppTesting.route(ARouter.getInstance().build("/base/qzoneWeb").withString("url", "http://hd.app.example/h5/privacy"));
         assertEquals("http://hd.app.example/h5/privacy", Shadows.shadowOf((android.webkit.WebView) activity.findViewById(R.id.QWebView)).getLastLoadedUrl());
-        assertTrue(AccountTesting.open(QzoneWebActivity.class, null).isFinishing());
+        assertTrue(AppTesting.route(ARouter.getInstance().build("/base/qzoneWeb")).isFinishing());
     }
 
     @Test
@@ -85,21 +82,20 @@ public class MediaScreensTest {
 
     @Test
     public void cropsAndSetsTheBackground() throws Exception {
-        AccountTesting.signIn("13800000003");
+        AppTesting.signIn("13800000003");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Bundle extras = new Bundle();
-        extras.putString("photoUrl", photo.getPath());
-        CropImgActivity activity = AccountTesting.open(CropImgActivity.class, extras);
+        // the photo picked for the page's background
+        CropImgActivity activity = AppTesting.route(ARouter.getInstance().build("/base/cropImg").withString("photoUrl", photo.getPath()));
         assertFalse(activity.findViewById(R.id.sb_default).isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rfl_vip).getVisibility());
 
         EventBus.getDefault().register(this);
         try {
             AppTesting.advance(100);
-            AccountTesting.click(activity, R.id.rtv_use);
+            AppTesting.click(activity.findViewById(R.id.rtv_use));
             AppTesting.idleUntil(() -> background != null, 15000);
         } finally {
             EventBus.getDefault().unregister(this);

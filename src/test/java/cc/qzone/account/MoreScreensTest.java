@@ -15,6 +15,7 @@ import cc.qzone.ui.SignActivity;
 import cc.qzone.ui.TaskActivity;
 import cc.qzone.view.calendar.CustomDate;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -30,9 +31,9 @@ public class MoreScreensTest {
 
     @Test
     public void favouritesAreCountedByKind() {
-        String token = AccountTesting.signIn("13800000001").getAccess_token();
-        JsonObject counts = AccountTesting.post("/aos2/my/favnavlist", "access_token", token).getAsJsonObject("data");
-        FavActivity activity = AccountTesting.open(FavActivity.class, null);
+        AppTesting.signIn("13800000001");
+        JsonObject counts = AppTesting.post("/aos2/my/favnavlist").getAsJsonObject("data");
+        FavActivity activity = AppTesting.route(ARouter.getInstance().build("/base/fav"));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTesting.idleUntil(() -> {
             List<String> texts = AppTesting.visibleTexts(list);
@@ -45,7 +46,7 @@ public class MoreScreensTest {
 
     @Test
     public void aTaskRewardLeadsToTheUpgradeNotice() {
-        TaskActivity activity = AccountTesting.open(TaskActivity.class, null);
+        TaskActivity activity = AppTesting.route(ARouter.getInstance().build("/base/task"));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTesting.advance(100);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rtv_get_task).performClick();
@@ -59,7 +60,7 @@ public class MoreScreensTest {
 
     @Test
     public void theCalendarPagesByMonth() {
-        SignActivity activity = AccountTesting.open(SignActivity.class, null);
+        SignActivity activity = AppTesting.route(ARouter.getInstance().build("/base/sign"));
         TextView date = activity.findViewById(R.id.tv_show_date);
         CustomDate today = CustomDate.today();
         assertEquals(today.year + "年" + today.month + "月", date.getText().toString());

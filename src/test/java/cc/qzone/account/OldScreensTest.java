@@ -30,7 +30,7 @@ public class OldScreensTest {
 
     @Test
     public void theLaunchScreenFadesInAndGoesToTheIndex() {
-        LanuchActivity activity = AccountTesting.open(LanuchActivity.class, null);
+        LanuchActivity activity = AppTesting.open(LanuchActivity.class, null);
         AppTesting.advance(3000);
         assertTrue(activity.isFinishing());
         assertEquals(IndexActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -53,7 +53,7 @@ public class OldScreensTest {
 
     @Test
     public void theUserScreenOpens() {
-        UserInfoActivity activity = AccountTesting.open(UserInfoActivity.class, null);
+        UserInfoActivity activity = AppTesting.open(UserInfoActivity.class, null);
         assertTrue(activity.getSupportActionBar().isShowing());
     }
 }

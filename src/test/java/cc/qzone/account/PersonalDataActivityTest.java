@@ -14,6 +14,7 @@ import cc.qzone.app.UserManager;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.PersonalDataActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -32,15 +33,11 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataActivityTest {
 
-    private static JsonObject profile(String token) {
-        return AccountTesting.post("/aos2/user/userinfo", "access_token", token).getAsJsonObject("data");
-    }
-
     @Test
     public void savesTheProfileAndANewAvatar() throws Exception {
-        AccountTesting.register("13900000077", "资料用户", "123456");
-        String token = AccountTesting.signIn("13900000077").getAccess_token();
-        PersonalDataActivity activity = AccountTesting.open(PersonalDataActivity.class, null);
+        AppTesting.register("13900000077", "资料用户", "123456");
+        AppTesting.signIn("13900000077");
+        PersonalDataActivity activity = AppTesting.route(ARouter.getInstance().build("/base/personalData"));
         assertEquals("资料用户", ((EditText) activity.findViewById(R.id.et_nickName)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.et_nickName)).setText("资料新名");
@@ -51,14 +48,14 @@ public class PersonalDataActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        AccountTesting.click(activity, R.id.tv_modify_portrait);
+        AppTesting.click(activity.findViewById(R.id.tv_modify_portrait));
         Intent picked = new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(java.util.Collections.singletonList(photo.getPath())));
         Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
 
-        AccountTesting.click(activity, R.id.tv_upload);
+        AppTesting.click(activity.findViewById(R.id.tv_upload));
         AppTesting.idleUntil(activity::isFinishing, 10000);
         assertEquals("修改成功", AccountTesting.toast());
-        JsonObject user = profile(token);
+        JsonObject user = AppTesting.post("/aos2/user/userinfo").getAsJsonObject("data");
         assertEquals("资料新名", user.get("user_name").getAsString());
         assertEquals("新的签名", user.get("user_sign").getAsString());
         assertEquals("1", user.get("user_gender").getAsString());
@@ -67,8 +64,8 @@ public class PersonalDataActivityTest {
 
     @Test
     public void aNicknameOutsideTwoToTwelveCharactersCannotBeSaved() {
-        AccountTesting.signIn("13800000003");
-        PersonalDataActivity activity = AccountTesting.open(PersonalDataActivity.class, null);
+        AppTesting.signIn("13800000003");
+        PersonalDataActivity activity = AppTesting.route(ARouter.getInstance().build("/base/personalData"));
         ((EditText) activity.findViewById(R.id.et_nickName)).setText("星");
         assertEquals("昵称长度在2~12之间才可以噢", AccountTesting.toast());
         assertFalse(activity.findViewById(R.id.tv_upload).isEnabled());

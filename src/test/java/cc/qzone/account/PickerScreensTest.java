@@ -3,7 +3,6 @@ package cc.qzone.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.AddLabelActivity;
 import cc.qzone.ui.SelectClassificationActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PickerScreensTest {
 
     private static void loadNavs() {
-        List<Nav> navs = new Gson().fromJson(AccountTesting.post("/aos2/tree/navlist").get("data"), new TypeToken<List<Nav>>() {
+        List<Nav> navs = new Gson().fromJson(AppTesting.post("/aos2/tree/navlist").get("data"), new TypeToken<List<Nav>>() {
         }.getType());
         UserManager.getInstance().setNavData(navs);
     }
@@ -41,14 +41,14 @@ public class PickerScreensTest {
     @Test
     public void picksACategoryOfTheChosenKind() {
         loadNavs();
-        Bundle extras = new Bundle();
-        extras.putString("nav", "pic");
-        SelectClassificationActivity activity = AccountTesting.open(SelectClassificationActivity.class, extras);
+        // the category chip of the upload screen, no category chosen yet
+        SelectClassificationActivity activity = AppTesting.route(ARouter.getInstance().build("/base/classification")
+                .withString("nav", "pic").withInt("category", 0));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertTrue(activity.findViewById(R.id.tv_pic).isSelected());
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("图片·精选"), 10000);
 
-        AccountTesting.click(activity, R.id.tv_portrait);
+        AppTesting.click(activity.findViewById(R.id.tv_portrait));
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("头像·精选"), 10000);
         AccountTesting.clickRow(list, 0);
         ShadowActivity shadow = Shadows.shadowOf(activity);
@@ -64,10 +64,9 @@ public class PickerScreensTest {
         cute.setTag_id(31);
         cute.setTag_name("可爱");
         chosen.add(cute);
-        Bundle extras = new Bundle();
-        extras.putString("categoryId", "");
-        extras.putParcelableArrayList("tags", chosen);
-        AddLabelActivity activity = AccountTesting.open(AddLabelActivity.class, extras);
+        // the tag chip of the upload screen
+        AddLabelActivity activity = AppTesting.route(ARouter.getInstance().build("/base/addLabel")
+                .withString("categoryId", "").withParcelableArrayList("tags", chosen));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TextView count = activity.findViewById(R.id.tv_upload_count);
         AppTesting.idleUntil(() -> list.getAdapter().getItemCount() > 4, 10000);
@@ -81,7 +80,7 @@ public class PickerScreensTest {
         AccountTesting.clickRow(list, 0);
         assertEquals("2/3", count.getText().toString());
 
-        AccountTesting.click(activity, R.id.tv_upload);
+        AppTesting.click(activity.findViewById(R.id.tv_upload));
         ArrayList<Tag> result = Shadows.shadowOf(activity).getResultIntent().getParcelableArrayListExtra("tags");
         assertEquals(2, result.size());
         assertEquals(22, result.get(0).getTag_id());

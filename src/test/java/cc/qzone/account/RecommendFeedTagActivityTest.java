@@ -8,6 +8,8 @@ import cc.qzone.R;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.login.RecommendFeedTagActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,8 +20,8 @@ public class RecommendFeedTagActivityTest {
 
     @Test
     public void showsTheRecommendedTopics() {
-        AccountTesting.signIn("13800000002");
-        RecommendFeedTagActivity activity = AccountTesting.open(RecommendFeedTagActivity.class, null);
+        AppTesting.signIn("13800000002");
+        RecommendFeedTagActivity activity = AppTesting.route(ARouter.getInstance().build("/base/recommendFeedTag"));
         RecyclerView list = activity.findViewById(R.id.rv_content);
         AppTesting.idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
         assertTrue(AppTesting.visibleTexts(list).size() > 0);

@@ -11,6 +11,8 @@ import cc.qzone.app.UserManager;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.login.RegisterActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +30,16 @@ public class RegisterActivityTest {
     private static void enter(RegisterActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.et_test_num)).setText(text);
         AppTesting.idleUntil(() -> true, 100);
-        AccountTesting.click(activity, R.id.tv_login);
+        AppTesting.click(activity.findViewById(R.id.tv_login));
     }
 
     @Test
     public void registersAndSignsIn() {
-        AccountTesting.signOut();
-        RegisterActivity activity = AccountTesting.open(RegisterActivity.class, null);
+        AppTesting.signOut();
+        RegisterActivity activity = AppTesting.route(ARouter.getInstance().build("/base/photoRegister"));
         assertEquals("你的手机号是？", notice(activity));
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900000011");
-        AccountTesting.click(activity, R.id.tv_login);
+        AppTesting.click(activity.findViewById(R.id.tv_login));
         AppTesting.idleUntil(() -> notice(activity).startsWith("短信验证码已发送至"), 10000);
 
         enter(activity, "000000x");
@@ -58,9 +60,9 @@ public class RegisterActivityTest {
 
     @Test
     public void aBadPhoneNumberSendsNothing() {
-        RegisterActivity activity = AccountTesting.open(RegisterActivity.class, null);
+        RegisterActivity activity = AppTesting.route(ARouter.getInstance().build("/base/photoRegister"));
         ((EditText) activity.findViewById(R.id.et_phone)).setText("1380000");
-        AccountTesting.click(activity, R.id.tv_login);
+        AppTesting.click(activity.findViewById(R.id.tv_login));
         assertEquals("请输入正确的手机号", AccountTesting.toast());
         assertEquals("你的手机号是？", notice(activity));
     }

@@ -22,6 +22,8 @@ import cc.qzone.ui.ThemeActivity;
 import cc.qzone.utils.SPUtils;
 import cc.qzone.view.SwitchButton;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -43,50 +45,50 @@ public class SettingScreensTest {
 
     @Test
     public void clearsTheCacheAndSignsOut() throws Exception {
-        AccountTesting.signIn("13800000002");
+        AppTesting.signIn("13800000002");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.tmp");
         new FileOutputStream(cached).close();
-        SettingActivity activity = AccountTesting.open(SettingActivity.class, null);
+        SettingActivity activity = AppTesting.route(ARouter.getInstance().build("/base/personal/setting"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rtv_logout).getVisibility());
-        AccountTesting.click(activity, R.id.tv_setting_cache);
+        AppTesting.click(activity.findViewById(R.id.tv_setting_cache));
         assertEquals("清除缓存成功", AccountTesting.toast());
         AppTesting.idleUntil(() -> !cached.exists(), 5000);
 
-        AccountTesting.click(activity, R.id.rtv_logout);
+        AppTesting.click(activity.findViewById(R.id.rtv_logout));
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void privacyIsReadAndSaved() {
-        String token = AccountTesting.signIn("13800000002").getAccess_token();
-        PrivateManagerActivity activity = AccountTesting.open(PrivateManagerActivity.class, null);
+        AppTesting.signIn("13800000002");
+        AppTesting.post("/aos2/my/setprivacy", "allow_message", "1", "allow_guestbook", "1");
+        PrivateManagerActivity activity = AppTesting.open(PrivateManagerActivity.class, null);
         AppTesting.idleUntil(() -> "所有人".equals(text(activity, R.id.tv_leave_msg)), 10000);
-        AccountTesting.click(activity, R.id.tv_leave_msg);
+        AppTesting.click(activity.findViewById(R.id.tv_leave_msg));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rtv_focus).performClick();
         assertEquals("我关注的人", text(activity, R.id.tv_leave_msg));
-        AppTesting.idleUntil(() -> AccountTesting.post("/aos2/my/privacyinfo", "access_token", token)
+        AppTesting.idleUntil(() -> AppTesting.post("/aos2/my/privacyinfo")
                 .getAsJsonObject("data").get("allow_guestbook").getAsString().equals("2"), 10000);
-        assertEquals("1", AccountTesting.post("/aos2/my/privacyinfo", "access_token", token)
+        assertEquals("1", AppTesting.post("/aos2/my/privacyinfo")
                 .getAsJsonObject("data").get("allow_message").getAsString());
-        AccountTesting.post("/aos2/my/setprivacy", "access_token", token, "allow_message", "1", "allow_guestbook", "1");
     }
 
     @Test
     public void theSavePathIsChosenFromTwoFolders() {
-        SelectPathActivity select = AccountTesting.open(SelectPathActivity.class, null);
+        SelectPathActivity select = AppTesting.route(ARouter.getInstance().build("/base/selectPath"));
         assertTrue(text(select, R.id.v_center).endsWith("/qZone"));
         try {
-            AccountTesting.click(select, R.id.tv_save_camera);
+            AppTesting.click(select.findViewById(R.id.tv_save_camera));
             assertEquals("Camera", Constants.IMAGE_PATH);
-            AccountTesting.click(select, R.id.img_back);
+            AppTesting.click(select.findViewById(R.id.img_back));
             ShadowActivity shadow = Shadows.shadowOf(select);
             assertEquals(1, shadow.getResultCode());
             String path = shadow.getResultIntent().getStringExtra("selectPath");
             assertTrue(path, path.endsWith("/Camera"));
 
-            SavePathActivity save = AccountTesting.open(SavePathActivity.class, null);
+            SavePathActivity save = AppTesting.route(ARouter.getInstance().build("/base/savePath"));
             assertEquals(path, text(save, R.id.tv_save_path));
         } finally {
             Constants.IMAGE_PATH = "qZone";
@@ -95,27 +97,27 @@ public class SettingScreensTest {
 
     @Test
     public void theNightThemeIsRemembered() {
-        ThemeActivity activity = AccountTesting.open(ThemeActivity.class, null);
+        ThemeActivity activity = AppTesting.route(ARouter.getInstance().build("/base/theme"));
         SwitchButton night = activity.findViewById(R.id.sb_notify);
         assertFalse(night.isChecked());
         night.setChecked(true);
         assertTrue(SPUtils.getBoolean(activity, "isNight", false));
-        assertTrue(((SwitchButton) AccountTesting.open(ThemeActivity.class, null).findViewById(R.id.sb_notify)).isChecked());
+        assertTrue(((SwitchButton) AppTesting.route(ARouter.getInstance().build("/base/theme")).findViewById(R.id.sb_notify)).isChecked());
     }
 
     @Test
     public void aboutShowsTheVersionAndCopiesTheContact() {
-        AboutActivity activity = AccountTesting.open(AboutActivity.class, null);
+        AboutActivity activity = AppTesting.open(AboutActivity.class, null);
         assertTrue(text(activity, R.id.tv_build_code).endsWith(" Build 20180913"));
-        AccountTesting.click(activity, R.id.tv_qq_copy);
+        AppTesting.click(activity.findViewById(R.id.tv_qq_copy));
         assertEquals("复制成功，粘贴到邮箱和我们联系", AccountTesting.toast());
     }
 
     @Test
     public void theAccountScreenOpens() {
-        AccountManagerActivity activity = AccountTesting.open(AccountManagerActivity.class, null);
+        AccountManagerActivity activity = AppTesting.open(AccountManagerActivity.class, null);
         assertEquals("账号管理", text(activity, R.id.tv_bar_title));
-        AccountTesting.click(activity, R.id.tv_modify_pwd);
+        AppTesting.click(activity.findViewById(R.id.tv_modify_pwd));
         assertFalse(activity.isFinishing());
     }
 }

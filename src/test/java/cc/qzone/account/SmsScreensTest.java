@@ -3,7 +3,6 @@ package cc.qzone.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +13,8 @@ import cc.qzone.ui.ForgetPwdActivity;
 import cc.qzone.ui.NewPwdSetActivity;
 import cc.qzone.ui.PwdSetActivity;
 import cc.qzone.ui.ValidCodeActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +29,6 @@ import standin.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SmsScreensTest {
 
-    private static Bundle phone(String phone, String smsCode) {
-        Bundle extras = new Bundle();
-        extras.putString("phone", phone);
-        extras.putString("areaCode", "+86");
-        extras.putString("smsCode", smsCode);
-        return extras;
-    }
 
     private static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -42,11 +36,13 @@ public class SmsScreensTest {
 
     @Test
     public void validCodeAcceptsTheSentCode() {
-        AccountTesting.post("/user/sso/sendregsmscode", "mobile", "13900000033");
-        ValidCodeActivity activity = AccountTesting.open(ValidCodeActivity.class, phone("13900000033", null));
+        AppTesting.post("/user/sso/sendregsmscode", "mobile", "13900000033");
+        // the register tab's next step
+        ValidCodeActivity activity = AppTesting.route(ARouter.getInstance().build("/base/validCode")
+                .withString("phone", "13900000033").withString("areaCode", "+86"));
         assertEquals("短信验证码已发送至 +86 13900000033", ((TextView) activity.findViewById(R.id.tv_send_msg)).getText().toString());
         type(activity, R.id.et_valid_code, "0000");
-        AccountTesting.click(activity, R.id.rtv_step);
+        AppTesting.click(activity.findViewById(R.id.rtv_step));
         AppTesting.idleUntil(() -> "验证码错了呢，替你着急".equals(AccountTesting.toast()), 10000);
         type(activity, R.id.et_valid_code, ApiServer.smsCode("13900000033"));
         activity.findViewById(R.id.rtv_step).performClick();
@@ -55,14 +51,16 @@ public class SmsScreensTest {
 
     @Test
     public void pwdSetRegistersWithAFreeNickname() {
-        AccountTesting.signOut();
-        AccountTesting.post("/user/sso/sendregsmscode", "mobile", "13900000044");
-        PwdSetActivity activity = AccountTesting.open(PwdSetActivity.class, phone("13900000044", ApiServer.smsCode("13900000044")));
+        AppTesting.signOut();
+        AppTesting.post("/user/sso/sendregsmscode", "mobile", "13900000044");
+        // the code screen's next step once the code is right
+        PwdSetActivity activity = AppTesting.route(ARouter.getInstance().build("/base/pwdSet").withString("phone", "13900000044")
+                .withString("smsCode", ApiServer.smsCode("13900000044")).withString("areaCode", "+86"));
         type(activity, R.id.et_pwd, "abcdef");
         type(activity, R.id.et_nickName, "阿木");
         TextView tip = activity.findViewById(R.id.tv_nick_tip);
         AppTesting.idleUntil(() -> tip.getText().toString().equals("阿木昵称已存在,请更换"), 10000);
-        AccountTesting.click(activity, R.id.rtv_step);
+        AppTesting.click(activity.findViewById(R.id.rtv_step));
         assertEquals("昵称已存在,请更换", AccountTesting.toast());
 
         type(activity, R.id.et_nickName, "短信新人");
@@ -75,25 +73,26 @@ public class SmsScreensTest {
 
     @Test
     public void forgetPwdChecksTheCodeAndNewPwdSetResets() {
-        AccountTesting.register("13900000055", "找回之人", "oldpass");
-        ForgetPwdActivity forget = AccountTesting.open(ForgetPwdActivity.class, null);
-        AccountTesting.click(forget, R.id.rtv_step);
+        AppTesting.register("13900000055", "找回之人", "oldpass");
+        // the login tab's forgotten-password link
+        ForgetPwdActivity forget = AppTesting.route(ARouter.getInstance().build("/base/forgetPwd"));
+        AppTesting.click(forget.findViewById(R.id.rtv_step));
         assertEquals("宝宝你的手机号呢", AccountTesting.toast());
         type(forget, R.id.et_phone, "13900000055");
-        AccountTesting.click(forget, R.id.tv_rest_send);
+        AppTesting.click(forget.findViewById(R.id.tv_rest_send));
         AppTesting.idleUntil(() -> "已发送验证码，请查收".equals(AccountTesting.toast()), 10000);
         type(forget, R.id.et_valid_code, ApiServer.smsCode("13900000055"));
         forget.findViewById(R.id.rtv_step).performClick();
         AppTesting.idleUntil(() -> "验证成功,请设置密码".equals(AccountTesting.toast()), 10000);
 
-        NewPwdSetActivity reset = AccountTesting.open(NewPwdSetActivity.class, phone("13900000055", ApiServer.smsCode("13900000055")));
+        NewPwdSetActivity reset = AppTesting.launchNext();
         type(reset, R.id.et_pwd, "12345");
-        AccountTesting.click(reset, R.id.rtv_step);
+        AppTesting.click(reset.findViewById(R.id.rtv_step));
         assertEquals("密码长度为6到16个字符", AccountTesting.toast());
         type(reset, R.id.et_pwd, "newpass1");
         reset.findViewById(R.id.rtv_step).performClick();
         AppTesting.idleUntil(() -> "密码重置成功,请重新登录".equals(AccountTesting.toast()), 10000);
-        assertTrue(AccountTesting.post("/user/sso/login", "LoginForm[account]", "13900000055",
+        assertTrue(AppTesting.post("/user/sso/login", "LoginForm[account]", "13900000055",
                 "LoginForm[password]", "newpass1").get("status").getAsInt() == 1);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import cc.qzone.ui.LeaveMsgActivity;
 import cc.qzone.ui.VisitorActivity;
 import cc.qzone.view.MentionEditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
@@ -32,10 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 
-    private static Bundle user(String uid) {
-        Bundle extras = new Bundle();
-        extras.putString("uid", uid);
-        return extras;
+    /** The list at path of uid, as the rows of the user's page open it. */
+    private static <T extends android.app.Activity> T open(String path, String uid) {
+        return AppTesting.route(ARouter.getInstance().build(path).withString("uid", uid));
     }
 
     private static List<String> texts(android.app.Activity activity) {
@@ -44,17 +43,17 @@ public class UserListsTest {
 
     @Test
     public void theGuestbookShowsPostsAndDeletes() {
-        AccountTesting.signIn("13800000004");
-        LeaveMsgActivity activity = AccountTesting.open(LeaveMsgActivity.class, user("4"));
-        AccountTesting.click(activity, R.id.rtv_send);
+        AppTesting.signIn("13800000004");
+        LeaveMsgActivity activity = open("/base/leaveMsg", "4");
+        AppTesting.click(activity.findViewById(R.id.rtv_send));
         assertEquals("留言不能为空", AccountTesting.toast());
         MentionEditText input = activity.findViewById(R.id.et_comment);
         input.setText("给自己留个言");
-        AccountTesting.click(activity, R.id.rtv_send);
+        AppTesting.click(activity.findViewById(R.id.rtv_send));
         AppTesting.idleUntil(() -> "发布留言成功".equals(AccountTesting.toast()), 10000);
         assertEquals("", input.getText().toString());
 
-        LeaveMsgActivity again = AccountTesting.open(LeaveMsgActivity.class, user("4"));
+        LeaveMsgActivity again = open("/base/leaveMsg", "4");
         AppTesting.idleUntil(() -> texts(again).contains("给自己留个言"), 10000);
         RecyclerView list = again.findViewById(R.id.recyclerView);
         List<LeaveMessage> messages = ((LeaveMsgActivity.LeaveMsgAdapter) list.getAdapter()).getData();
@@ -69,8 +68,8 @@ public class UserListsTest {
 
     @Test
     public void visitorsComeUnderTheDayOfTheirVisit() {
-        AccountTesting.signIn("13800000001");
-        VisitorActivity activity = AccountTesting.open(VisitorActivity.class, user("1"));
+        AppTesting.signIn("13800000001");
+        VisitorActivity activity = open("/base/visitor", "1");
         AppTesting.idleUntil(() -> texts(activity).contains("阿木"), 10000);
         List<MultiItemEntity> rows = ((VisitorActivity.VisitorAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).getData();
         String day = null;
@@ -87,21 +86,29 @@ public class UserListsTest {
 
     @Test
     public void fansCanBeFollowedBackAndUnfollowed() {
-        AccountTesting.signIn("13800000001");
-        Bundle extras = user("1");
-        extras.putInt("type", 1);
-        FollowActivity activity = AccountTesting.open(FollowActivity.class, extras);
+        // 星星 is a fan of 小乔 whom 小乔 does not follow
+        AppTesting.postAs(AppTesting.tokenOf("星星"), "/user/follow/add", "UserFollow[followed_uid]", "1");
+        AppTesting.signIn("13800000001");
+        AppTesting.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "3");
+        FollowActivity activity = AppTesting.route(ARouter.getInstance().build("/base/follow").withInt("type", 1).withString("uid", "1"));
         assertEquals("粉丝", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTesting.idleUntil(() -> texts(activity).contains("星星"), 10000);
-        int row = texts(activity).indexOf("星星") / 2;
-        TextView button = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_relieve);
+        List<SimpleUserBean> fans = ((FollowActivity.FollowAdapter) list.getAdapter()).getData();
+        int row = 0;
+        while (!"3".equals(fans.get(row).getUser_id())) {
+            row++;
+        }
+        int position = row + ((FollowActivity.FollowAdapter) list.getAdapter()).getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        AppTesting.advance(100);
+        TextView button = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_relieve);
         assertEquals("关注", button.getText().toString());
         button.performClick();
-        AppTesting.idleUntil(() -> "已关注".equals(((TextView) list.findViewHolderForAdapterPosition(row).itemView
+        AppTesting.idleUntil(() -> "已关注".equals(((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.tv_relieve)).getText().toString()), 10000);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_relieve).performClick();
-        AppTesting.idleUntil(() -> "关注".equals(((TextView) list.findViewHolderForAdapterPosition(row).itemView
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_relieve).performClick();
+        AppTesting.idleUntil(() -> "关注".equals(((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.tv_relieve)).getText().toString()), 10000);
     }
 }

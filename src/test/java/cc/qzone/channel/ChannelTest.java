@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,10 @@ import cc.qzone.ui.channel.ChannelIndexActivity;
 import cc.qzone.ui.channel.ChannelListActivity;
 import cc.qzone.ui.channel.ChannelSelectAcivity;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Channels and their topics: the index of all topics, the channel list and the topic picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +35,8 @@ public class ChannelTest {
 
     @Before
     public void login() throws Exception {
-        ChannelTesting.start();
-        ChannelTesting.login("13800000001");
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
+        AppTesting.startApiServer();
+        AppTesting.signIn("13800000001");
     }
 
     /** Clicks the row of list that shows text. */
@@ -56,7 +53,7 @@ public class ChannelTest {
 
     @Test
     public void indexShowsEachChannelsTagsByTopic() {
-        ChannelIndexActivity activity = (ChannelIndexActivity) AppTesting.launch(intent(ChannelIndexActivity.class));
+        ChannelIndexActivity activity = AppTesting.route(ARouter.getInstance().build("/base/channelIndex"));
         View tabs = activity.findViewById(R.id.tabLayout);
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(tabs).contains("生活"), 10000);
         assertEquals("全部话题", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
@@ -83,7 +80,7 @@ public class ChannelTest {
         TopicCatcher catcher = new TopicCatcher();
         EventBus.getDefault().register(catcher);
         try {
-            ChannelListActivity activity = (ChannelListActivity) AppTesting.launch(intent(ChannelListActivity.class));
+            ChannelListActivity activity = AppTesting.route(ARouter.getInstance().build("/base/channelList"));
             RecyclerView list = activity.findViewById(R.id.rv_channel_list);
             AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("旅行"), 10000);
             assertTrue(AppTesting.visibleTexts(list).contains("情感"));
@@ -100,7 +97,7 @@ public class ChannelTest {
     @Test
     @SuppressWarnings("unchecked")
     public void pickerReturnsTheCheckedTag() {
-        ChannelSelectAcivity activity = (ChannelSelectAcivity) AppTesting.launch(intent(ChannelSelectAcivity.class));
+        ChannelSelectAcivity activity = AppTesting.route(ARouter.getInstance().build("/base/addFeedTag").withSerializable("feedTags", new ArrayList<FeedTag>()));
         RecyclerView channels = activity.findViewById(R.id.rv_channel);
         RecyclerView topics = activity.findViewById(R.id.rv_topic);
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(channels).contains("生活")
@@ -123,7 +120,7 @@ public class ChannelTest {
 
     @Test
     public void pickerSearchesTagsAndOffersToCreateAMissingOne() {
-        ChannelSelectAcivity activity = (ChannelSelectAcivity) AppTesting.launch(intent(ChannelSelectAcivity.class));
+        ChannelSelectAcivity activity = AppTesting.route(ARouter.getInstance().build("/base/addFeedTag").withSerializable("feedTags", new ArrayList<FeedTag>()));
         EditText search = activity.findViewById(R.id.et_search);
         RecyclerView results = activity.findViewById(R.id.rv_search);
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(activity.findViewById(R.id.rv_channel)).contains("情感"), 10000);

@@ -23,6 +23,7 @@ import cc.qzone.ui.channel.FeedTagShareCardActivity;
 import cc.qzone.ui.feed_tag.FeedTagIndexActivity;
 import cc.qzone.ui.feed_tag.FeedTagListActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -43,22 +44,18 @@ public class FeedTagTest {
 
     @Before
     public void login() throws Exception {
-        ChannelTesting.start();
-        ChannelTesting.login("13800000001");
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
+        AppTesting.startApiServer();
+        AppTesting.signIn("13800000001");
     }
 
     private static int followed(String feedTagId) throws Exception {
-        return ChannelTesting.get("/feed_tag/default/get-feed-tag-info?feed_tag_id=" + feedTagId)
+        return AppTesting.post("/feed_tag/default/get-feed-tag-info?feed_tag_id=" + feedTagId)
                 .getAsJsonObject("data").get("is_followed").getAsInt();
     }
 
     @Test
     public void detailShowsTheTagAndFollowsIt() throws Exception {
-        FeedTagDetailActivity activity = (FeedTagDetailActivity) AppTesting.launch(intent(FeedTagDetailActivity.class).putExtra("feedTagId", "3"));
+        FeedTagDetailActivity activity = AppTesting.route(ARouter.getInstance().build("/feedtag/detail").withString("feedTagId", "3"));
         TextView name = activity.findViewById(R.id.tv_feed_tag_name);
         AppTesting.idleUntil(() -> "每日一笑".equals(name.getText().toString()), 10000);
         assertEquals("今天你笑了吗", ((TextView) activity.findViewById(R.id.tv_feed_tag_des)).getText().toString());
@@ -66,7 +63,7 @@ public class FeedTagTest {
 
         activity.findViewById(R.id.iv_follow_feedtag_tag).performClick();
         AppTesting.idleUntil(() -> followed("3") == 1 - before, 10000);
-        AppTesting.advance(1000);
+        AppTesting.settle();
         activity.findViewById(R.id.iv_follow_feedtag_tag).performClick();
         AppTesting.idleUntil(() -> followed("3") == before, 10000);
     }
@@ -79,7 +76,7 @@ public class FeedTagTest {
 
     @Test
     public void createChecksItsFieldsThenUploadsTheCoverAndCreatesTheTag() throws Exception {
-        CreateFeedTagActivity activity = (CreateFeedTagActivity) AppTesting.launch(intent(CreateFeedTagActivity.class));
+        CreateFeedTagActivity activity = AppTesting.route(ARouter.getInstance().build("/base/createFeedTag").withString("feedTagName", ""));
         activity.findViewById(R.id.bt_add).performClick();
         assertEquals("请填写话题名称", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_feed_tag_name)).setText("周末去哪");
@@ -98,7 +95,7 @@ public class FeedTagTest {
         assertEquals(403, shadowOf(activity).getResultCode());
         FeedTag created = (FeedTag) shadowOf(activity).getResultIntent().getSerializableExtra("create_feed_tag");
         assertEquals("周末去哪", created.getName());
-        JsonObject tag = ChannelTesting.get("/feed_tag/default/get-feed-tag-info?feed_tag_id=" + created.getFeed_tag_id()).getAsJsonObject("data");
+        JsonObject tag = AppTesting.post("/feed_tag/default/get-feed-tag-info?feed_tag_id=" + created.getFeed_tag_id()).getAsJsonObject("data");
         assertEquals("分享周末去处", tag.get("intro").getAsString());
         assertEquals("1", tag.get("founder_uid").getAsString());
     }
@@ -107,7 +104,7 @@ public class FeedTagTest {
     public void shareCardShowsTheTagAndCyclesItsBackground() {
         FeedTag tag = new FeedTag("4", "深夜食堂");
         tag.setIntro("晒晒你的夜宵");
-        FeedTagShareCardActivity activity = (FeedTagShareCardActivity) AppTesting.launch(intent(FeedTagShareCardActivity.class).putExtra("feed_tag", tag));
+        FeedTagShareCardActivity activity = AppTesting.route(ARouter.getInstance().build("/base/feedtag/shareCard").withSerializable("feed_tag", tag));
         View card = activity.findViewById(R.id.ll_share_card);
         List<String> texts = AppTesting.visibleTexts(card);
         assertEquals("# 深夜食堂", texts.get(0));
@@ -122,7 +119,7 @@ public class FeedTagTest {
 
     @Test
     public void indexShowsTheSectionsFromTheServer() {
-        FeedTagIndexActivity activity = (FeedTagIndexActivity) AppTesting.launch(intent(FeedTagIndexActivity.class));
+        FeedTagIndexActivity activity = AppTesting.route(ARouter.getInstance().build("/base/feedTagIndex"));
         View list = activity.findViewById(R.id.rv_main);
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("今日最热🔥"), 10000);
         List<String> texts = AppTesting.visibleTexts(list);
@@ -138,7 +135,7 @@ public class FeedTagTest {
 
     @Test
     public void listOfTodaysTopTags() {
-        FeedTagListActivity activity = (FeedTagListActivity) AppTesting.launch(intent(FeedTagListActivity.class).putExtra("type", 3));
+        FeedTagListActivity activity = AppTesting.route(ARouter.getInstance().build("/base/feedTagList").withInt("type", 3));
         assertEquals("今日最热🔥", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
         View list = activity.findViewById(R.id.fragment_container);
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("每日一笑"), 10000);

@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,6 +26,7 @@ import cc.qzone.R;
 import cc.qzone.bean.feed.data.AudioData;
 import cc.qzone.bean.feed.data.VideoData;
 import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.channel.CreateFeedTagActivity;
 import cc.qzone.ui.publish.AddLinkActivity;
 import cc.qzone.ui.publish.AudioRecordingActivity;
 import cc.qzone.ui.publish.MeidaRecrodActivity;
@@ -34,6 +34,8 @@ import cc.qzone.ui.publish.PhotoPickerActivity;
 import cc.qzone.ui.publish.ReleaseActivity;
 import cc.qzone.ui.publish.VideoBrowseActivity;
 import cc.qzone.view.LinkCopyPopWindow;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ public class MediaTest {
 
     @Before
     public void start() throws Exception {
-        ChannelTesting.start();
+        AppTesting.startApiServer();
     }
 
     @After
@@ -65,21 +67,12 @@ public class MediaTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** Clicks view and lets the main looper run what the click posted. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     @Test
     public void addLinkTakesOnlyAWebLinkAndOffersTheCopiedOne() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "http://www.example.com/copied"));
-        AddLinkActivity activity = (AddLinkActivity) AppTesting.launch(intent(AddLinkActivity.class));
+        // the publish screen's link button
+        AddLinkActivity activity = AppTesting.route(ARouter.getInstance().build("/base/publish/addLink"));
         EditText link = activity.findViewById(R.id.et_add_link);
         TextView add = activity.findViewById(R.id.tv_next);
         link.setText("不是链接");
@@ -93,7 +86,7 @@ public class MediaTest {
         assertEquals("http://www.example.com/copied", link.getText().toString());
         assertTrue(add.isEnabled());
 
-        tap(add);
+        AppTesting.click(add);
         assertEquals(413, shadowOf(activity).getResultCode());
         assertEquals("http://www.example.com/copied", shadowOf(activity).getResultIntent().getStringExtra("result_link"));
     }
@@ -125,30 +118,31 @@ public class MediaTest {
     public void recordingNeedsTwoSecondsThenGoesBackWithItsName() throws Exception {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         tone();
-        AudioRecordingActivity activity = (AudioRecordingActivity) AppTesting.launch(intent(AudioRecordingActivity.class));
+        // the publish screen's recording button
+        AudioRecordingActivity activity = AppTesting.route(ARouter.getInstance().build("/base/getAudioInfo"));
         TextView status = activity.findViewById(R.id.tv_status);
         TextView time = activity.findViewById(R.id.tv_time);
         View record = activity.findViewById(R.id.recording);
         assertEquals("点击录音", status.getText().toString());
 
-        tap(record);
+        AppTesting.click(record);
         assertEquals("点击暂停", status.getText().toString());
         Thread.sleep(100);
         AppTesting.advance(500);
-        tap(record);
+        AppTesting.click(record);
         assertEquals("点击录音", status.getText().toString());
-        tap(activity.findViewById(R.id.tv_next));
+        AppTesting.click(activity.findViewById(R.id.tv_next));
         assertEquals("录音最小时长2秒", ShadowToast.getTextOfLatestToast());
 
         AppTesting.advance(500);
-        tap(record);
+        AppTesting.click(record);
         AppTesting.idleUntil(() -> "00:02".equals(time.getText().toString()), 10000);
-        tap(record);
+        AppTesting.click(record);
         AppTesting.advance(500);
-        tap(activity.findViewById(R.id.tv_next));
+        AppTesting.click(activity.findViewById(R.id.tv_next));
         android.app.Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_input)).setText("晚风");
-        tap(name.findViewById(R.id.tv_dialog_ok));
+        AppTesting.click(name.findViewById(R.id.tv_dialog_ok));
 
         assertTrue(activity.isFinishing());
         assertEquals(411, shadowOf(activity).getResultCode());
@@ -159,7 +153,7 @@ public class MediaTest {
 
     /** Picks the photos in the screen's photo tab, the way the system picker would answer. */
     private static void pick(Activity activity, String... paths) {
-        tap(activity.findViewById(R.id.bt_pick_photo));
+        AppTesting.click(activity.findViewById(R.id.bt_pick_photo));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(me.iwf.photopicker.PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<>();
@@ -171,7 +165,10 @@ public class MediaTest {
 
     @Test
     public void photoPickerHandsBackThePickedPhotos() {
-        PhotoPickerActivity activity = (PhotoPickerActivity) AppTesting.launch(intent(PhotoPickerActivity.class).putExtra("maxCount", 1));
+        // the cover of a new topic, one photo
+        CreateFeedTagActivity create = AppTesting.route(ARouter.getInstance().build("/base/createFeedTag").withString("feedTagName", ""));
+        AppTesting.click(create.findViewById(R.id.iv_feed_tag_cover));
+        PhotoPickerActivity activity = AppTesting.launchNext();
         assertEquals("已选 0 张，最多 1 张", ((TextView) activity.findViewById(R.id.tv_photo_count)).getText().toString());
         pick(activity, "/sdcard/a.jpg");
         assertTrue(activity.isFinishing());
@@ -181,22 +178,23 @@ public class MediaTest {
 
     @Test
     public void photoOrVideoScreenSwitchesToTheRecorderOnceAllowed() {
-        MeidaRecrodActivity activity = (MeidaRecrodActivity) AppTesting.launch(intent(MeidaRecrodActivity.class));
+        // the publish screen's photo and video button
+        MeidaRecrodActivity activity = AppTesting.route(ARouter.getInstance().build("/base/getMediaInfo"));
         View photos = activity.findViewById(R.id.bt_pick_photo);
         assertTrue(photos.isShown());
         View tabs = activity.findViewById(R.id.bottomBar);
         assertEquals("[照片, 视频]", AppTesting.visibleTexts(tabs).toString());
 
-        tap(((android.view.ViewGroup) tabs).getChildAt(1));
+        AppTesting.click(((android.view.ViewGroup) tabs).getChildAt(1));
         assertTrue(photos.isShown());
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(((android.view.ViewGroup) tabs).getChildAt(0));
-        tap(((android.view.ViewGroup) tabs).getChildAt(1));
+        AppTesting.click(((android.view.ViewGroup) tabs).getChildAt(0));
+        AppTesting.click(((android.view.ViewGroup) tabs).getChildAt(1));
         assertFalse(photos.isShown());
         assertTrue(activity.findViewById(R.id.record_video).isShown());
 
-        tap(((android.view.ViewGroup) tabs).getChildAt(0));
+        AppTesting.click(((android.view.ViewGroup) tabs).getChildAt(0));
         pick(activity, "/sdcard/b.jpg", "/sdcard/c.jpg");
         assertEquals(410, shadowOf(activity).getResultCode());
         assertEquals(2, shadowOf(activity).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS").size());
@@ -213,24 +211,24 @@ public class MediaTest {
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
                 30, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
                 4000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 2));
-        MeidaRecrodActivity activity = (MeidaRecrodActivity) AppTesting.launch(intent(MeidaRecrodActivity.class));
-        tap(((android.view.ViewGroup) activity.findViewById(R.id.bottomBar)).getChildAt(1));
+        MeidaRecrodActivity activity = AppTesting.route(ARouter.getInstance().build("/base/getMediaInfo"));
+        AppTesting.click(((android.view.ViewGroup) activity.findViewById(R.id.bottomBar)).getChildAt(1));
         // the host reports the window as not shown, and a hidden chronometer does not tick
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         View record = activity.findViewById(R.id.record_video);
         View next = activity.findViewById(R.id.record_next);
 
-        tap(record);
+        AppTesting.click(record);
         AppTesting.advance(1000);
-        tap(record);
+        AppTesting.click(record);
         assertFalse(next.isShown());
-        tap(record);
+        AppTesting.click(record);
         AppTesting.advance(3000);
-        tap(record);
+        AppTesting.click(record);
         assertTrue(next.isShown());
         assertTrue(activity.findViewById(R.id.delete_video).isShown());
 
-        tap(next);
+        AppTesting.click(next);
         assertTrue(activity.isFinishing());
         assertEquals(412, shadowOf(activity).getResultCode());
         VideoData clip = (VideoData) shadowOf(activity).getResultIntent().getSerializableExtra("result_video");
@@ -239,15 +237,15 @@ public class MediaTest {
 
     @Test
     public void deletingTheVideoInItsPreviewTakesItOffThePost() throws Exception {
-        ChannelTesting.login("13800000001");
-        ReleaseActivity release = (ReleaseActivity) AppTesting.launch(intent(ReleaseActivity.class));
+        AppTesting.signIn("13800000001");
+        ReleaseActivity release = AppTesting.route(ARouter.getInstance().build("/base/release"));
         VideoData video = new VideoData();
         video.setVideo_url("/sdcard/qZone/video/a.mp4");
         shadowOf(release).callOnActivityResult(4100, 412, new Intent().putExtra("result_video", video));
         assertEquals(View.VISIBLE, release.findViewById(R.id.video_feed_view).getVisibility());
 
-        VideoBrowseActivity browse = (VideoBrowseActivity) AppTesting.launch(intent(VideoBrowseActivity.class).putExtra("video_path", video.getVideo_url()));
-        tap(browse.findViewById(R.id.ic_delete));
+        VideoBrowseActivity browse = (VideoBrowseActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), VideoBrowseActivity.class).putExtra("video_path", video.getVideo_url()));
+        AppTesting.click(browse.findViewById(R.id.ic_delete));
         assertTrue(browse.isFinishing());
         assertEquals(View.GONE, release.findViewById(R.id.video_feed_view).getVisibility());
     }

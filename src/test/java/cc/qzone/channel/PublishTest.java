@@ -18,6 +18,7 @@ import cc.qzone.bean.feed.data.FeedTag;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.publish.ReleaseActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -38,20 +39,20 @@ public class PublishTest {
 
     @Before
     public void login() throws Exception {
-        ChannelTesting.start();
-        ChannelTesting.login("13800000001");
+        AppTesting.startApiServer();
+        AppTesting.signIn("13800000001");
     }
 
     private ReleaseActivity open(FeedTag tag) {
         ArrayList<FeedTag> tags = new ArrayList<>();
         tags.add(tag);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class).putExtra("feed_tags", tags);
-        return (ReleaseActivity) AppTesting.launch(intent);
+        // as a topic's page offers to publish in it
+        return AppTesting.route(ARouter.getInstance().build("/base/release").withSerializable("feed_tags", tags));
     }
 
     /** The feed of tag 2 whose text is text, or null. */
     private static JsonObject feedOfTag(String text) throws Exception {
-        for (JsonElement e : ChannelTesting.get("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=2").getAsJsonArray("data")) {
+        for (JsonElement e : AppTesting.post("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=2").getAsJsonArray("data")) {
             if (text.equals(e.getAsJsonObject().get("text").getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -112,7 +113,7 @@ public class PublishTest {
         activity.findViewById(R.id.tv_next).performClick();
         AppTesting.idleUntil(activity::isFinishing, 10000);
         JsonObject feed = null;
-        for (JsonElement e : ChannelTesting.get("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=2").getAsJsonArray("data")) {
+        for (JsonElement e : AppTesting.post("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=2").getAsJsonArray("data")) {
             if (e.getAsJsonObject().has("quote_url") && "http://www.example.com/a".equals(e.getAsJsonObject().get("quote_url").getAsString())) {
                 feed = e.getAsJsonObject();
             }

@@ -20,6 +20,7 @@ import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.FeedTagDetailActivity;
 import cc.qzone.ui.publish.ReleaseActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.File;
@@ -40,8 +41,8 @@ public class RulesTest {
 
     @Before
     public void login() throws Exception {
-        ChannelTesting.start();
-        ChannelTesting.login("13800000001");
+        AppTesting.startApiServer();
+        AppTesting.signIn("13800000001");
     }
 
     /** Records what the topic list reports. */
@@ -87,21 +88,21 @@ public class RulesTest {
         assertEquals("深夜食堂 -1", listener.calls.get(2));
     }
 
-    private static Intent release() {
-        return new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class);
+    /** The publish screen as a topic's page opens it, on that topic. */
+    private static ReleaseActivity release(FeedTag tag) {
+        return AppTesting.route(ARouter.getInstance().build("/base/release").withSerializable("feed_tags", new ArrayList<>(Collections.singletonList(tag))));
     }
 
     @Test
     public void onlyATopicThatAllowsItOffersAnonymousPosting() throws Exception {
-        ReleaseActivity plain = (ReleaseActivity) AppTesting.launch(release()
+        ReleaseActivity plain = (ReleaseActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class)
                 .setData(Uri.parse("qzone://www.app-host.example/base/release?feed_tag[]=3|每日一笑")));
         assertTrue(AppTesting.visibleTexts(plain.findViewById(R.id.fl_label)).contains("每日一笑"));
         assertEquals(View.GONE, plain.findViewById(R.id.cb_anonymous).getVisibility());
 
         FeedTag secret = new FeedTag("1", "暗恋日记");
         secret.setIs_allow_anonymous("1");
-        ArrayList<FeedTag> tags = new ArrayList<>(Collections.singletonList(secret));
-        ReleaseActivity activity = (ReleaseActivity) AppTesting.launch(release().putExtra("feed_tags", tags));
+        ReleaseActivity activity = release(secret);
         CheckBox anonymous = activity.findViewById(R.id.cb_anonymous);
         assertTrue(anonymous.isChecked());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tip).getVisibility());
@@ -110,7 +111,7 @@ public class RulesTest {
         activity.findViewById(R.id.tv_next).performClick();
         AppTesting.idleUntil(activity::isFinishing, 10000);
         boolean found = false;
-        for (com.google.gson.JsonElement e : ChannelTesting.get("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=1").getAsJsonArray("data")) {
+        for (com.google.gson.JsonElement e : AppTesting.post("/feed/default/get-new-feed-by-feed-tag?feed_tag_id=1").getAsJsonArray("data")) {
             if ("不想让他知道".equals(e.getAsJsonObject().get("text").getAsString())) {
                 assertEquals("1", e.getAsJsonObject().get("is_anonymous").getAsString());
                 found = true;
@@ -121,8 +122,7 @@ public class RulesTest {
 
     @Test
     public void removingTheTopicBringsBackTheAddButton() {
-        ArrayList<FeedTag> tags = new ArrayList<>(Collections.singletonList(new FeedTag("3", "每日一笑")));
-        ReleaseActivity activity = (ReleaseActivity) AppTesting.launch(release().putExtra("feed_tags", tags));
+        ReleaseActivity activity = release(new FeedTag("3", "每日一笑"));
         ViewGroup label = activity.findViewById(R.id.fl_label);
         assertEquals("[每日一笑]", AppTesting.visibleTexts(label).toString());
         label.findViewWithTag("3").performClick();
@@ -131,7 +131,7 @@ public class RulesTest {
 
     @Test
     public void switchingFromPhotosToALinkAsksFirst() throws Exception {
-        ReleaseActivity activity = (ReleaseActivity) AppTesting.launch(release());
+        ReleaseActivity activity = AppTesting.route(ARouter.getInstance().build("/base/release"));
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
         photo.createNewFile();
         ArrayList<String> photos = new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()));
@@ -143,8 +143,7 @@ public class RulesTest {
 
     @Test
     public void anUnknownTopicShowsTheFailureView() {
-        FeedTagDetailActivity activity = (FeedTagDetailActivity) AppTesting.launch(
-                new Intent(RuntimeEnvironment.getApplication(), FeedTagDetailActivity.class).putExtra("feedTagId", "999"));
+        FeedTagDetailActivity activity = AppTesting.route(ARouter.getInstance().build("/feedtag/detail").withString("feedTagId", "999"));
         View root = activity.findViewById(android.R.id.content);
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("请求出错，点击前往意见箱反馈"), 10000);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_feedTag_name).getVisibility());

@@ -36,14 +36,16 @@ public class ElementDetailActivityTest {
 
     @Test
     public void showsTheElementWithCommentsAndPostsOne() throws Exception {
-        DiscoverTesting.signIn("小乔");
+        AppTesting.signIn("小乔");
+        AppTesting.post("/user/follow/add", "UserFollow[followed_uid]", "2");
+        AppTesting.post("/aos2/avatar/cancelvote", "id", "1");
         CommUtils.goElementDetail(RuntimeEnvironment.getApplication(), 2, "1");
         Intent opened = AppTesting.nextStartedActivity();
         assertEquals(ElementDetailActivity.class.getName(), opened.getComponent().getClassName());
         ElementDetailActivity detail = (ElementDetailActivity) AppTesting.launch(opened);
         View root = detail.getWindow().getDecorView();
         // seed: avatar element 1 by 阿木, commented "好看！" by 星星 with a reply "同意"
-        DiscoverTesting.waitForTexts(root, "头像", "阿木", "头像分享");
+        AppTesting.waitForTexts(root, "头像", "阿木", "头像分享");
         CommentAdapter comments = (CommentAdapter) ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(Arrays.asList("好看！", "同意"), messages(comments));
 
@@ -80,11 +82,11 @@ public class ElementDetailActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void moreRepliesLoadUntilTheRowOffersToCollapse() throws Exception {
-        DiscoverTesting.signIn("风铃");
+        AppTesting.signIn("风铃");
         // a comment on element 2 with 4 replies: 3 come inline, the 4th on the next reply page
-        String comment = DiscoverTesting.post("/aos2/avatar/addthread", "id", "2", "message", "第一").get("id").getAsString();
+        String comment = AppTesting.data(AppTesting.post("/aos2/avatar/addthread", "id", "2", "message", "第一")).get("id").getAsString();
         for (String reply : new String[] {"一", "二", "三", "四"}) {
-            DiscoverTesting.post("/aos2/avatar/addthread", "id", "2", "quote_id", comment, "message", reply);
+            AppTesting.post("/aos2/avatar/addthread", "id", "2", "quote_id", comment, "message", reply);
         }
         CommUtils.goElementDetail(RuntimeEnvironment.getApplication(), 2, "2");
         ElementDetailActivity detail = (ElementDetailActivity) AppTesting.launch(AppTesting.nextStartedActivity());
@@ -112,11 +114,11 @@ public class ElementDetailActivityTest {
         AppTesting.startApiServer();
         CommUtils.goElementDetail(RuntimeEnvironment.getApplication(), 6, "999");
         ElementDetailActivity detail = (ElementDetailActivity) AppTesting.launch(AppTesting.nextStartedActivity());
-        DiscoverTesting.waitForTexts(detail.getWindow().getDecorView(), "签名", "找不着该素材了");
+        AppTesting.waitForTexts(detail.getWindow().getDecorView(), "签名", "找不着该素材了");
     }
 
     private static boolean serverSays(String path, String idName, String id, String field, int value) throws Exception {
-        return DiscoverTesting.post(path, idName, id).get(field).getAsInt() == value;
+        return AppTesting.data(AppTesting.post(path, idName, id)).get(field).getAsInt() == value;
     }
 
     private static List<String> messages(CommentAdapter adapter) {

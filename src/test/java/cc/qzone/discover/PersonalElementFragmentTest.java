@@ -32,9 +32,8 @@ public class PersonalElementFragmentTest {
     @Test
     public void listsOwnElementsAndDeletesOne() throws Exception {
         // 阿木 (uid 2) publishes an avatar element; the newest comes first on the page
-        DiscoverTesting.signIn("阿木");
-        DiscoverTesting.trustStandIn();
-        String id = DiscoverTesting.post("/aos2/avatar/publish", "title", "要删的头像", "cat_id", "21", "tag_id", "21", "img_id", "2").get("id").getAsString();
+        AppTesting.signIn("阿木");
+        String id = AppTesting.data(AppTesting.post("/aos2/avatar/publish", "title", "要删的头像", "cat_id", "21", "tag_id", "21", "img_id", "2")).get("id").getAsString();
         PersonalActivity.startActivity(RuntimeEnvironment.getApplication(), "2");
         PersonalActivity page = (PersonalActivity) AppTesting.launch(AppTesting.nextStartedActivity());
         AppTesting.idleUntil(() -> page.findViewById(R.id.recyclerView) != null
@@ -44,7 +43,7 @@ public class PersonalElementFragmentTest {
         PersonalElementAdapter adapter = (PersonalElementAdapter) list.getAdapter();
         List<String> ids = ids(adapter);
         assertEquals(id, ids.get(0));
-        DiscoverTesting.waitForTexts(list, "要删的头像");
+        AppTesting.waitForTexts(list, "要删的头像");
 
         // the owner sees the delete button; the dialog's OK deletes the element on the server
         View row = list.getChildAt(0);

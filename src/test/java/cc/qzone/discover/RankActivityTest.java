@@ -3,18 +3,17 @@ package cc.qzone.discover;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cc.qzone.R;
 import cc.qzone.testing.AppTesting;
-import cc.qzone.ui.RankActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rankings: the users the API stand-in ranks, on the likes tab and on the gold tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +21,8 @@ public class RankActivityTest {
 
     @Test
     public void ranksUsersOnEachTab() {
-        AppTesting.startApiServer();
-        Activity rank = AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), RankActivity.class));
+        // the rank button of the home's recommend page
+        Activity rank = AppTesting.route(ARouter.getInstance().build("/base/rank"));
         View root = rank.getWindow().getDecorView();
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("阿木"), 30000);
         assertTrue(AppTesting.visibleTexts(root).contains("排行榜"));

@@ -3,7 +3,6 @@ package cc.qzone.discover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -18,10 +17,11 @@ import cc.qzone.ui.search.SearchFeedTagFragment;
 import cc.qzone.ui.search.SearchUserFragment;
 import cc.qzone.utils.ToolUtil;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The search screen: hot words from the API stand-in, then typed words searched on its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +29,8 @@ public class SearchActivityTest {
 
     @Test
     public void showsHotWordsAndSearchesATypedWord() {
-        AppTesting.startApiServer();
-        SearchActivity search = (SearchActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        // the search button of the home tab
+        SearchActivity search = AppTesting.route(ARouter.getInstance().build("/base/search"));
         View root = search.getWindow().getDecorView();
         // seed keywords: 头像, 晚霞, ...
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("头像") && AppTesting.visibleTexts(root).contains("历史"), 30000);
@@ -46,12 +46,12 @@ public class SearchActivityTest {
         search.findViewById(R.id.all_info).performClick();
         ViewPager pager = search.findViewById(R.id.viewPager);
         AppTesting.idleUntil(() -> pager.getCurrentItem() == SearchActivity.SEARCH_USER, 10000);
-        DiscoverTesting.waitForTexts(page(search, SearchUserFragment.class), "阿木");
+        AppTesting.waitForTexts(page(search, SearchUserFragment.class), "阿木");
 
         // another word on the tag tab: the matching feed tag
         input.setText("深夜");
         pager.setCurrentItem(SearchActivity.SEARCH_FEED_TAG);
-        DiscoverTesting.waitForTexts(page(search, SearchFeedTagFragment.class), "深夜食堂");
+        AppTesting.waitForTexts(page(search, SearchFeedTagFragment.class), "深夜食堂");
 
         search.onPause();
         assertTrue(ToolUtil.getSearchKeyword().contains(new SearchKeyword("深夜")));

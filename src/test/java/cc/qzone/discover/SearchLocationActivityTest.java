@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,10 +11,11 @@ import cc.qzone.R;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.search.SearchLocationActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -28,8 +28,8 @@ public class SearchLocationActivityTest {
 
     @Test
     public void typingShowsCancelAndDoneReturnsNoLocation() {
-        AppTesting.startApiServer();
-        SearchLocationActivity picker = (SearchLocationActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), SearchLocationActivity.class));
+        // the location button of the publish screen
+        SearchLocationActivity picker = AppTesting.route(ARouter.getInstance().build("/base/searchLocation"));
         assertTrue(AppTesting.visibleTexts(picker.getWindow().getDecorView()).contains("添加位置"));
 
         ((EditText) picker.findViewById(R.id.et_search)).setText("公园");

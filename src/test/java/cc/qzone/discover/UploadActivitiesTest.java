@@ -18,6 +18,8 @@ import cc.qzone.ui.upload.UploadElementActivity;
 import cc.qzone.ui.upload.UploadPostActivity;
 import cc.qzone.ui.upload.UploadSecretActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +41,12 @@ public class UploadActivitiesTest {
 
     @Before
     public void signIn() throws Exception {
-        DiscoverTesting.signIn("风铃");
+        AppTesting.signIn("风铃");
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return screen.cast(AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), screen)));
+    /** The screen as the home's publish menu opens it. */
+    private static <T extends Activity> T open(String path) {
+        return AppTesting.route(ARouter.getInstance().build(path));
     }
 
     private static Category category(int id, String name) {
@@ -81,7 +84,7 @@ public class UploadActivitiesTest {
 
     @Test
     public void publishesAPostInATopic() {
-        UploadPostActivity post = open(UploadPostActivity.class);
+        UploadPostActivity post = open("/base/uploadPost");
         click(post, R.id.tv_upload);
         assertEquals("请选选择话题", ShadowToast.getTextOfLatestToast());
 
@@ -100,7 +103,7 @@ public class UploadActivitiesTest {
 
     @Test
     public void publishesANameWithItsCategoryAndTag() {
-        UploadElementActivity upload = open(UploadElementActivity.class);
+        UploadElementActivity upload = open("/base/uploadElement");
         click(upload, R.id.tv_upload);
         assertEquals("请选选择分类", ShadowToast.getTextOfLatestToast());
 
@@ -126,7 +129,7 @@ public class UploadActivitiesTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        UploadElementActivity upload = open(UploadElementActivity.class);
+        UploadElementActivity upload = open("/base/uploadElement");
         Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.SELECT_CLASSIFICATION_REQ_CODE, 1,
                 new Intent().putExtra("category", category(21, "头像·精选")).putExtra("navName", "avatar"));
         Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.ADD_LABEL_REQ_CODE, 1,
@@ -145,7 +148,7 @@ public class UploadActivitiesTest {
 
     @Test
     public void publishesASecretWithATag() {
-        UploadSecretActivity secret = open(UploadSecretActivity.class);
+        UploadSecretActivity secret = open("/base/uploadSecret");
         ((EditText) secret.findViewById(R.id.et_title)).setText("小秘密");
         click(secret, R.id.tv_upload);
         assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import cc.qzone.R;
 import cc.qzone.bean.Category;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.fragment.AddTopicActivity;
+import cc.qzone.ui.upload.UploadPostActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,10 @@ public class AddTopicActivityTest {
 
     @Test
     public void handsBackTheCategoryTapped() {
-        AddTopicActivity activity = HomeTesting.open(AddTopicActivity.class);
+        // the post screen's topic chip, on the post screen as the home's publish menu opens it
+        UploadPostActivity post = AppTesting.route(ARouter.getInstance().build("/base/uploadPost"));
+        AppTesting.click(((ViewGroup) post.findViewById(R.id.fl_label)).getChildAt(0));
+        AddTopicActivity activity = AppTesting.launchNext();
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTesting.idleUntil(() -> !HomeTesting.rows(list).isEmpty(), 15000);
         assertTrue(AppTesting.visibleTexts(activity.getWindow().getDecorView()).contains("闲聊灌水"));

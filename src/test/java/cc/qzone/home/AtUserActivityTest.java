@@ -23,8 +23,9 @@ public class AtUserActivityTest {
 
     @Test
     public void handsBackTheFollowedUserPicked() {
-        HomeTesting.signIn("13800000001");
-        AtUserActivity activity = HomeTesting.open(AtUserActivity.class);
+        AppTesting.signIn("13800000001");
+        AppTesting.post("/user/follow/add", "UserFollow[followed_uid]", "2");
+        AtUserActivity activity = AppTesting.open(AtUserActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTesting.idleUntil(() -> HomeTesting.rows(list).size() > 1, 15000);
 

@@ -17,7 +17,7 @@ public class EarlierHomeTabFragmentTest {
 
     @Test
     public void showsTheNavsAndTheRecommendedElements() {
-        HomeActivity activity = HomeTesting.open(HomeActivity.class);
+        HomeActivity activity = AppTesting.open(HomeActivity.class, null);
         final View root = activity.getWindow().getDecorView();
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("图片分享"), 15000);
         assertTrue(AppTesting.visibleTexts(root).contains("推荐"));

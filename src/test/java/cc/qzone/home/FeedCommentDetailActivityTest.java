@@ -8,11 +8,13 @@ import cc.qzone.R;
 import cc.qzone.bean.feed.FeedCommentReply;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.feed.FeedCommentDetailActivity;
+import cc.qzone.utils.CommUtils;
 import cc.qzone.view.MentionEditText;
 
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -33,8 +35,10 @@ public class FeedCommentDetailActivityTest {
 
     @Test
     public void showsTheCommentAndRepliesToIt() {
-        HomeTesting.signIn("13800000003");
-        final FeedCommentDetailActivity activity = HomeTesting.open(FeedCommentDetailActivity.class, "commentId", "1");
+        AppTesting.signIn("13800000003");
+        // as a comment message opens it
+        CommUtils.seeCommentDetail(RuntimeEnvironment.getApplication(), "1", false, true, null);
+        final FeedCommentDetailActivity activity = AppTesting.launchNext();
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTesting.idleUntil(() -> hasReply(HomeTesting.rows(list), "谢谢~"), 15000);
         assertTrue(AppTesting.visibleTexts(activity.getWindow().getDecorView()).contains("好美的海！"));
@@ -43,7 +47,7 @@ public class FeedCommentDetailActivityTest {
         activity.findViewById(R.id.bt_send).performClick();
         AppTesting.idleUntil(() -> hasReply(HomeTesting.rows(list), "同感"), 15000);
         boolean stored = false;
-        for (JsonElement r : HomeTesting.call("/reply/default/list", "comment_id", "1").getAsJsonArray("data")) {
+        for (JsonElement r : AppTesting.post("/reply/default/list", "comment_id", "1").getAsJsonArray("data")) {
             stored |= "同感".equals(r.getAsJsonObject().get("content").getAsString());
         }
         assertTrue(stored);

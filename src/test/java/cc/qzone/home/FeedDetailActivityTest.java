@@ -11,12 +11,14 @@ import cc.qzone.R;
 import cc.qzone.bean.feed.FeedComment;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.feed.FeedDetailActivity;
+import cc.qzone.utils.CommUtils;
 import cc.qzone.view.MentionEditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -37,30 +39,27 @@ public class FeedDetailActivityTest {
     }
 
     private static FeedDetailActivity openFeed(final String feedId) {
-        final FeedDetailActivity activity = HomeTesting.open(FeedDetailActivity.class, "feedid", feedId);
+        AppTesting.startApiServer();
+        // as a message or a push opens a feed by its id
+        CommUtils.goFeedDetail(RuntimeEnvironment.getApplication(), feedId, false, false);
+        final FeedDetailActivity activity = AppTesting.launchNext();
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTesting.idleUntil(() -> hasComment(HomeTesting.rows(list), "好美的海！"), 15000);
         return activity;
     }
 
     @Test
-    public void showsTheFeedAndItsComments() {
-        final FeedDetailActivity activity = openFeed("1");
-        AppTesting.idleUntil(() -> AppTesting.visibleTexts(activity.getWindow().getDecorView()).contains("周末去海边，风好大"), 15000);
-        assertTrue(hasComment(HomeTesting.rows((RecyclerView) activity.findViewById(R.id.recyclerView)), "好美的海！"));
-    }
-
-    @Test
-    public void postsACommentAndShowsIt() {
-        HomeTesting.signIn("13800000003");
+    public void showsTheFeedAndPostsACommentToIt() {
+        AppTesting.signIn("13800000003");
         FeedDetailActivity activity = openFeed("1");
+        AppTesting.waitForTexts(activity.getWindow().getDecorView(), "周末去海边，风好大");
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         ((MentionEditText) activity.findViewById(R.id.et_comment)).setText("我也想去海边");
         activity.findViewById(R.id.bt_send).performClick();
         AppTesting.idleUntil(() -> hasComment(HomeTesting.rows(list), "我也想去海边"), 15000);
 
         boolean stored = false;
-        for (JsonElement c : HomeTesting.call("/comment/default/list", "feed_id", "1").getAsJsonObject("data").getAsJsonArray("new")) {
+        for (JsonElement c : AppTesting.post("/comment/default/list", "feed_id", "1").getAsJsonObject("data").getAsJsonArray("new")) {
             stored |= "我也想去海边".equals(c.getAsJsonObject().get("content").getAsString());
         }
         assertTrue(stored);
@@ -69,7 +68,7 @@ public class FeedDetailActivityTest {
 
     @Test
     public void refusesAnEmptyComment() {
-        HomeTesting.signIn("13800000003");
+        AppTesting.signIn("13800000003");
         FeedDetailActivity activity = openFeed("1");
         int before = HomeTesting.rows((RecyclerView) activity.findViewById(R.id.recyclerView)).size();
         activity.findViewById(R.id.bt_send).performClick();
@@ -80,7 +79,8 @@ public class FeedDetailActivityTest {
 
     @Test
     public void likesTheFeed() {
-        HomeTesting.signIn("13800000004");
+        AppTesting.signIn("13800000004");
+        AppTesting.post("/feed/like/cancel", "feed_id", "1");
         FeedDetailActivity activity = openFeed("1");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         View header = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout();
@@ -89,6 +89,6 @@ public class FeedDetailActivityTest {
         header.findViewById(R.id.img_like).performClick();
         AppTesting.idleUntil(() -> !before.equals(likeCount.getText().toString()), 15000);
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), likeCount.getText().toString());
-        assertEquals(1, HomeTesting.call("/feed/default/get-feed-info", "feed_id", "1").getAsJsonObject("data").get("is_like").getAsInt());
+        assertEquals(1, AppTesting.post("/feed/default/get-feed-info", "feed_id", "1").getAsJsonObject("data").get("is_like").getAsInt());
     }
 }

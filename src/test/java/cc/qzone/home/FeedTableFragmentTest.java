@@ -7,6 +7,8 @@ import android.view.View;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.home.HomeActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +19,14 @@ public class FeedTableFragmentTest {
 
     @Test
     public void showsTheFeedsOfFollowedUsers() {
-        // 小乔 (uid 1) follows 阿木 (uid 2) in the seed data, and not 星星 (uid 3).
-        HomeTesting.signIn("13800000001");
-        HomeActivity activity = HomeTesting.open(HomeActivity.class, "index", 1);
+        // 小乔 (uid 1) follows 阿木 (uid 2), and not 星星 (uid 3).
+        AppTesting.signIn("13800000001");
+        AppTesting.post("/user/follow/add", "UserFollow[followed_uid]", "2");
+        AppTesting.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "3");
+        // home on its feed tab, as the publish screen leaves the user after publishing
+        HomeActivity activity = AppTesting.route(ARouter.getInstance().build("/base/home").withInt("index", 1));
         final View root = activity.getWindow().getDecorView();
-        AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("如果可以，我想回到那个夏天"), 15000);
-        assertFalse(AppTesting.visibleTexts(root).contains("今天的晚霞特别好看，想分享给你"));
+        AppTesting.idleUntil(() -> HomeTesting.feedTexts(root).contains("如果可以，我想回到那个夏天"), 15000);
+        assertFalse(HomeTesting.feedTexts(root).contains("今天的晚霞特别好看，想分享给你"));
     }
 }

@@ -2,20 +2,19 @@ package cc.qzone.home;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import cc.qzone.R;
 import cc.qzone.event.EditVideoEvent;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.feed.VideoPlayDetailActivity;
 import cc.qzone.view.video.QZoneVideoView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -36,8 +35,8 @@ public class VideoPlayDetailActivityTest {
     @Test
     public void deletingTheVideoTellsThePublisher() throws Exception {
         File video = File.createTempFile("feed", ".mp4");
-        VideoPlayDetailActivity activity = (VideoPlayDetailActivity) AppTesting.launch(
-                new Intent(RuntimeEnvironment.getApplication(), VideoPlayDetailActivity.class).putExtra("video_path", video.getPath()));
+        // the publish screen's play button on the video picked
+        VideoPlayDetailActivity activity = AppTesting.route(ARouter.getInstance().build("/base/videoPlayer").withString("video_path", video.getPath()));
         QZoneVideoView videoView = activity.findViewById(R.id.video_view);
         Shadows.shadowOf(videoView).getOnPreparedListener().onPrepared(null);
 

@@ -8,9 +8,9 @@ import android.app.Dialog;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
-import cc.qzone.helper.VipPayHelper;
 import cc.qzone.testing.AppTesting;
-import cc.qzone.ui.feed.MusicPlayDetailActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +24,9 @@ public class VipPayHelperTest {
 
     @Test
     public void showsThePlansAndStaysUnpaid() {
-        HomeTesting.signIn("13800000002");
-        MusicPlayDetailActivity host = HomeTesting.open(MusicPlayDetailActivity.class);
-        new VipPayHelper(host).openPay();
+        AppTesting.signIn("13800000002");
+        // the VIP page's open button hands the purchase to VipPayHelper
+        AppTesting.click(AppTesting.route(ARouter.getInstance().build("/base/vipOpen")).findViewById(R.id.rtv_open_vip));
         AppTesting.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && AppTesting.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("12个月"), 15000);
 

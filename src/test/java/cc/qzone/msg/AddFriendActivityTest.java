@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import cc.qzone.R;
@@ -13,6 +12,8 @@ import cc.qzone.app.UserManager;
 import cc.qzone.bean.user.UserInfo;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.msg.AddFriendActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,8 @@ import java.util.List;
 public class AddFriendActivityTest {
 
     private AddFriendActivity open() {
-        AddFriendActivity activity = (AddFriendActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class));
+        // the add-friend button of the feed tab
+        AddFriendActivity activity = AppTesting.route(ARouter.getInstance().build("/base/msg/addFriend"));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTesting.idleUntil(() -> ((SearchUserAdapter) list.getAdapter()).getData().size() > 0, 10000);
         return activity;
@@ -35,8 +37,8 @@ public class AddFriendActivityTest {
 
     @Test
     public void recommendsOtherUsersAndFollowsOne() {
-        MsgTesting.signIn("13800000003");
-        MsgTesting.call("/user/follow/remove", UserManager.getInstance().getToken(), "UserFollow[unfollowed_uid]", "4");
+        AppTesting.signIn("13800000003");
+        AppTesting.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "4");
         AddFriendActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         SearchUserAdapter adapter = (SearchUserAdapter) list.getAdapter();
@@ -54,12 +56,12 @@ public class AddFriendActivityTest {
         assertEquals(0, user.getIs_followed());
         list.findViewHolderForAdapterPosition(row + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.ic_follow_status).performClick();
         AppTesting.idleUntil(() -> user.getIs_followed() == 1, 10000);
-        assertTrue(MsgTesting.call("/user/follow/list", UserManager.getInstance().getToken()).toString().contains(user.getName()));
+        assertTrue(AppTesting.post("/user/follow/list").toString().contains(user.getName()));
     }
 
     @Test
     public void inviteRowsOfferQqAndWechatOnlyToASignedInUser() {
-        MsgTesting.signIn("13800000003");
+        AppTesting.signIn("13800000003");
         AddFriendActivity signedIn = open();
         signedIn.findViewById(R.id.add_by_qq).performClick();
         assertEquals("QQ空间", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_select_2)).getText().toString());

@@ -21,6 +21,7 @@ import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.messages.MessageList;
 import cn.jiguang.imui.messages.MsgListAdapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -50,9 +51,9 @@ public class ChatActivityTest {
     private ActivityController<ChatActivity> chat;
 
     private ChatActivity openChatWith(String uid, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("receiver", (android.os.Parcelable) new SimpleUserBean(uid, name, ""));
-        chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        // the chat button of the user's page
+        ARouter.getInstance().build("/base/chat").withParcelable("receiver", new SimpleUserBean(uid, name, "")).navigation();
+        chat = Robolectric.buildActivity(ChatActivity.class, AppTesting.nextStartedActivity()).setup();
         return chat.get();
     }
 
@@ -77,9 +78,9 @@ public class ChatActivityTest {
 
     @Test
     public void showsTheHistorySendsThroughTheImAndPollsForNewMessages() {
-        MsgTesting.signIn("13800000001");
-        String amu = MsgTesting.tokenOf("13800000002");
-        MsgTesting.call("/aos2/message/send", amu, "user_id", "1", "message", "周末一起去爬山吗");
+        AppTesting.signIn("13800000001");
+        String amu = AppTesting.tokenOf("13800000002");
+        AppTesting.postAs(amu, "/aos2/message/send", "user_id", "1", "message", "周末一起去爬山吗");
 
         ChatActivity activity = openChatWith("2", "阿木");
         assertEquals("阿木", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
@@ -87,7 +88,7 @@ public class ChatActivityTest {
         assertEquals(IMessage.MessageType.RECEIVE_TEXT.ordinal(), newest(activity).getType());
 
         // a newer message on the server arrives through the polling, once
-        MsgTesting.call("/aos2/message/send", amu, "user_id", "1", "message", "那就八点见");
+        AppTesting.postAs(amu, "/aos2/message/send", "user_id", "1", "message", "那就八点见");
         AppTesting.idleUntil(() -> texts(activity).contains("那就八点见"), 10000);
         assertEquals(1, Collections.frequency(texts(activity), "周末一起去爬山吗"));
 
@@ -103,7 +104,7 @@ public class ChatActivityTest {
 
     @Test
     public void showsImMessagesOfThisChatOnlyAndRefusesAnEmptyMessage() {
-        MsgTesting.signIn("13800000001");
+        AppTesting.signIn("13800000001");
         ChatActivity activity = openChatWith("3", "星星");
         AppTesting.idleUntil(() -> true, 100);
         int before = texts(activity).size();

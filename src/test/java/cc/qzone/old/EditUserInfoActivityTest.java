@@ -27,36 +27,37 @@ public class EditUserInfoActivityTest {
 
     @Test
     public void savedNicknameReachesTheServer() {
-        AppTesting.startApiServer();
+        // a user of its own: the demo users' names are looked for by other tests
+        String uid = AppTesting.register("13900000099", "改名之人", "123456");
         UserInfoEntity me = new UserInfoEntity();
-        me.user_id = "3";
-        me.user_name = "星星";
+        me.user_id = uid;
+        me.user_name = "改名之人";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
         intent.putExtra("userhome_userinfo", me);
         EditUserInfoActivity edit = (EditUserInfoActivity) AppTesting.launch(intent);
-        OldSession.signIn("3", "星星");
+        OldSession.signIn(uid, "改名之人");
 
         edit.findViewById(R.id.edit_nick).performClick();
         EditTextActivity nick = (EditTextActivity) AppTesting.launch(AppTesting.nextStartedActivity());
         // A one-letter nickname is refused: a dialog asks instead of going back.
-        ((EditText) nick.findViewById(R.id.contentTxt)).setText("星");
+        ((EditText) nick.findViewById(R.id.contentTxt)).setText("晴");
         nick.onBackPressed();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        ((EditText) nick.findViewById(R.id.contentTxt)).setText("小星星");
+        ((EditText) nick.findViewById(R.id.contentTxt)).setText("晴天小猪");
         nick.onBackPressed();
-        assertEquals("小星星", ((TextView) edit.findViewById(R.id.nickTxt)).getText().toString());
+        assertEquals("晴天小猪", ((TextView) edit.findViewById(R.id.nickTxt)).getText().toString());
 
         edit.findViewById(R.id.right_view).performClick();
         AppTesting.idleUntil(() -> {
             AppTesting.advance(500);
-            return "小星星".equals(LoginUserDb.getInstance().get("user_name"));
+            return "晴天小猪".equals(LoginUserDb.getInstance().get("user_name"));
         }, 10000);
 
         Intent home = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
-        home.putExtra("user_id", "3");
+        home.putExtra("user_id", uid);
         HomePageActivity page = (HomePageActivity) AppTesting.launch(home);
         TextView name = page.findViewById(R.id.user_name);
         AppTesting.idleUntil(() -> name.getText().length() > 0, 10000);
-        assertEquals("小星星", name.getText().toString());
+        assertEquals("晴天小猪", name.getText().toString());
     }
 }

@@ -19,7 +19,9 @@ public class UserListActivityTest {
 
     @Test
     public void fanIsFollowedBackFromTheList() {
-        AppTesting.startApiServer();
+        // 小乔 is a fan of 阿木 whom 阿木 does not follow back
+        AppTesting.postAs(AppTesting.tokenOf("小乔"), "/user/follow/add", "UserFollow[followed_uid]", "2");
+        AppTesting.postAs(AppTesting.tokenOf("阿木"), "/user/follow/remove", "UserFollow[unfollowed_uid]", "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class);
         intent.putExtra("user_id", "2");
         intent.putExtra("userlist_type", "fans");

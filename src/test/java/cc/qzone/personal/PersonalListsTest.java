@@ -3,7 +3,6 @@ package cc.qzone.personal;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,16 +13,16 @@ import cc.qzone.R;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.personal.CreateCollectPageActivity;
 import cc.qzone.ui.personal.PersonalActivity;
-import cc.qzone.ui.personal.PersonalCollectionActivity;
-import cc.qzone.ui.personal.PersonalFansActivity;
 import cc.qzone.ui.personal.PersonalFollowUserActivity;
 import cc.qzone.ui.personal.setting.BlacklistActivity;
+import cc.qzone.utils.CommUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,12 +37,18 @@ public class PersonalListsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTesting.startApiServer();
-        PersonalLogin.as("风铃");
+        AppTesting.signIn("风铃");
     }
 
-    private static Activity open(Class<? extends Activity> screen, String uid, int type) {
-        return AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("uid", uid).putExtra("type", type));
+    /** A user's page, as a tap on their name opens it. */
+    private static PersonalActivity page(String uid) {
+        CommUtils.seePersonalInfo(RuntimeEnvironment.getApplication(), uid, null);
+        return AppTesting.launchNext();
+    }
+
+    /** The follows (TYPE_FOLLOW) or visitors (TYPE_VISITOR) of uid, as the rows of their page open them. */
+    private static Activity users(String uid, int type) {
+        return AppTesting.route(ARouter.getInstance().build("/base/personal/followUser").withString("uid", uid).withInt("type", type));
     }
 
     private static void waitForText(Activity screen, String text) {
@@ -71,32 +76,33 @@ public class PersonalListsTest {
     @Test
     public void followsAndFansOfAUserAreListed() throws Exception {
         // 风铃 (4) follows 阿木 (2): 阿木 among 风铃's follows, 风铃 among 阿木's fans
-        PersonalLogin.post("/user/follow/add", "UserFollow[followed_uid]", "2");
+        AppTesting.post("/user/follow/add", "UserFollow[followed_uid]", "2");
         try {
-            waitForText(open(PersonalFollowUserActivity.class, "4", PersonalFollowUserActivity.TYPE_FOLLOW), "阿木");
-            waitForText(open(PersonalFansActivity.class, "2", 0), "风铃");
+            waitForText(users("4", PersonalFollowUserActivity.TYPE_FOLLOW), "阿木");
+            waitForText(AppTesting.route(ARouter.getInstance().build("/base/personal/fans").withString("uid", "2")), "风铃");
         } finally {
-            PersonalLogin.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "2");
+            AppTesting.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "2");
         }
     }
 
     @Test
     public void aVisitToAPageShowsInItsVisitorList() {
-        Activity page = open(PersonalActivity.class, "2", 0);
+        Activity page = page("2");
         AppTesting.idleUntil(() -> "阿木".equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()), 30000);
-        waitForText(open(PersonalFollowUserActivity.class, "2", PersonalFollowUserActivity.TYPE_VISITOR), "风铃");
+        waitForText(users("2", PersonalFollowUserActivity.TYPE_VISITOR), "风铃");
     }
 
     @Test
     public void aUserBlockedFromTheirPageIsListedInTheBlacklistAndUnblocked() throws Exception {
-        PersonalLogin.post("/user/blacklist/romove", "UserBlacklist[black_uid]", "1");
-        PersonalActivity page = (PersonalActivity) open(PersonalActivity.class, "1", 0);
+        AppTesting.post("/user/blacklist/romove", "UserBlacklist[black_uid]", "1");
+        PersonalActivity page = page("1");
         AppTesting.idleUntil(() -> "小乔".equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()), 30000);
         page.findViewById(R.id.ic_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rtv_add_black).performClick();
         AppTesting.idleUntil(() -> "已拉黑用户".equals(ShadowToast.getTextOfLatestToast()), 30000);
 
-        BlacklistActivity blacklist = (BlacklistActivity) Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        // the blacklist row of the settings screen
+        BlacklistActivity blacklist = AppTesting.route(ARouter.getInstance().build("/base/blacklist"));
         RecyclerView list = blacklist.findViewById(R.id.recyclerView);
         waitForText(blacklist, "小乔");
         rowOf(list, "小乔").findViewById(R.id.tv_cancel_black).performClick();
@@ -105,8 +111,8 @@ public class PersonalListsTest {
 
     @Test
     public void thePagesMoreMenuBlocksAndThenUnblocksTheUser() throws Exception {
-        PersonalLogin.post("/user/blacklist/romove", "UserBlacklist[black_uid]", "2");
-        PersonalActivity page = (PersonalActivity) open(PersonalActivity.class, "2", 0);
+        AppTesting.post("/user/blacklist/romove", "UserBlacklist[black_uid]", "2");
+        PersonalActivity page = page("2");
         AppTesting.idleUntil(() -> "阿木".equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()), 30000);
         for (String[] step : new String[][]{{"加入黑名单", "已拉黑用户"}, {"解除拉黑", "已解除拉黑"}, {"加入黑名单", null}}) {
             page.findViewById(R.id.ic_more).performClick();
@@ -121,12 +127,13 @@ public class PersonalListsTest {
 
     @Test
     public void aNewCollectPageIsCreatedAndListedAmongTheCollections() {
-        CreateCollectPageActivity create = (CreateCollectPageActivity) Robolectric.buildActivity(CreateCollectPageActivity.class).setup().get();
+        // the add button of the collections, then the collections entry of the mine tab
+        CreateCollectPageActivity create = AppTesting.route(ARouter.getInstance().build("/base/personal/createCollectPage"));
         ((EditText) create.findViewById(R.id.et_page_name)).setText("旅行");
         create.findViewById(R.id.tv_next).performClick();
         AppTesting.idleUntil(create::isFinishing, 30000);
 
-        Activity collection = Robolectric.buildActivity(PersonalCollectionActivity.class).setup().get();
+        Activity collection = AppTesting.route(ARouter.getInstance().build("/base/personal/collection"));
         ((ViewPager) collection.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitForText(collection, "旅行");
     }

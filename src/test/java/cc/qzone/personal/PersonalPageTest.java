@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +14,10 @@ import cc.qzone.bean.user.GuestBook;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.personal.PersonalActivity;
 import cc.qzone.ui.personal.PersonalGuestbookActivity;
+import cc.qzone.utils.CommUtils;
 import cc.qzone.view.MentionEditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +34,7 @@ public class PersonalPageTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTesting.startApiServer();
-        PersonalLogin.as("风铃");
+        AppTesting.signIn("风铃");
     }
 
     /**
@@ -46,7 +47,9 @@ public class PersonalPageTest {
 
     @Test
     public void anotherUsersPageShowsTheProfileAndFollowsAndLikesThem() {
-        PersonalActivity page = (PersonalActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("uid", "3"));
+        // as a tap on the user's name opens their page
+        CommUtils.seePersonalInfo(RuntimeEnvironment.getApplication(), "3", null);
+        PersonalActivity page = AppTesting.launchNext();
         TextView name = page.findViewById(R.id.tv_user_name);
         AppTesting.idleUntil(() -> "星星".equals(name.getText().toString()), 30000);
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_qzone_id)).getText().toString());
@@ -66,8 +69,9 @@ public class PersonalPageTest {
 
     @Test
     public void guestbookListsTheMessagesAndPostsANewOneOnTop() throws Exception {
-        PersonalLogin.post("/guestbook/default/create", "Comment[to_uid]", "1", "Comment[content]", "风铃早先的留言");
-        PersonalGuestbookActivity book = (PersonalGuestbookActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalGuestbookActivity.class).putExtra("uid", "1"));
+        AppTesting.post("/guestbook/default/create", "Comment[to_uid]", "1", "Comment[content]", "风铃早先的留言");
+        // the guestbook row of the user's page
+        PersonalGuestbookActivity book = AppTesting.route(ARouter.getInstance().build("/base/personal/guestbook").withString("uid", "1"));
         RecyclerView list = book.findViewById(R.id.rv_guest_book);
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(list).contains("风铃早先的留言"), 30000);
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
@@ -19,13 +17,13 @@ import cc.qzone.ui.personal.setting.BindPhoneActivity;
 import cc.qzone.ui.personal.setting.ChangePasswordActivity;
 import cc.qzone.ui.personal.setting.PrivateManagerActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,12 +34,13 @@ public class PersonalSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTesting.startApiServer();
-        PersonalLogin.as("风铃");
+        AppTesting.signIn("风铃");
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
-        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    /** The screen that a row of the account screen opens. */
+    private static <T extends Activity> T fromAccountScreen(int row) {
+        AppTesting.click(AppTesting.route(ARouter.getInstance().build("/base/accountManager")).findViewById(row));
+        return AppTesting.launchNext();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -58,7 +57,7 @@ public class PersonalSettingsTest {
 
     @Test
     public void passwordChangeShowsAWrongOldPasswordAndThenChangesIt() throws Exception {
-        ChangePasswordActivity screen = open(ChangePasswordActivity.class, new Intent());
+        ChangePasswordActivity screen = fromAccountScreen(R.id.tv_edit_pwa);
         assertFalse(screen.findViewById(R.id.btn_save).isEnabled());
         type(screen, R.id.et_old_password, "000000");
         type(screen, R.id.et_new_password, "654321");
@@ -73,7 +72,7 @@ public class PersonalSettingsTest {
         assertEquals(1, UserManager.getInstance().getUserInfo().getHas_password());
 
         // back to the demo password through the same screen
-        ChangePasswordActivity again = open(ChangePasswordActivity.class, new Intent());
+        ChangePasswordActivity again = fromAccountScreen(R.id.tv_edit_pwa);
         type(again, R.id.et_old_password, "654321");
         type(again, R.id.et_new_password, "123456");
         type(again, R.id.et_new_password_again, "123456");
@@ -83,7 +82,7 @@ public class PersonalSettingsTest {
 
     @Test
     public void bindingAPhoneSendsACodeChecksItAndBinds() throws Exception {
-        BindPhoneActivity screen = open(BindPhoneActivity.class, new Intent());
+        BindPhoneActivity screen = fromAccountScreen(R.id.tv_edit_photo);
         type(screen, R.id.et_phone, "13900000004");
         screen.findViewById(R.id.tv_login).performClick();
         AppTesting.idleUntil(() -> screen.findViewById(R.id.et_test_num).isShown(), 30000);
@@ -93,30 +92,30 @@ public class PersonalSettingsTest {
         assertEquals("13900000004", UserManager.getInstance().getUserInfo().getMobile_phone());
 
         // the demo account keeps its own number for the other tests
-        PersonalLogin.post("/user/sso/sendbindsmscode", "mobile", "13800000004");
-        PersonalLogin.post("/user/sso/bindphone", "mobile", "13800000004", "sms_code", standin.api.ApiServer.smsCode("13800000004"));
+        AppTesting.post("/user/sso/sendbindsmscode", "mobile", "13800000004");
+        AppTesting.post("/user/sso/bindphone", "mobile", "13800000004", "sms_code", standin.api.ApiServer.smsCode("13800000004"));
     }
 
     @Test
     public void aPrivacySwitchIsSavedAndShownTheNextTime() {
-        PrivateManagerActivity screen = open(PrivateManagerActivity.class, new Intent());
+        // the privacy row of the settings screen
+        PrivateManagerActivity screen = AppTesting.route(ARouter.getInstance().build("/base/privateManager"));
         CompoundButton city = screen.findViewById(R.id.sb_city);
-        AppTesting.advance(100);
-        AppTesting.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_msg_person)).getText().length() > 0, 30000);
+        AppTesting.settle();
         boolean shown = city.isChecked();
         city.performClick();
-        AppTesting.advance(500);
-        String saved = shown ? "0" : "1";
-        AppTesting.idleUntil(() -> PersonalLogin.post("/user/setting/info").replace(" ", "").matches(".*\"is_allow_display_area\":\"?" + saved + "\\b.*"), 30000);
+        AppTesting.settle();
+        assertEquals(shown ? 0 : 1, AppTesting.data(AppTesting.post("/user/setting/info")).get("is_allow_display_area").getAsInt());
 
-        PrivateManagerActivity next = open(PrivateManagerActivity.class, new Intent());
-        CompoundButton nextCity = next.findViewById(R.id.sb_city);
-        AppTesting.idleUntil(() -> nextCity.isChecked() != shown, 30000);
+        PrivateManagerActivity next = AppTesting.route(ARouter.getInstance().build("/base/privateManager"));
+        AppTesting.settle();
+        assertTrue(((CompoundButton) next.findViewById(R.id.sb_city)).isChecked() != shown);
     }
 
     @Test
     public void profileEditSavesTheNewSignature() {
-        PersonalInfoEditActivity screen = open(PersonalInfoEditActivity.class, new Intent());
+        // the edit button of one's own page
+        PersonalInfoEditActivity screen = AppTesting.route(ARouter.getInstance().build("/base/personal/infoEdit"));
         type(screen, R.id.et_sign, "风吹过的地方");
         assertTrue(screen.findViewById(R.id.tv_next).isEnabled());
         screen.findViewById(R.id.tv_next).performClick();
@@ -126,13 +125,14 @@ public class PersonalSettingsTest {
 
     @Test
     public void aNoteNameIsSavedForAFollowedUser() throws Exception {
-        PersonalLogin.post("/user/follow/add", "UserFollow[followed_uid]", "3");
-        EditNoteNameActivity screen = open(EditNoteNameActivity.class, new Intent().putExtra("uid", "3").putExtra("noteName", ""));
+        AppTesting.post("/user/follow/add", "UserFollow[followed_uid]", "3");
+        // the note-name entry of the followed user's page
+        EditNoteNameActivity screen = AppTesting.route(ARouter.getInstance().build("/base/personal/editNote").withString("uid", "3").withString("noteName", ""));
         assertFalse(screen.findViewById(R.id.tv_next).isEnabled());
         type(screen, R.id.et_note_name, "星星同学");
         screen.findViewById(R.id.tv_next).performClick();
         AppTesting.idleUntil(screen::isFinishing, 30000);
-        assertTrue(PersonalLogin.post("/user/follow/list").contains("星星同学"));
-        PersonalLogin.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "3");
+        assertTrue(AppTesting.post("/user/follow/list").toString().contains("星星同学"));
+        AppTesting.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "3");
     }
 }

@@ -9,11 +9,12 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
 import cc.qzone.testing.AppTesting;
-import cc.qzone.ui.vip.MVipOpenActivity;
+import cc.qzone.ui.vip.VipOpenActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,9 +28,9 @@ public class VipOpenActivityTest {
 
     @Test
     public void theOfferShowsThePlansAndThePurchaseStaysUnpaid() throws Exception {
-        AppTesting.startApiServer();
-        PersonalLogin.as("星星");
-        MVipOpenActivity page = Robolectric.buildActivity(MVipOpenActivity.class).setup().get();
+        AppTesting.signIn("星星");
+        // the VIP row of the mine tab
+        VipOpenActivity page = AppTesting.route(ARouter.getInstance().build("/base/personal/vipOpen"));
         assertEquals("开通VIP，享受会员特权", ((TextView) page.findViewById(R.id.tv_vip_status)).getText().toString());
 
         page.findViewById(R.id.rtv_open_vip).performClick();

@@ -7,18 +7,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cc.qzone.app.UserManager;
+import cc.qzone.bean.user.LoginBean;
+import cc.qzone.constant.HttpConstant;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Shared helpers for the app's Robolectric tests and the start command: the API stand-in, waiting
- * for asynchronous work (HTTP callbacks, Rx timers) on the main looper, following the screens an
- * activity starts, and reading what a screen shows.
+ * Shared helpers for the app's Robolectric tests and the start command: the API stand-in and its
+ * demo accounts, waiting for asynchronous work (HTTP callbacks, Rx timers) on the main looper,
+ * following the screens an activity starts, and reading what a screen shows.
  */
 public final class AppTesting {
 
@@ -32,8 +46,11 @@ public final class AppTesting {
     public static void startApiServer() {
         standin.api.ApiServer.start();
         reenableClicks();
-        settlePreviousTest();
-        trustStandIn();
+        routeFromThisApp();
+        if (com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient() != lastClient) {
+            settlePreviousTest();
+            trustStandIn();
+        }
     }
 
     /**
@@ -84,6 +101,20 @@ public final class AppTesting {
     }
 
     /**
+     * ARouter keeps the Application it was first initialised with and starts the screens of a
+     * navigation() without a context from it; each test has an Application of its own.
+     */
+    private static void routeFromThisApp() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * ButterKnife debounces clicks with a static flag that a posted task sets back; a test that
      * ends before the main looper runs that task would leave every click of the next test ignored.
      */
@@ -94,6 +125,96 @@ public final class AppTesting {
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Signs the demo account with this name, mobile or e-mail (password 123456) in as the app's
+     * login leaves it: the account kept on the device, token, user and IM account. The user lives
+     * on between tests of one JVM.
+     */
+    public static LoginBean signIn(String account) {
+        LoginBean login = new Gson().fromJson(data(postAs(null, "/user/sso/login", "LoginForm[account]", account,
+                "LoginForm[password]", "123456")), LoginBean.class);
+        cc.qzone.bean.user.UserInfo user = login.getUser_info();
+        cc.qzone.utils.ToolUtil.storeUserAccount(new cc.qzone.bean.user.UserAccount(Long.valueOf(user.getUid()), user.getUid(),
+                user.getName(), account, "123456", user.getAvatar(), 1, System.currentTimeMillis()));
+        UserManager.getInstance().setToken(login.getAccess_token());
+        UserManager.getInstance().login(login.getUser_info());
+        UserManager.getInstance().setYunxinInfo(login.getYunxin_info());
+        return login;
+    }
+
+    /** Registers a new account on the stand-in, SMS code and all; the new user's id. */
+    public static String register(String mobile, String name, String password) {
+        postAs(null, "/user/sso/sendregsmscode", "mobile", mobile);
+        return data(postAs(null, "/user/sso/register", "mobile", mobile, "name", name, "password", password,
+                "sms_code", standin.api.ApiServer.smsCode(mobile))).getAsJsonObject("user_info").get("uid").getAsString();
+    }
+
+    /** Signs the current user out. */
+    public static void signOut() {
+        if (UserManager.getInstance().isLogin()) {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** The token of a demo account (password 123456), for acting as them without signing the app in. */
+    public static String tokenOf(String account) {
+        return data(postAs(null, "/user/sso/login", "LoginForm[account]", account, "LoginForm[password]", "123456"))
+                .get("access_token").getAsString();
+    }
+
+    /** Posts the form (name, value...) to the current API as the signed-in user; the reply. */
+    public static JsonObject post(String path, String... form) {
+        return postAs(UserManager.getInstance().isLogin() ? UserManager.getInstance().getToken() : null, path, form);
+    }
+
+    /** Posts the form (name, value...) to the current API as the holder of token (null: nobody). */
+    public static JsonObject postAs(String token, String path, String... form) {
+        startApiServer();
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        String url = HttpConstant.DOMAIN_4 + path + (token == null || token.isEmpty() ? "" : (path.contains("?") ? "&" : "?") + "access-token=" + token);
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The data of a successful reply; fails on any other. */
+    public static JsonObject data(JsonObject reply) {
+        if (reply.get("status").getAsInt() != 1) {
+            throw new AssertionError(reply.toString());
+        }
+        return reply.getAsJsonObject("data");
+    }
+
+    /**
+     * Waits until the app's HTTP calls have answered and their replies have run on the main
+     * looper.
+     */
+    public static void settle() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        idleUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0, 10000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and runs what the click posted, so the next click is taken too. */
+    public static void click(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every text shows under view; fails with the texts shown. */
+    public static void waitForTexts(View view, String... texts) {
+        try {
+            idleUntil(() -> visibleTexts(view).containsAll(Arrays.asList(texts)), 30000);
+        } catch (AssertionError e) {
+            throw new AssertionError(visibleTexts(view).toString(), e);
         }
     }
 
@@ -142,13 +263,42 @@ public final class AppTesting {
      * Creates, starts and resumes the activity that intent names, as the system would.
      */
     @SuppressWarnings("unchecked")
-    public static Activity launch(Intent intent) {
+    public static <T extends Activity> T launch(Intent intent) {
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Creates, starts and resumes the screen that the app started last, as the system would. */
+    public static <T extends Activity> T launchNext() {
+        Intent next = nextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return launch(next);
+    }
+
+    /**
+     * Starts the API stand-in, then navigates the route as the app's callers do (ARouter, from
+     * the Application) and opens the screen that it started.
+     */
+    public static <T extends Activity> T route(com.alibaba.android.arouter.facade.Postcard postcard) {
+        startApiServer();
+        postcard.navigation();
+        return launchNext();
+    }
+
+    /** Starts the API stand-in, then opens the screen of this class with the extras (or none). */
+    public static <T extends Activity> T open(Class<T> screen, android.os.Bundle extras) {
+        startApiServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return launch(intent);
     }
 
     /**

@@ -7,9 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import skin.support.app.SkinLayoutInflater;
 
 public class SkinCompatManager {
@@ -17,9 +14,6 @@ public class SkinCompatManager {
     public static final int SKIN_LOADER_STRATEGY_BUILD_IN = 1;
     private static SkinCompatManager instance;
     private final SharedPreferences prefs;
-    private final List<SkinLayoutInflater> inflaters = new ArrayList<>();
-    private boolean skinStatusBarColorEnable;
-    private boolean skinWindowBackgroundEnable;
     private String skinName = "";
 
     private SkinCompatManager(Context context) {
@@ -36,17 +30,14 @@ public class SkinCompatManager {
     }
 
     public SkinCompatManager addInflater(SkinLayoutInflater inflater) {
-        inflaters.add(inflater);
         return this;
     }
 
     public SkinCompatManager setSkinStatusBarColorEnable(boolean enable) {
-        skinStatusBarColorEnable = enable;
         return this;
     }
 
     public SkinCompatManager setSkinWindowBackgroundEnable(boolean enable) {
-        skinWindowBackgroundEnable = enable;
         return this;
     }
 

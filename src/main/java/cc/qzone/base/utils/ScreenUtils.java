@@ -13,10 +13,6 @@ public class ScreenUtils {
 		return Resources.getSystem().getDisplayMetrics().widthPixels;
 	}
 
-	public static int getScreenHeight() {
-		return Resources.getSystem().getDisplayMetrics().heightPixels;
-	}
-
 	public static int dip2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}

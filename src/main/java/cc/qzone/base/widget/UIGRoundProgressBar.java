@@ -32,10 +32,6 @@ public class UIGRoundProgressBar extends View {
 		postInvalidate();
 	}
 
-	public synchronized int getProgress() {
-		return progress;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

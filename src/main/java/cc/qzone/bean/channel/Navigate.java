@@ -22,10 +22,6 @@ public class Navigate implements Comparable<Navigate> {
         return name;
     }
 
-    public String getSort() {
-        return sort;
-    }
-
     public String getIs_follow_nav() {
         return is_follow_nav;
     }

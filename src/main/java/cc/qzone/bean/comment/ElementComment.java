@@ -20,7 +20,6 @@ public class ElementComment implements MultiItemEntity, Serializable {
     private List<ImageCollection> image;
     private List<ElementComment> list;// 回复
     private int count;// 回复总数
-    private int page;
     private int page_size;
     private String nav;
     private int random;
@@ -57,10 +56,6 @@ public class ElementComment implements MultiItemEntity, Serializable {
         return count;
     }
 
-    public int getPage() {
-        return page;
-    }
-
     public int getPage_size() {
         return page_size;
     }
@@ -83,10 +78,6 @@ public class ElementComment implements MultiItemEntity, Serializable {
 
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public String getParentId() {
-        return parentId;
     }
 
     /**

@@ -27,10 +27,6 @@ public class SearchKeyword implements MultiItemEntity {
         return content;
     }
 
-    public long getTime() {
-        return time;
-    }
-
     public int getIsHot() {
         return isHot;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cc.qzone.bean.feed.data.AudioData;
 import cc.qzone.bean.feed.data.FeedTag;
-import cc.qzone.bean.feed.data.ImageData;
+import cc.qzone.bean.ImageData;
 import cc.qzone.bean.feed.data.LinkData;
 import cc.qzone.bean.feed.data.VideoData;
 import cc.qzone.bean.user.UserInfo;

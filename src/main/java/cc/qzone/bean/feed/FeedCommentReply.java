@@ -15,7 +15,6 @@ public class FeedCommentReply implements MultiItemEntity, BaseComment, Serializa
     private String reply_id;// 回复id
     private String comment_id;// 所属评论id
     private String from_uid;// 回复者uid
-    private String to_uid;// 被回复者uid
     private String target_id;// 回复对象id(评论或回复)
     private String target_type;// comment:回复评论; reply:回复回复
     private String content;// 回复内容
@@ -36,24 +35,12 @@ public class FeedCommentReply implements MultiItemEntity, BaseComment, Serializa
         return reply_id;
     }
 
-    public void setReply_id(String reply_id) {
-        this.reply_id = reply_id;
-    }
-
     public String getComment_id() {
         return comment_id;
     }
 
-    public void setComment_id(String comment_id) {
-        this.comment_id = comment_id;
-    }
-
     public String getFrom_uid() {
         return from_uid;
-    }
-
-    public String getTo_uid() {
-        return to_uid;
     }
 
     public String getTarget_id() {
@@ -66,10 +53,6 @@ public class FeedCommentReply implements MultiItemEntity, BaseComment, Serializa
 
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getLike_count() {

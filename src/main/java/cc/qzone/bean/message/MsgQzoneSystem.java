@@ -9,15 +9,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * shown as the adapter's MSG_TYPE_QZONE row.
  */
 public class MsgQzoneSystem implements MultiItemEntity {
-    private String id;
     private String title;
     private String message;
     private String url;
     private String create_time;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

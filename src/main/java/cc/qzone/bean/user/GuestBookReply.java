@@ -41,10 +41,6 @@ public class GuestBookReply implements MultiItemEntity, GuestBookBase {
         return from_user_info;
     }
 
-    public boolean isLast() {
-        return last;
-    }
-
     public void setLast(boolean last) {
         this.last = last;
     }

@@ -1,7 +1,5 @@
 package cc.qzone.bean.vip;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,15 +8,10 @@ import java.util.List;
  */
 public class GoodsBean implements Serializable {
     private String goods_sn;
-    private String name;
     private List<AttrListBean> attr_list;
 
     public String getGoods_sn() {
         return goods_sn;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<AttrListBean> getAttr_list() {
@@ -26,20 +19,14 @@ public class GoodsBean implements Serializable {
     }
 
     /**
-     * One choice of the goods: its id, name, price and the price before a discount.
+     * One choice of the goods: its name, price and the price before a discount.
      */
     public static class AttrListBean implements Serializable {
-        @SerializedName(value = "attr_id", alternate = {"id"})
-        private String id;
         private String name;
         private String price;
         private String origin_price;
         private String discount;
         private int is_recommend;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

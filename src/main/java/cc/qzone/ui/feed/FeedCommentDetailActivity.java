@@ -30,6 +30,7 @@ import cc.qzone.adapter.PhotoGridAdapter;
 import cc.qzone.app.UserManager;
 import cc.qzone.bean.ImageData;
 import cc.qzone.bean.PhotoBrowseInfo;
+import cc.qzone.bean.config.ShareCardBean;
 import cc.qzone.bean.feed.BaseComment;
 import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.FeedComment;
@@ -513,10 +514,10 @@ public class FeedCommentDetailActivity extends BaseActivity<FeedCommentDetailPre
                                 initReplyReply(reply);
                                 break;
                             case R.id.rtv_share://share card
-                                // Posted sticky so the share card screen, created afterwards,
-                                // still receives the comment and reply.
+                                // The share card screen subscribes to no such event: it draws the
+                                // reply (and its feed, when known) from the card bean.
                                 EventBus.getDefault().postSticky(new ShareFeedCommentReplyEvent(FeedCommentDetailActivity.this.comment, reply));
-                                ARouter.getInstance().build("/base/shareCard").navigation();
+                                ARouter.getInstance().build("/base/shareCard").withSerializable("shareCardBean", new ShareCardBean(reply, feed)).navigation();
                                 break;
                             case R.id.rtv_copy:
                                 ToolUtil.copyToClipboardAndToast(FeedCommentDetailActivity.this, reply.getContent());

@@ -1,7 +1,6 @@
 package cc.qzone.ui.picture;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import cc.qzone.bean.PhotoBrowseInfo;
@@ -13,16 +12,10 @@ import cc.qzone.bean.PhotoBrowseInfo;
 public class PhotoBrowseActivity {
 
     /**
-     * Opens the browser on info's pictures, as cc.qzone.ui.PhotoBrowseActivity.start2 does; invalid
-     * info opens nothing.
+     * Opens the browser on info's pictures (cc.qzone.ui.PhotoBrowseActivity.start2); invalid info
+     * opens nothing.
      */
     public static void startToPhotoBrowseActivity(Activity context, @NonNull PhotoBrowseInfo info) {
-        if (!info.isValided()) {
-            return;
-        }
-        Intent intent = new Intent().setClassName(context, "cc.qzone.ui.PhotoBrowseActivity");
-        intent.putExtra("photoinfo", info);
-        context.startActivity(intent);
-        context.overridePendingTransition(0, 0);
+        cc.qzone.ui.PhotoBrowseActivity.start2(context, info);
     }
 }

@@ -25,8 +25,6 @@ import java.util.Map;
 public class QZoneBaseVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PLAYING = 2;
-    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
-    public static final int CURRENT_STATE_ERROR = 7;
 
     protected ImageView coverImage;
     protected ImageView startButton;

@@ -38,10 +38,6 @@ public class CalendarView extends View {
         invalidate();
     }
 
-    public CustomDate getDate() {
-        return date;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -41,10 +41,6 @@ public class QZoneImageView extends AppCompatImageView {
         }
     }
 
-    public int getSurplusCount() {
-        return surplusCount;
-    }
-
     public void setDrawLeft(boolean drawLeft) {
         if (this.drawLeft != drawLeft) {
             this.drawLeft = drawLeft;

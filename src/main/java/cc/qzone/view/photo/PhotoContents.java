@@ -70,19 +70,11 @@ public class PhotoContents extends FlowLayout {
         this.mOnItemClickListener = listener;
     }
 
-    public void setmOnItemClickListener(OnItemClickListener listener) {
-        this.mOnItemClickListener = listener;
-    }
-
     /**
      * The kind of content shown (13 a feed, 10 and 14 a comment...); the adapter reads its own copy.
      */
     public void setElementType(int elementType) {
         this.elementType = elementType;
-    }
-
-    public int getElementType() {
-        return elementType;
     }
 
     public void setAdapter(PhotoContentsBaseAdapter adapter) {

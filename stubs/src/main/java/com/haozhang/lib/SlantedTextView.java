@@ -33,10 +33,6 @@ public class SlantedTextView extends View {
         return this;
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

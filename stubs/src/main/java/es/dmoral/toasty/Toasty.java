@@ -34,10 +34,6 @@ public final class Toasty {
         return make(context, message, Toast.LENGTH_SHORT, successColor);
     }
 
-    public static Toast error(Context context, CharSequence message) {
-        return make(context, message, Toast.LENGTH_SHORT, errorColor);
-    }
-
     public static Toast warning(Context context, CharSequence message) {
         return make(context, message, Toast.LENGTH_SHORT, warningColor);
     }

@@ -33,17 +33,8 @@ public class SupportActivity extends AppCompatActivity {
         Transactions.loadRoot(getSupportFragmentManager(), containerId, showPosition, toFragments);
     }
 
-    public void showHideFragment(ISupportFragment showFragment) {
-        Transactions.showHide(getSupportFragmentManager(), showFragment, null);
-    }
-
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
         Transactions.showHide(getSupportFragmentManager(), showFragment, hideFragment);
-    }
-
-    /** Starts the fragment above the top one. */
-    public void start(ISupportFragment toFragment) {
-        Transactions.start((Fragment) getTopFragment(), toFragment);
     }
 
     /** Starts the fragment in place of the top one. */

@@ -144,20 +144,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         Transactions.start(this, toFragment);
     }
 
-    /** Starts {@code toFragment} in place of this one. */
-    public void startWithPop(ISupportFragment toFragment) {
-        Transactions.startWithPop(this, toFragment);
-    }
-
     /** Goes back to the fragment below this one. */
     public void pop() {
         if (getFragmentManager() != null) {
             getFragmentManager().popBackStack();
         }
-    }
-
-    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        Transactions.loadRoot(getChildFragmentManager(), containerId, 0, toFragment);
     }
 
     /** Adds the child fragments to one container; only the one at showPosition is shown. */
@@ -172,10 +163,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
         Transactions.showHide(getChildFragmentManager(), showFragment, hideFragment);
-    }
-
-    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        return getFragmentManager() == null ? null : Transactions.find(getFragmentManager(), fragmentClass);
     }
 
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {

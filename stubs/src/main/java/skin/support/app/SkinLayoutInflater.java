@@ -1,11 +1,6 @@
-// Stand-in for skin-support (skin.support.app.SkinLayoutInflater): makes a skinnable view for a
-// tag, or null to leave it to the platform.
+// Stand-in for skin-support (skin.support.app.SkinLayoutInflater): a view inflater handed to
+// SkinCompatManager; the stand-in re-skins no views.
 package skin.support.app;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-
 public interface SkinLayoutInflater {
-    View createView(Context context, String name, AttributeSet attrs);
 }

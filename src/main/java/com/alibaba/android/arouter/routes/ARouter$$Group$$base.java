@@ -69,7 +69,7 @@ import cc.qzone.ui.personal.setting.ChangeAccountActivity;
 import cc.qzone.ui.personal.setting.ChangePasswordActivity;
 import cc.qzone.ui.personal.setting.PrivateManagerActivity;
 import cc.qzone.ui.personal.setting.QRCodeResultActivity;
-import cc.qzone.ui.personal.setting.SettingActivity;
+import cc.qzone.ui.SettingActivity;
 import cc.qzone.ui.publish.AddLinkActivity;
 import cc.qzone.ui.publish.AudioRecordingActivity;
 import cc.qzone.ui.publish.MeidaRecrodActivity;
@@ -83,8 +83,6 @@ import cc.qzone.ui.special.SpecialDetailActivity;
 import cc.qzone.ui.upload.UploadElementActivity;
 import cc.qzone.ui.upload.UploadPostActivity;
 import cc.qzone.ui.upload.UploadSecretActivity;
-import cc.qzone.ui.vip.AdVipActivity;
-import cc.qzone.ui.vip.MVipOpenActivity;
 import cc.qzone.ui.vip.VipOpenActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -101,7 +99,7 @@ public class ARouter$$Group$$base implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/base/about", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/base/about", "base", null, -1, -2147483648));
     atlas.put("/base/accountManager", RouteMeta.build(RouteType.ACTIVITY, AccountManagerActivity.class, "/base/accountmanager", "base", null, -1, -2147483648));
-    atlas.put("/base/adVip", RouteMeta.build(RouteType.ACTIVITY, AdVipActivity.class, "/base/advip", "base", new HashMap<String, Integer>() {{put("position", 3); }}, -1, -2147483648));
+    atlas.put("/base/adVip", RouteMeta.build(RouteType.ACTIVITY, VipOpenActivity.class, "/base/advip", "base", new HashMap<String, Integer>() {{put("position", 3); }}, -1, -2147483648));
     atlas.put("/base/addFeedTag", RouteMeta.build(RouteType.ACTIVITY, ChannelSelectAcivity.class, "/base/addfeedtag", "base", new HashMap<String, Integer>() {{put("feedTags", 10); }}, -1, -2147483648));
     atlas.put("/base/addLabel", RouteMeta.build(RouteType.ACTIVITY, AddLabelActivity.class, "/base/addlabel", "base", new HashMap<String, Integer>() {{put("navType", 3); put("categoryId", 8); }}, -1, -2147483648));
     atlas.put("/base/addTopic", RouteMeta.build(RouteType.ACTIVITY, AddTopicActivity.class, "/base/addtopic", "base", null, -1, -2147483648));
@@ -153,7 +151,7 @@ public class ARouter$$Group$$base implements IRouteGroup {
     atlas.put("/base/personal/setting/changeAccount", RouteMeta.build(RouteType.ACTIVITY, ChangeAccountActivity.class, "/base/personal/setting/changeaccount", "base", null, -1, -2147483648));
     atlas.put("/base/personal/setting/changePassword", RouteMeta.build(RouteType.ACTIVITY, ChangePasswordActivity.class, "/base/personal/setting/changepassword", "base", new HashMap<String, Integer>() {{put("isFirst", 0); }}, -1, -2147483648));
     atlas.put("/base/personal/shareCard", RouteMeta.build(RouteType.ACTIVITY, PersonalShareCardActivity.class, "/base/personal/sharecard", "base", new HashMap<String, Integer>() {{put("userInfo", 10); put("shareType", 3); }}, -1, -2147483648));
-    atlas.put("/base/personal/vipOpen", RouteMeta.build(RouteType.ACTIVITY, MVipOpenActivity.class, "/base/personal/vipopen", "base", null, -1, -2147483648));
+    atlas.put("/base/personal/vipOpen", RouteMeta.build(RouteType.ACTIVITY, VipOpenActivity.class, "/base/personal/vipopen", "base", null, -1, -2147483648));
     atlas.put("/base/personalData", RouteMeta.build(RouteType.ACTIVITY, PersonalDataActivity.class, "/base/personaldata", "base", null, -1, -2147483648));
     atlas.put("/base/personalFollowFeedTag", RouteMeta.build(RouteType.ACTIVITY, PersonalFollowFeedTagActivity.class, "/base/personalfollowfeedtag", "base", null, -1, -2147483648));
     atlas.put("/base/photoRegister", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/base/photoregister", "base", null, -1, -2147483648));

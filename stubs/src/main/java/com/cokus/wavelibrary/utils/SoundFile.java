@@ -98,10 +98,6 @@ public class SoundFile {
         return channels;
     }
 
-    public int getNumFrames() {
-        return frameGains.length;
-    }
-
     public int getSamplesPerFrame() {
         return SAMPLES_PER_FRAME;
     }

@@ -8,10 +8,6 @@ public class SubscribeResult {
         this.content = content;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     @Override
     public String toString() {
         return "SubscribeResult{content=" + content + "}";

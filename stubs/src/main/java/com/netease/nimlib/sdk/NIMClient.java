@@ -49,8 +49,4 @@ public final class NIMClient {
     public static SDKOptions getSdkOptions() {
         return options;
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }

@@ -98,10 +98,6 @@ public class IMMessageImpl implements IMMessage {
         return attachment;
     }
 
-    public void setAttachment(MsgAttachment attachment) {
-        this.attachment = attachment;
-    }
-
     public String getAttachJson() {
         return attachJson;
     }

@@ -20,7 +20,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         super(layoutResId, data);
     }
 
-    /** Rows are dragged after a long press; the helper must be attached to the RecyclerView. */
+    /** Lets the rows be picked up by a long press and dragged (the helper's callback is an ItemDragAndSwipeCallback). */
     public void enableDragItem(ItemTouchHelper itemTouchHelper) {
         itemDragEnabled = true;
         mItemTouchHelper = itemTouchHelper;

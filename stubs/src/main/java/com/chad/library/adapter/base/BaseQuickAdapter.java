@@ -122,11 +122,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void setData(int index, T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
-    }
-
     public void remove(int position) {
         mData.remove(position);
         if (mData.isEmpty()) {
@@ -413,10 +408,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (added && getEmptyViewCount() == 1) {
             notifyDataSetChanged();
         }
-    }
-
-    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
-        setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
     }
 
     private int getEmptyViewCount() {

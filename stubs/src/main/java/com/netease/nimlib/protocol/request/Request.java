@@ -6,16 +6,8 @@ public class Request {
     private byte serviceId;
     private byte commandId;
 
-    public byte getServiceId() {
-        return serviceId;
-    }
-
     public void setServiceId(byte serviceId) {
         this.serviceId = serviceId;
-    }
-
-    public byte getCommandId() {
-        return commandId;
     }
 
     public void setCommandId(byte commandId) {

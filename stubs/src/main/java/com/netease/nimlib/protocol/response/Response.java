@@ -9,10 +9,6 @@ public class Response {
         this.resCode = resCode;
     }
 
-    public short getResCode() {
-        return resCode;
-    }
-
     public boolean isSuccess() {
         return resCode == 200;
     }

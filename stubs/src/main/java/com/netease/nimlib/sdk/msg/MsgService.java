@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 
 public class MsgService {
-    public static final String MSG_CHATTING_ACCOUNT_ALL = "all";
     public static final String MSG_CHATTING_ACCOUNT_NONE = "";
     private final Map<String, List<IMMessageImpl>> history = new HashMap<>();
     private final Map<String, Map<String, RecentContactImpl>> recents = new HashMap<>();

@@ -11,12 +11,4 @@ public class AdError {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
 }

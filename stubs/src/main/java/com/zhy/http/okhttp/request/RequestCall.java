@@ -23,14 +23,6 @@ public class RequestCall {
         this.id = id;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
     /** Sends the request on the calling thread and returns its response. */
     public Response execute() throws IOException {
         call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);

@@ -8,10 +8,6 @@ import java.util.Map;
 public class Property {
     private final Map<Integer, String> values = new HashMap<>();
 
-    public void put(int key, String value) {
-        values.put(key, value);
-    }
-
     public String getString(int key) {
         return values.get(key);
     }

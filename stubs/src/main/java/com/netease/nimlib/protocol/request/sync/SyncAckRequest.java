@@ -9,10 +9,6 @@ import java.util.ArrayList;
 public class SyncAckRequest extends Request {
     private ArrayList<Long> ids = new ArrayList<>();
 
-    public ArrayList<Long> getIds() {
-        return ids;
-    }
-
     public void setIds(ArrayList<Long> ids) {
         this.ids = ids;
     }

@@ -11,10 +11,6 @@ public enum SignallingEventType {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public static SignallingEventType getSignallingEventType(int value) {
         for (SignallingEventType type : values()) {
             if (type.value == value) {

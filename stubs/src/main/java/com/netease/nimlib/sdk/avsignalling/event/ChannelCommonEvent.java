@@ -20,23 +20,7 @@ public class ChannelCommonEvent {
         this.customInfo = customInfo;
     }
 
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public String getFromAccountId() {
-        return fromAccountId;
-    }
-
-    public SignallingEventType getEventType() {
-        return eventType;
-    }
-
     public long getServerTime() {
         return serverTime;
-    }
-
-    public String getCustomInfo() {
-        return customInfo;
     }
 }

@@ -3,7 +3,6 @@
 package com.netease.nimlib.sdk.friend.model;
 
 public interface Friend {
-    String getAccount();
 
     String getAlias();
 }

@@ -15,15 +15,7 @@ public class CustomNotification {
         this.content = content;
     }
 
-    public String getSessionId() {
-        return sessionId;
-    }
-
     public SessionTypeEnum getSessionType() {
         return sessionType;
-    }
-
-    public String getContent() {
-        return content;
     }
 }

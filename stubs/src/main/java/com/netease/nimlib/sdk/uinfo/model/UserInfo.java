@@ -3,7 +3,6 @@
 package com.netease.nimlib.sdk.uinfo.model;
 
 public interface UserInfo {
-    String getAccount();
 
     String getName();
 

@@ -8,10 +8,6 @@ public class PhotoInfo {
     private String absolutePath;
     private long size;
 
-    public int getImageId() {
-        return imageId;
-    }
-
     public void setImageId(int imageId) {
         this.imageId = imageId;
     }
@@ -24,16 +20,8 @@ public class PhotoInfo {
         this.filePath = filePath;
     }
 
-    public String getAbsolutePath() {
-        return absolutePath;
-    }
-
     public void setAbsolutePath(String absolutePath) {
         this.absolutePath = absolutePath;
-    }
-
-    public long getSize() {
-        return size;
     }
 
     public void setSize(long size) {
