@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
  * native graphics work (-Drobolectric.graphicsMode=NATIVE), writing a PNG of it under
  * BUILD_DIR/start/. Not a test (its name does not end in Test).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStart {
 
     private int shot;

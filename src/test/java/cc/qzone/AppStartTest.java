@@ -3,6 +3,7 @@ package cc.qzone;
 import android.content.Intent;
 
 import cc.qzone.app.QZoneApplication;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.LoadingActivity;
 import cc.qzone.ui.home.HomeActivity;
@@ -12,7 +13,6 @@ import cc.qzone.view.bottom.BottomBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The program's start: the Application, the splash, and the screen it goes on to.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
 
     @Test

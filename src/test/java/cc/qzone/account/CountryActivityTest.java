@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import cc.qzone.R;
 import cc.qzone.bean.MultiResult;
 import cc.qzone.bean.user.Country;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.CountryActivity;
 import cc.qzone.utils.PinYinUtils;
@@ -20,12 +21,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Picking a dialling prefix from the countries grouped by their pinyin initial. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CountryActivityTest {
 
     @Test

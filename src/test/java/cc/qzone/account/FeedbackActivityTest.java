@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import cc.qzone.R;
 import cc.qzone.bean.FeedbackBean;
 import cc.qzone.bean.MultiResult;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.FeedbackActivity;
 import cc.qzone.ui.ShareCardActivity;
@@ -21,11 +22,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The feedback box: the user's entries with their replies, posting, paging replies, sharing one. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FeedbackActivityTest {
 
     private static List<MultiItemEntity> rows(FeedbackActivity activity) {

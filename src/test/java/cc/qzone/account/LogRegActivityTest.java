@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.LogRegActivity;
 import cc.qzone.ui.fragment.LoginFragment;
@@ -18,10 +19,9 @@ import cc.qzone.ui.fragment.RegisterFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The middle generation's login and register tabs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LogRegActivityTest {
 
     @Before

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.login.LoginMainActivity;
 import cc.qzone.utils.ToolUtil;
@@ -17,10 +18,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Signing in with a mobile number or e-mail and a password. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LoginMainActivityTest {
 
     @Before

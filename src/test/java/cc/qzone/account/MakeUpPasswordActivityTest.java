@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.login.MakeUpPasswordActivity;
 
@@ -13,12 +14,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.api.ApiServer;
 
 /** Resetting a forgotten password by SMS: phone, code, new password. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MakeUpPasswordActivityTest {
 
     private static String notice(MakeUpPasswordActivity activity) {

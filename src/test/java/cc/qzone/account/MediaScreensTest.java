@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.bean.PhotoBrowseInfo;
 import cc.qzone.event.PersonBgAlphaEvent;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.CropImgActivity;
 import cc.qzone.ui.PhotoBrowseActivity;
@@ -32,13 +33,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Web pages, the photo browser and cropping a picture into the personal page's background. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MediaScreensTest {
 
     private PersonBgAlphaEvent background;

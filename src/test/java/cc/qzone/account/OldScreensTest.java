@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.webkit.WebView;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.HtmlActivity;
 import cc.qzone.ui.LanuchActivity;
@@ -18,14 +19,13 @@ import cc.qzone.ui.user.UserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The older generation's launch screen, web page and user screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldScreensTest {
 
     @Test

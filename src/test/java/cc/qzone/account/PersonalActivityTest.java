@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.FavListActivity;
 import cc.qzone.ui.PersonalActivity;
@@ -16,10 +17,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The middle generation's personal page, and one's favourites of a kind. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalActivityTest {
 
     private static String text(android.app.Activity activity, int id) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.PersonalDataActivity;
 
@@ -25,12 +26,11 @@ import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Editing one's own profile: nickname, gender, signature and avatar. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalDataActivityTest {
 
     @Test

@@ -11,6 +11,7 @@ import cc.qzone.app.UserManager;
 import cc.qzone.bean.Category;
 import cc.qzone.bean.Nav;
 import cc.qzone.bean.Tag;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.AddLabelActivity;
 import cc.qzone.ui.SelectClassificationActivity;
@@ -24,12 +25,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Choosing the category and the tags of an upload. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PickerScreensTest {
 
     private static void loadNavs() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.login.RegisterActivity;
 
@@ -15,12 +16,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.api.ApiServer;
 
 /** Registration in steps: phone, SMS code, nickname, password. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RegisterActivityTest {
 
     private static String notice(RegisterActivity activity) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
 import cc.qzone.constant.Constants;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.AboutActivity;
 import cc.qzone.ui.AccountManagerActivity;
@@ -29,14 +30,13 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The settings screen and the screens it opens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingScreensTest {
 
     private static String text(android.app.Activity activity, int id) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.ForgetPwdActivity;
 import cc.qzone.ui.NewPwdSetActivity;
@@ -18,7 +19,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.api.ApiServer;
 
@@ -26,7 +26,7 @@ import standin.api.ApiServer;
  * The middle generation's SMS screens: the code check after the register tab, setting the password
  * and nickname, and the forgotten-password pair.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SmsScreensTest {
 
 

@@ -12,6 +12,7 @@ import cc.qzone.R;
 import cc.qzone.bean.LeaveMessage;
 import cc.qzone.bean.MultiResult;
 import cc.qzone.bean.SimpleUserBean;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.FollowActivity;
 import cc.qzone.ui.LeaveMsgActivity;
@@ -25,11 +26,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A user's guestbook, visitors, and follows or fans. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UserListsTest {
 
     /** The list at path of uid, as the rows of the user's page open it. */

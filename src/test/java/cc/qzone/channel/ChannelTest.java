@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.bean.feed.data.FeedTag;
 import cc.qzone.event.SelectTopicEvent;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.ChannelIndexActivity;
 import cc.qzone.ui.channel.ChannelListActivity;
@@ -27,10 +28,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Channels and their topics: the index of all topics, the channel list and the topic picker. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ChannelTest {
 
     @Before

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.bean.feed.data.FeedTag;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.CreateFeedTagActivity;
 import cc.qzone.ui.channel.FeedTagDetailActivity;
@@ -34,12 +35,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Feed tags: their detail page, creating one, the share card, the index and the lists. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FeedTagTest {
 
     @Before

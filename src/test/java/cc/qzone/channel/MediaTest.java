@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.bean.feed.data.AudioData;
 import cc.qzone.bean.feed.data.VideoData;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.CreateFeedTagActivity;
 import cc.qzone.ui.publish.AddLinkActivity;
@@ -44,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What a post carries besides its text: a link, a recording, photos or a video. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MediaTest {
 
     @Before

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.adapter.TopicAdapter;
 import cc.qzone.bean.feed.data.FeedTag;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.FeedTagDetailActivity;
 import cc.qzone.ui.publish.ReleaseActivity;
@@ -31,12 +32,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the topic picker and the release screen keep, and what an unknown topic shows. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RulesTest {
 
     @Before

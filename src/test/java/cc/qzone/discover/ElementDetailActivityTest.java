@@ -13,13 +13,13 @@ import cc.qzone.R;
 import cc.qzone.adapter.CommentAdapter;
 import cc.qzone.bean.MultiResult;
 import cc.qzone.bean.comment.ElementComment;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.ElementDetailActivity;
 import cc.qzone.utils.CommUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * An element's detail page as the app opens it: the element, its comments with their replies, a
  * like, an unfollow of its author and a new comment posted from the comment bar.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ElementDetailActivityTest {
 
     @Test

@@ -9,12 +9,12 @@ import cc.qzone.R;
 import cc.qzone.adapter.PersonalElementAdapter;
 import cc.qzone.bean.element.base.BaseElement;
 import cc.qzone.bean.element.base.IElement;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.PersonalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +26,7 @@ import java.util.List;
  * A user's own elements on their page (the avatar tab of the page's element lists), and deleting
  * one of them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalElementFragmentTest {
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import cc.qzone.R;
 import cc.qzone.adapter.ElementAdapter;
 import cc.qzone.bean.element.PostElement;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.HomeActivity;
 import cc.qzone.ui.fragment.home.MainFragment;
@@ -14,7 +15,6 @@ import cc.qzone.ui.fragment.home.second.PostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The earlier home's discussion tab: the posts from the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PostFragmentTest {
 
     @Test

@@ -7,16 +7,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The rankings: the users the API stand-in ranks, on the likes tab and on the gold tab. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RankActivityTest {
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import cc.qzone.R;
 import cc.qzone.bean.config.SearchKeyword;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.search.SearchActivity;
 import cc.qzone.ui.search.SearchFeedTagFragment;
@@ -21,10 +22,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The search screen: hot words from the API stand-in, then typed words searched on its tabs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SearchActivityTest {
 
     @Test

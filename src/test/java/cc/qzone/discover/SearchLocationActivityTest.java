@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.search.SearchLocationActivity;
 
@@ -15,7 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
  * The location picker: typing switches the bar to the search row, and "完成" with nothing chosen
  * hands back code 402 without a location (the map services are stand-ins that find nothing).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SearchLocationActivityTest {
 
     @Test

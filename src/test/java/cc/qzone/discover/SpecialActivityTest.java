@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.special.SpecialActivity;
 import cc.qzone.ui.special.SpecialDetailActivity;
@@ -15,13 +16,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The specials: the list of one element kind, then a special's page (its elements, author and
  * vote bars) opened by a tap on its row, and a like vote.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SpecialActivityTest {
 
     @Test

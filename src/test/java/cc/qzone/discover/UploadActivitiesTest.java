@@ -12,6 +12,7 @@ import cc.qzone.R;
 import cc.qzone.bean.Category;
 import cc.qzone.bean.SimpleElement;
 import cc.qzone.bean.Tag;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.ElementDetailActivity;
 import cc.qzone.ui.upload.UploadElementActivity;
@@ -23,7 +24,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Publishing: a post, a name element, an avatar element with its picture, and a secret, each with
  * the picks the pickers hand back (topic, category, tags, photos), against the API stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UploadActivitiesTest {
 
     @Before

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import cc.qzone.R;
 import cc.qzone.bean.Category;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.fragment.AddTopicActivity;
 import cc.qzone.ui.upload.UploadPostActivity;
@@ -16,12 +17,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Adding a topic: the forum's categories are offered, and the one tapped is handed back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AddTopicActivityTest {
 
     @Test

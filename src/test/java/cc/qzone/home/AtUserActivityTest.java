@@ -8,17 +8,17 @@ import android.support.v7.widget.RecyclerView;
 
 import cc.qzone.R;
 import cc.qzone.bean.SimpleUserBean;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.at.AtUserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Mentioning a user: the users one follows are offered, and the picked one is handed back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AtUserActivityTest {
 
     @Test

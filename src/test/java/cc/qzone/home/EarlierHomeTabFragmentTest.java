@@ -4,15 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The earlier home tab: its fixed tabs, one tab per element nav, and the recommended elements. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EarlierHomeTabFragmentTest {
 
     @Test

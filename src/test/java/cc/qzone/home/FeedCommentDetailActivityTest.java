@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cc.qzone.R;
 import cc.qzone.bean.feed.FeedCommentReply;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.feed.FeedCommentDetailActivity;
 import cc.qzone.utils.CommUtils;
@@ -16,12 +17,11 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 /** A comment's page: the comment with its replies, and replying to it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FeedCommentDetailActivityTest {
 
     private static boolean hasReply(List<?> rows, String content) {

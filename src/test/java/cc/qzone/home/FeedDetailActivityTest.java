@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.bean.feed.FeedComment;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.feed.FeedDetailActivity;
 import cc.qzone.utils.CommUtils;
@@ -20,13 +21,12 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** A feed's detail page: the feed with its comments, commenting and liking against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FeedDetailActivityTest {
 
     private static boolean hasComment(List<?> rows, String content) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.home.HomeActivity;
 
@@ -11,10 +12,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The feed tab of the bottom bar: the feeds of the users the signed-in user follows. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FeedTableFragmentTest {
 
     @Test

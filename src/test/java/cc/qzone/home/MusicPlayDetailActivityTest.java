@@ -7,6 +7,7 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.bean.feed.data.AudioData;
 import cc.qzone.helper.music.MusicPlayer;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.feed.MusicPlayDetailActivity;
 
@@ -14,10 +15,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** A feed's audio page: the track the player has, as the floating player's detail opens it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MusicPlayDetailActivityTest {
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import cc.qzone.R;
 import cc.qzone.event.EditVideoEvent;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.feed.VideoPlayDetailActivity;
 import cc.qzone.view.video.QZoneVideoView;
@@ -14,7 +15,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The preview of a video picked for a feed: its controls, and deleting the video. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VideoPlayDetailActivityTest {
 
     private final List<EditVideoEvent> events = new ArrayList<>();

@@ -10,6 +10,7 @@ import cc.qzone.R;
 import cc.qzone.adapter.SearchUserAdapter;
 import cc.qzone.app.UserManager;
 import cc.qzone.bean.user.UserInfo;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.msg.AddFriendActivity;
 
@@ -17,14 +18,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** Finding friends: the recommended users under the invite rows, followed from the list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AddFriendActivityTest {
 
     private AddFriendActivity open() {

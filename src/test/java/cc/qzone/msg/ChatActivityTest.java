@@ -14,6 +14,7 @@ import cc.qzone.R;
 import cc.qzone.adapter.QzoneTxtViewHolder;
 import cc.qzone.bean.SimpleElement;
 import cc.qzone.bean.SimpleUserBean;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.ChatActivity;
 
@@ -35,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** The one-to-one chat screen: history and new messages from the server, sending through the IM. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ChatActivityTest {
 
     private ActivityController<ChatActivity> chat;

@@ -7,18 +7,18 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import android.widget.TextView;
 
 /** The contact screens: the users one follows and one's fans, a tab each. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ContactScreensTest {
 
     private static Activity openShowing(String path, String name) {

@@ -10,6 +10,7 @@ import cc.qzone.R;
 import cc.qzone.adapter.MsgInfoAdapter;
 import cc.qzone.bean.message.MsgInfo;
 import cc.qzone.event.MsgReadEvent;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.msg.MsgListActivity;
 
@@ -20,13 +21,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The notification lists of the message tab: fans, likes, comments, guestbook, system notices. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MsgListActivityTest {
 
     private final List<MsgReadEvent> reads = new ArrayList<>();

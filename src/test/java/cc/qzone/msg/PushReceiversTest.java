@@ -13,6 +13,7 @@ import cc.qzone.receiver.GtIntentService;
 import cc.qzone.receiver.HuaweiPushMessageReceiver;
 import cc.qzone.receiver.QzoneMessageReceiver;
 import cc.qzone.receiver.VivoPushMessageReceiverImpl;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.home.HomeActivity;
 import cc.qzone.utils.SPUtils;
@@ -25,13 +26,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
 /** The push SDKs' callbacks: what each receiver hands on to the app's push handling. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PushReceiversTest {
 
     private int badges;

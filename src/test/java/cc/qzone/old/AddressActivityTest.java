@@ -5,16 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import cc.qzone.entity.AddressEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.user.AddressActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The address picker: provinces, then the cities of the one picked, from the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AddressActivityTest {
 
     @Test

@@ -13,18 +13,18 @@ import cc.qzone.R;
 import cc.qzone.adapter.AvatarDetailAdapter;
 import cc.qzone.adapter.AvatarListAdapter;
 import cc.qzone.entity.AvatarEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.avatar.AvatarDetailActivity;
 import cc.qzone.ui.avatar.AvatarListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The avatar list from the API stand-in, an avatar set opened from it, and a vote on the set. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AvatarListActivityTest {
 
     @Test

@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.discuss.BBSSearchThreadListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Searching the board: the threads the API stand-in finds for a keyword. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BBSSearchThreadListActivityTest {
 
     @Test

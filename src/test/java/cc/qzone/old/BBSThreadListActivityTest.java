@@ -12,20 +12,20 @@ import cc.qzone.R;
 import cc.qzone.entity.BBSFloorBaseEntity;
 import cc.qzone.entity.BBSFloorFavEntity;
 import cc.qzone.entity.BBSThreadEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.discuss.BBSThreadDetailActivity;
 import cc.qzone.ui.discuss.BBSThreadListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The discussion board: the thread list from the API stand-in, a thread opened from it, a like. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BBSThreadListActivityTest {
 
     @Test

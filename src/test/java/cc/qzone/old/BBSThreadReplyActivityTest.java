@@ -11,20 +11,20 @@ import cc.qzone.R;
 import cc.qzone.entity.BBSFloorBaseEntity;
 import cc.qzone.entity.BBSFloorQuoteBottomEntity;
 import cc.qzone.entity.BBSFloorQuoteEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.discuss.BBSThreadDetailActivity;
 import cc.qzone.ui.discuss.BBSThreadReplyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A floor's reply list: its "more replies" link opens every reply the API stand-in holds. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BBSThreadReplyActivityTest {
 
     @Test

@@ -7,17 +7,17 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.ChannelActivity;
 import cc.qzone.ui.channel.ChannelDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** An element channel: its list, an item's detail, and a like on it, against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ChannelActivityTest {
 
     @Test

@@ -7,20 +7,20 @@ import android.content.Intent;
 
 import cc.qzone.R;
 import cc.qzone.entity.ThreadEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.ChannelCommentActivity;
 import cc.qzone.ui.channel.ChannelDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** An item's comment list, opened from its detail, shows the comments the API stand-in holds. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ChannelCommentActivityTest {
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.db.sp.LoginUserDb;
 import cc.qzone.entity.UserInfoEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.user.EditTextActivity;
 import cc.qzone.ui.user.EditUserInfoActivity;
@@ -17,12 +18,11 @@ import cc.qzone.ui.user.HomePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Editing the nickname and saving the profile, through the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EditUserInfoActivityTest {
 
     @Test

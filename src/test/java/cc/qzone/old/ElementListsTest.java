@@ -19,6 +19,7 @@ import cc.qzone.adapter.ChannelTopicListAdapter;
 import cc.qzone.adapter.DailyDetailAdapter;
 import cc.qzone.entity.AvatarEntity;
 import cc.qzone.entity.TopicEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.SearchActivity;
 import cc.qzone.ui.avatar.AvatarListActivity;
@@ -34,7 +35,6 @@ import cc.qzone.ui.topic.TopicListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The element lists (pictures, skins, signatures, names, daily notes, topics, search) against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ElementListsTest {
 
     private static Activity open(Class<? extends Activity> screen, String... extras) {

@@ -7,16 +7,16 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.HtmlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The web page screen: it loads the address it is given and shows the given title. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HtmlActivityTest {
 
     @Test

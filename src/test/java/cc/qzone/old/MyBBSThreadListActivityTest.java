@@ -6,19 +6,19 @@ import android.content.Intent;
 
 import cc.qzone.R;
 import cc.qzone.entity.BBSThreadEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.discuss.MyBBSThreadListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The signed-in user's board threads, then the replies others left on them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MyBBSThreadListActivityTest {
 
     private static List<String> shown(MyBBSThreadListActivity mine, String field) {

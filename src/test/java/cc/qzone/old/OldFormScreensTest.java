@@ -8,17 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.user.EditUserPrivacyActivity;
 import cc.qzone.ui.user.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The older generation's register and privacy screens: each opens with its own layout. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldFormScreensTest {
 
     @Test

@@ -13,20 +13,20 @@ import cc.qzone.base.utils.MD5;
 import cc.qzone.config.Config;
 import cc.qzone.entity.StatusEntity;
 import cc.qzone.entity.TopEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.user.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 /** The rules the older screens' requests rest on: signing, status replies and paged lists. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldRequestRulesTest {
 
     @Test

@@ -14,18 +14,18 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.entity.BBSPublishThreadInfoEntity;
 import cc.qzone.entity.BBSThreadEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.discuss.BBSThreadListActivity;
 import cc.qzone.ui.publish.PublishBBSThreadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A new board thread: the title check, then publishing, then the thread in the board's list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PublishBBSThreadActivityTest {
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.db.sql.TreeSQL;
 import cc.qzone.entity.ChannelEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.ChannelActivity;
 import cc.qzone.ui.indexpage.IndexActivity;
@@ -18,12 +19,11 @@ import cc.qzone.ui.publish.PublishChannelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A signature published from the main screen's plus menu, then found in the signature list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PublishChannelActivityTest {
 
     @Test

@@ -8,18 +8,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.publish.PublishMessageActivity;
 import cc.qzone.ui.user.HomePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A message left on a user's wall from the home page, through the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PublishMessageActivityTest {
 
     @Test

@@ -6,20 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import cc.qzone.entity.TopEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.TopActivity;
 import cc.qzone.ui.user.HomePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The rankings: users from the API stand-in, and a ranked user's home page opened from them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TopActivityTest {
 
     @Test

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.adapter.TopListAdapter;
 import cc.qzone.config.Constants;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.top.TopListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The ranking screen: users from the API stand-in, redrawn for the fans tab when it is chosen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TopListActivityTest {
 
     @Test

@@ -5,16 +5,16 @@ import android.view.View;
 
 import cc.qzone.R;
 import cc.qzone.entity.UserInfoEntity;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.user.UserListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The signed-in user's fans from the API stand-in, and following one back from the list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UserListActivityTest {
 
     @Test

@@ -14,6 +14,7 @@ import cc.qzone.app.UserManager;
 import cc.qzone.bean.config.ConfigData;
 import cc.qzone.bean.config.QzoneListTitle;
 import cc.qzone.bean.user.UserInfo;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.personal.CreditRuleActivity;
 import cc.qzone.ui.personal.PersonalAddPartnerActivity;
@@ -29,13 +30,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The smaller personal screens (credit rules, share card, about, account, partner invite,
  * account switch, scan result) against the API stand-in, signed in as 风铃 (uid 4).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalMoreTest {
 
     @Before

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.adapter.PersonalGuestBookAdapter;
 import cc.qzone.bean.user.GuestBook;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.personal.PersonalActivity;
 import cc.qzone.ui.personal.PersonalGuestbookActivity;
@@ -23,13 +24,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The personal page and the guestbook against the API stand-in, signed in as 风铃 (uid 4).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalPageTest {
 
     @Before

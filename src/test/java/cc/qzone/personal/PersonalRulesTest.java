@@ -8,6 +8,7 @@ import cc.qzone.adapter.PersonalGuestBookAdapter;
 import cc.qzone.bean.user.Fans;
 import cc.qzone.bean.user.GuestBook;
 import cc.qzone.bean.user.GuestBookReply;
+import cc.qzone.testing.AppTestRunner;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
@@ -18,13 +19,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The list rules the guestbook and fans screens rest on: where a new reply goes, what a deleted
  * message takes with it, and which row a follow or a note name changes.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalRulesTest {
 
     private static final Gson GSON = new Gson();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.personal.EditNoteNameActivity;
 import cc.qzone.ui.personal.PersonalInfoEditActivity;
@@ -23,13 +24,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The personal settings screens against the API stand-in, signed in as 风铃 (uid 4).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalSettingsTest {
 
     @Before

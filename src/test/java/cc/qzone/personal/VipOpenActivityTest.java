@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
+import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.vip.VipOpenActivity;
 
@@ -15,7 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
  * The VIP page (as the personal screens open it): the offer leads to the shop's plans, and the pay
  * service refuses the order, so the user stays unpaid.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VipOpenActivityTest {
 
     @Test

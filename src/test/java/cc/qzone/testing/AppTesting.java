@@ -101,6 +101,45 @@ public final class AppTesting {
     }
 
     /**
+     * Ends a test (AppTestRunner): its HTTP calls and AsyncTasks are cancelled or finished and what
+     * they posted runs now, while its environment is up; a reply arriving after Robolectric's reset
+     * would run in the next test's set-up, on this test's screens. Those screens are also taken off
+     * EventBus, so that later tests' events don't reach them.
+     */
+    public static void endTest() {
+        OkHttpClient client = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient();
+        if (client != null) {
+            client.dispatcher().cancelAll();
+        }
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 5000;
+        while (((client != null && client.dispatcher().runningCallsCount() > 0) || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty())
+                && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        try {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException lateReplyFailed) {
+            // the test is over: a screen failing on a late reply is not what it tested
+        }
+        try {
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+            for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber"}) {
+                java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
+                field.setAccessible(true);
+                ((java.util.Map<?, ?>) field.get(bus)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * ARouter keeps the Application it was first initialised with and starts the screens of a
      * navigation() without a context from it; each test has an Application of its own.
      */

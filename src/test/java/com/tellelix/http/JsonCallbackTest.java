@@ -3,6 +3,7 @@ package com.tellelix.http;
 import android.content.Context;
 
 import cc.qzone.bean.Result;
+import cc.qzone.testing.AppTestRunner;
 
 import com.tellelix.base.Component;
 import com.tellelix.callback.BaseObserver;
@@ -10,7 +11,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
  * The reply handling every request rests on: the envelope parsed into the callback's type, an HTTP
  * 401 reported as such, and the stored token added to each request of the app's client.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class JsonCallbackTest {
 
     private static Response reply(int code, String body) {
