@@ -47,6 +47,7 @@ public final class AppTesting {
         standin.api.ApiServer.start();
         reenableClicks();
         routeFromThisApp();
+        trackActivities();
         if (com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient() != lastClient) {
             settlePreviousTest();
             trustStandIn();
@@ -100,13 +101,69 @@ public final class AppTesting {
         }
     }
 
+    private static final List<Activity> live = new ArrayList<>();
+    private static android.app.Application tracked;
+
+    /** Keeps the screens this test creates (after its startApiServer), so that endTest destroys them. */
+    private static void trackActivities() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (app == tracked) {
+            return;
+        }
+        tracked = app;
+        live.clear();
+        app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, android.os.Bundle state) {
+                live.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                live.remove(activity);
+            }
+        });
+    }
+
     /**
      * Ends a test (AppTestRunner): its HTTP calls and AsyncTasks are cancelled or finished and what
      * they posted runs now, while its environment is up; a reply arriving after Robolectric's reset
-     * would run in the next test's set-up, on this test's screens. Those screens are also taken off
-     * EventBus, so that later tests' events don't reach them.
+     * would run in the next test's set-up, on this test's screens. Those screens are destroyed first
+     * (ending their timers and polls) and taken off EventBus, so that later tests' events don't reach
+     * them.
      */
     public static void endTest() {
+        for (int i = live.size() - 1; i >= 0; i--) {
+            Activity activity = live.get(i);
+            try {
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                // as Android does after onDestroy: the window goes, so its views draw no more frames
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+            } catch (RuntimeException destroyFailed) {
+                // the screen is left as it is: the rest of the ending still runs
+            }
+        }
+        live.clear();
         OkHttpClient client = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient();
         if (client != null) {
             client.dispatcher().cancelAll();
