@@ -2,6 +2,7 @@ package cc.qzone.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,13 +10,17 @@ import android.net.Uri;
 
 import cc.qzone.app.QZoneApplication;
 import cc.qzone.event.BadgeEvent;
+import cc.qzone.receiver.GTPushReceiver;
 import cc.qzone.receiver.GtIntentService;
 import cc.qzone.receiver.HuaweiPushMessageReceiver;
 import cc.qzone.receiver.QzoneMessageReceiver;
 import cc.qzone.receiver.VivoPushMessageReceiverImpl;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.LoadingActivity;
+import cc.qzone.ui.feed.FeedDetailActivity;
 import cc.qzone.ui.home.HomeActivity;
+import cc.qzone.ui.personal.setting.AboutActivity;
 import cc.qzone.utils.SPUtils;
 
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -26,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
@@ -81,11 +87,35 @@ public class PushReceiversTest {
         new VivoPushMessageReceiverImpl().onNotificationMessageClicked(app(), new UPSNotificationMessage("新动态", link));
         Intent opened = AppTesting.nextStartedActivity();
         if (QZoneApplication.isAppForeground()) {
-            // a screen is showing (left by an earlier test): the link goes through the push handler
-            assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+            // a screen is showing (left by an earlier test): the push handler opens the link as a JUMP
+            assertEquals("JUMP", opened.getAction());
+            assertEquals(FeedDetailActivity.class.getName(), opened.resolveActivity(app().getPackageManager()).getClassName());
         } else {
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals(Uri.parse(link), opened.getData());
         }
+    }
+
+    /** Opens the screen that the manifest's filters pick for the intent, as the system does. */
+    private static android.app.Activity openResolved(Intent intent) {
+        intent.setComponent(intent.resolveActivity(app().getPackageManager()));
+        return AppTesting.launch(intent);
+    }
+
+    @Test
+    public void getuiLinkInTheBackgroundGoesThroughTheSplashToTheFeed() {
+        AppTesting.startApiServer();
+        SPUtils.put(app(), "isFirst", false);
+        // the app was open and the user left it
+        Robolectric.buildActivity(AboutActivity.class).setup().pause().stop();
+
+        String link = "qzone://www.app-host.example/feed/feed_info?feed_id=2";
+        new GTPushReceiver().onReceiveMessageData(app(), new GTTransmitMessage(link.getBytes(StandardCharsets.UTF_8)));
+        LoadingActivity splash = (LoadingActivity) openResolved(AppTesting.nextStartedActivity());
+        AppTesting.advance(4500);
+        assertTrue(splash.isFinishing());
+
+        FeedDetailActivity feed = (FeedDetailActivity) openResolved(AppTesting.nextStartedActivity());
+        AppTesting.waitForTexts(feed.getWindow().getDecorView(), "今天的晚霞特别好看，想分享给你");
     }
 }

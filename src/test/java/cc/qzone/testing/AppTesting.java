@@ -102,16 +102,18 @@ public final class AppTesting {
     }
 
     private static final List<Activity> live = new ArrayList<>();
+    private static final List<Activity> started = new ArrayList<>();
     private static android.app.Application tracked;
 
-    /** Keeps the screens this test creates (after its startApiServer), so that endTest destroys them. */
-    private static void trackActivities() {
+    /** Keeps the screens this test creates (from its start, AppTestRunner), so that endTest destroys them. */
+    public static void trackActivities() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         if (app == tracked) {
             return;
         }
         tracked = app;
         live.clear();
+        started.clear();
         app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, android.os.Bundle state) {
@@ -120,6 +122,7 @@ public final class AppTesting {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                started.add(activity);
             }
 
             @Override
@@ -132,6 +135,7 @@ public final class AppTesting {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                started.remove(activity);
             }
 
             @Override
@@ -156,6 +160,11 @@ public final class AppTesting {
         for (int i = live.size() - 1; i >= 0; i--) {
             Activity activity = live.get(i);
             try {
+                // as Android does, a screen still in front is stopped before it is destroyed: the
+                // app counts its screens in front (QZoneApplication.isAppForeground)
+                if (started.remove(activity)) {
+                    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+                }
                 androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
                 // as Android does after onDestroy: the window goes, so its views draw no more frames
                 activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
@@ -164,6 +173,7 @@ public final class AppTesting {
             }
         }
         live.clear();
+        started.clear();
         OkHttpClient client = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient();
         if (client != null) {
             client.dispatcher().cancelAll();
