@@ -24,6 +24,7 @@ import cc.qzone.bean.element.base.BaseElement;
 import cc.qzone.bean.element.base.IElement;
 import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.data.FeedTag;
+import cc.qzone.ui.publish.ReleaseActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -42,6 +43,8 @@ import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import me.iwf.photopicker.PhotoPicker;
 
 /**
  * Shared screen actions: opening a user's page, loading avatars, checking that a link has a screen
@@ -498,7 +501,8 @@ public class CommUtils {
 
     /**
      * The picture grid of a publishing screen: four columns ending in the add entry ("-1"), which
-     * opens the photo picker (request code 410); a picture's delete button removes it, and a long
+     * opens the photo picker (the release screen's, request and result code 410; on the upload
+     * screens PhotoPicker's, 233 with RESULT_OK); a picture's delete button removes it, and a long
      * press drags a picture to another place.
      */
     public static PhotoAdapter createPhotoAdapter(final Activity activity, RecyclerView recyclerView) {
@@ -516,7 +520,11 @@ public class CommUtils {
                 if ("-1".equals(adapter.getItem(position))) {
                     ArrayList<String> photos = new ArrayList<>(adapter.getData());
                     photos.remove("-1");
-                    getImage(activity, 36, false, false, true, photos, true);
+                    if (activity instanceof ReleaseActivity) {
+                        getImage(activity, 36, false, false, true, photos, true);
+                    } else {
+                        PhotoPicker.builder().setPhotoCount(36 - photos.size()).start(activity, PhotoPicker.REQUEST_CODE);
+                    }
                 }
             }
         });

@@ -10,12 +10,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
 import cc.qzone.BuildConfig;
 import cc.qzone.app.QZoneApplication;
+import cc.qzone.base.utils.DeviceUuidFactory;
 import cc.qzone.bean.RecentContacts;
 import cc.qzone.bean.config.SearchKeyword;
 import cc.qzone.bean.feed.data.AudioData;
@@ -76,10 +76,10 @@ public class ToolUtil {
     }
 
     /**
-     * The device's Android id.
+     * The device's id (DeviceUuidFactory's, kept from one start to the next; never null).
      */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return new DeviceUuidFactory(context).uuid.toString();
     }
 
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");

@@ -2,9 +2,10 @@ package com.tellelix.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+
+import cc.qzone.base.utils.DeviceUuidFactory;
 
 import com.tellelix.base.Constant;
 import com.zhy.http.okhttp.builder.GetBuilder;
@@ -51,7 +52,7 @@ public class SignHelper {
 
     private static OkHttpRequestBuilder sign(OkHttpRequestBuilder builder, Context context, String key) {
         Map<String, String> params = new TreeMap<>();
-        params.put("udid", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "");
+        params.put("udid", new DeviceUuidFactory(context).uuid.toString());
         params.put("screen", getScreenParams(context));
         params.put("ver", versionName(context));
         params.put("ts", String.valueOf(System.currentTimeMillis()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import cc.qzone.R;
@@ -70,6 +71,24 @@ public class UploadActivitiesTest {
         screen.findViewById(id).performClick();
     }
 
+    /** Picks two photos through the grid's add cell, as the picker hands them back. */
+    private static void pickTwoPhotos(Activity screen) throws Exception {
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.add(photo.getPath());
+        }
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        AppTesting.advance(100);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
     private static void waitForToast(String text) {
         AppTesting.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 30000);
     }
@@ -83,7 +102,7 @@ public class UploadActivitiesTest {
     }
 
     @Test
-    public void publishesAPostInATopic() {
+    public void publishesAPostInATopic() throws Exception {
         UploadPostActivity post = open("/base/uploadPost");
         click(post, R.id.tv_upload);
         assertEquals("请选选择话题", ShadowToast.getTextOfLatestToast());
@@ -95,9 +114,12 @@ public class UploadActivitiesTest {
         assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) post.findViewById(R.id.et_upload_content)).setText("今天天气真好");
+        pickTwoPhotos(post);
         click(post, R.id.tv_upload);
         waitForToast("发布成功");
-        assertEquals(10, openedElement().getElementType());
+        SimpleElement published = openedElement();
+        assertEquals(10, published.getElementType());
+        assertEquals(2, AppTesting.data(AppTesting.post("/aos2/post/detail", "id", published.getId())).get("image_count").getAsInt());
         assertTrue(post.isFinishing());
     }
 
@@ -125,10 +147,6 @@ public class UploadActivitiesTest {
 
     @Test
     public void uploadsAnAvatarPictureAndPublishesIt() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         UploadElementActivity upload = open("/base/uploadElement");
         Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.SELECT_CLASSIFICATION_REQ_CODE, 1,
                 new Intent().putExtra("category", category(21, "头像·精选")).putExtra("navName", "avatar"));
@@ -138,9 +156,7 @@ public class UploadActivitiesTest {
         click(upload, R.id.tv_upload);
         assertEquals("请选择上传图片素材", ShadowToast.getTextOfLatestToast());
 
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(photo.getPath());
-        Shadows.shadowOf(upload).callOnActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        pickTwoPhotos(upload);
         click(upload, R.id.tv_upload);
         waitForToast("头像发布成功!审核通过后会有积分金币奖励哦~");
         assertTrue(upload.isFinishing());

@@ -12,6 +12,7 @@ import cc.qzone.ui.feed.FeedCommentDetailActivity;
 import cc.qzone.utils.CommUtils;
 import cc.qzone.view.MentionEditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -51,5 +52,38 @@ public class FeedCommentDetailActivityTest {
             stored |= "同感".equals(r.getAsJsonObject().get("content").getAsString());
         }
         assertTrue(stored);
+    }
+
+    private static boolean liked(String replyId) {
+        for (JsonElement r : AppTesting.post("/reply/default/list", "comment_id", "1").getAsJsonArray("data")) {
+            if (replyId.equals(r.getAsJsonObject().get("reply_id").getAsString())) {
+                return r.getAsJsonObject().get("is_like").getAsInt() == 1;
+            }
+        }
+        throw new AssertionError(replyId);
+    }
+
+    @Test
+    public void unlikingAReplyIsKept() {
+        AppTesting.signIn("13800000003");
+        // a liked reply to comment 1 (a reply's id other than its comment's)
+        String replyId = AppTesting.data(AppTesting.post("/reply/default/create", "Reply[comment_id]", "1", "Reply[target_id]", "1",
+                "Reply[target_type]", "comment", "Reply[to_uid]", "1", "Reply[content]", "我也喜欢")).get("reply_id").getAsString();
+        AppTesting.post("/reply/like/add", "reply_id", replyId);
+        assertTrue(liked(replyId));
+        CommUtils.seeCommentDetail(RuntimeEnvironment.getApplication(), "1", false, true, null);
+        final FeedCommentDetailActivity activity = AppTesting.launchNext();
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppTesting.idleUntil(() -> hasReply(HomeTesting.rows(list), "我也喜欢"), 15000);
+        List<?> rows = HomeTesting.rows(list);
+        int index = 0;
+        while (!(rows.get(index) instanceof FeedCommentReply && replyId.equals(((FeedCommentReply) rows.get(index)).getId()))) {
+            index++;
+        }
+        int row = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + index;
+        list.scrollToPosition(row);
+        AppTesting.advance(100);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_like).performClick();
+        AppTesting.idleUntil(() -> !liked(replyId), 15000);
     }
 }

@@ -99,6 +99,23 @@ public class ElementListsTest {
         assertEquals("皮肤分享", openFirst(open(SkinListActivity.class), SkinDetailActivity.class));
     }
 
+    /** Likes the list's first row; the message that the list then shows. */
+    private static String likeFirst(Activity listScreen) {
+        ListView list = listScreen.findViewById(R.id.listview);
+        rows(list);
+        int shown = ShadowToast.shownToastCount();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.like_layer).performClick();
+        AppTesting.idleUntil(() -> ShadowToast.shownToastCount() > shown, 10000);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    @Test
+    public void skinAndSignatureLikesReachTheirOwnKind() {
+        AppTesting.startApiServer();
+        assertEquals("操作成功", likeFirst(open(SkinListActivity.class)));
+        assertEquals("操作成功", likeFirst(open(SignListActivity.class)));
+    }
+
     @Test
     public void signatureIsCopiedFromTheList() {
         AppTesting.startApiServer();

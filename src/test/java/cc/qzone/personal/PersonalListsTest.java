@@ -1,6 +1,7 @@
 package cc.qzone.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -129,6 +130,7 @@ public class PersonalListsTest {
     public void aNewCollectPageIsCreatedAndListedAmongTheCollections() {
         // the add button of the collections, then the collections entry of the mine tab
         CreateCollectPageActivity create = AppTesting.route(ARouter.getInstance().build("/base/personal/createCollectPage"));
+        assertFalse(create.findViewById(R.id.tv_next).isEnabled());
         ((EditText) create.findViewById(R.id.et_page_name)).setText("旅行");
         create.findViewById(R.id.tv_next).performClick();
         AppTesting.idleUntil(create::isFinishing, 30000);

@@ -30,6 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The smaller personal screens (credit rules, share card, about, account, partner invite,
@@ -76,7 +78,12 @@ public class PersonalMoreTest {
         UserManager.getInstance().setConfigData(new Gson().fromJson(AppTesting.data(AppTesting.post("/init/config")), ConfigData.class));
         UserInfo me = UserManager.getInstance().getUserInfo();
         // the share entry of one's page, the account screen, and the settings' about row
-        assertEquals("风铃", text(AppTesting.route(path("/base/personal/shareCard").withSerializable("user_info", me)), R.id.tv_name));
+        Activity card = AppTesting.route(path("/base/personal/shareCard").withSerializable("user_info", me));
+        assertEquals("风铃", text(card, R.id.tv_name));
+        AppTesting.click(card.findViewById(R.id.img_share));
+        AppTesting.click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_bottom_share_QQ));
+        assertEquals("啊哦，分享失败了", ShadowToast.getTextOfLatestToast());
+        AppTesting.settle();
         assertEquals("风铃", text(AppTesting.route(path("/base/accountManager")), R.id.tv_name));
 
         AboutActivity about = AppTesting.route(path("/base/about"));

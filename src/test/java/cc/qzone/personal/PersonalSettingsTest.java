@@ -113,9 +113,12 @@ public class PersonalSettingsTest {
     }
 
     @Test
-    public void profileEditSavesTheNewSignature() {
+    public void profileEditRefusesAnEmptyNameAndSavesTheNewSignature() {
         // the edit button of one's own page
         PersonalInfoEditActivity screen = AppTesting.route(ARouter.getInstance().build("/base/personal/infoEdit"));
+        type(screen, R.id.et_name, "");
+        assertFalse(screen.findViewById(R.id.tv_next).isEnabled());
+        type(screen, R.id.et_name, "风铃");
         type(screen, R.id.et_sign, "风吹过的地方");
         assertTrue(screen.findViewById(R.id.tv_next).isEnabled());
         screen.findViewById(R.id.tv_next).performClick();

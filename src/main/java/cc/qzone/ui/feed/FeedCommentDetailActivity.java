@@ -400,7 +400,7 @@ public class FeedCommentDetailActivity extends BaseActivity<FeedCommentDetailPre
                                 if (resplyBean.getLike() == 0)
                                     mPresenter.likeReply(resplyBean.getId(), resplyBean);
                                 else if (resplyBean.getLike() == 1)
-                                    mPresenter.cancelReplyLike(comment.getId(), resplyBean);
+                                    mPresenter.cancelReplyLike(resplyBean.getId(), resplyBean);
                             }
                             break;
                         case R.id.close_ad:

@@ -254,7 +254,7 @@ public class SignListActivity extends BaseActivity {
 	private void initClass() {
 		request = new SignHttpRequest(this);
 		footAdapter = new FootLoaddingAdapter(this); 
-		detailAdapter = new AvatarListAdapter(this, listItem,AvatarListAdapter.TabType.NAMETAB,listview);
+		detailAdapter = new AvatarListAdapter(this, listItem,AvatarListAdapter.TabType.SIGNTAB,listview);
 		topicRequest = new TopicHttpRequest(this);
 		searchRequest = new SearchHttpRequest(this);
 		commonHttpRequest = new CommonHttpRequest(this);

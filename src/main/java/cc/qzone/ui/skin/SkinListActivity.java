@@ -159,7 +159,7 @@ public class SkinListActivity extends BaseActivity {
 		request = new SkinHttpRequest(this);
 		footAdapter = new FootLoaddingAdapter(this);
 		detailAdapter = new AvatarListAdapter(this, listItem,
-				AvatarListAdapter.TabType.PICTAB,listview);
+				AvatarListAdapter.TabType.SKINSTAB,listview);
 		topicRequest = new TopicHttpRequest(this);
 		searchRequest = new SearchHttpRequest(this);
 		commonHttpRequest = new CommonHttpRequest(this);
