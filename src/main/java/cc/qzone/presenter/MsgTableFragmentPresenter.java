@@ -81,6 +81,7 @@ public class MsgTableFragmentPresenter extends BasePresenter<MsgTableFragmentCon
     @Override
     public void deletRecentContact(String contactId,String contactType) {
         signGet(OkHttpUtils.get().tag(provider).url(HttpConstant.DOMAIN_4+"/user/message/delsession"),UserManager.getInstance().getToken())
+                .addParams("uid", contactId)
                 .build()
                 .execute(new JsonCallback<Result>(provider){
                     @Override

@@ -28,7 +28,7 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
         // An empty regId is ignored. The uid is read at the moment the id arrives.
         if (!TextUtils.isEmpty(regId)) {
             String uid = UserManager.getInstance().getUid();
-            VivoPushManager.getInstance().postRegid(uid, "", "", uid, "", "", Build.BRAND);
+            VivoPushManager.getInstance().postRegid(uid, "", regId, uid, "", "", Build.BRAND);
         }
     }
 

@@ -171,6 +171,12 @@ public class ChatActivity extends BaseActivity<PrivatePresenter> implements Priv
         mAdapter = new MsgListAdapter<>(receiver.getUser_id(), holdersConfig, imageLoader);
 
         messageList.setAdapter(mAdapter);
+        mAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<ChatMessage>() {
+            @Override
+            public void onMessageLongClick(View view, ChatMessage message) {
+                showDelMessageDialog(message);
+            }
+        });
 
         // Starts listening for incoming IM messages as soon as the view is set up.
         setReceiveCallback(true);

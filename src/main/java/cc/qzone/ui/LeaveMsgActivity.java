@@ -191,7 +191,7 @@ public class LeaveMsgActivity extends BaseActivity<LeaveMessagePresenter> implem
             .setGravity(Gravity.BOTTOM)
             .setContentViewID(R.layout.dialog_leave_msg)
             .noMargin()
-            .setOnClick(R.id.rtv_top, R.id.rtv_copy, R.id.rtv_cancel,R.id.rtv_del)
+            .setOnClick(R.id.rtv_top, R.id.rtv_copy, R.id.rtv_cancel,R.id.rtv_del, R.id.rtv_report)
             .setOnClickListener(new BaseDialog.OnDialogClickListener() {
               @Override
               public void onClick(BaseDialog baseDialog, View view) {

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 /** Signing in with a mobile number or e-mail and a password. */
 @RunWith(AppTestRunner.class)
@@ -61,6 +62,19 @@ public class LoginMainActivityTest {
     public void aWrongPasswordShowsTheServersAnswer() {
         LoginMainActivity activity = login("xiaoqiao@example.com", "wrong");
         AppTesting.idleUntil(() -> AccountTesting.toast() != null, 10000);
+        assertFalse(activity.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void qqWeChatAndWeiboSignInEndInTheSameFailure() {
+        LoginMainActivity activity = AppTesting.route(ARouter.getInstance().build("/base/logReg"));
+        for (int icon : new int[] {R.id.iv_qq_login, R.id.iv_wx_login, R.id.iv_wb_login}) {
+            int shown = ShadowToast.shownToastCount();
+            AppTesting.click(activity.findViewById(icon));
+            assertEquals(shown + 1, ShadowToast.shownToastCount());
+            assertTrue(AccountTesting.toast().startsWith("失败："));
+        }
         assertFalse(activity.isFinishing());
         assertFalse(UserManager.getInstance().isLogin());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.qzone.R;
@@ -64,6 +65,20 @@ public class UserListsTest {
         dialog.findViewById(R.id.rtv_del).performClick();
         AppTesting.idleUntil(() -> "删除留言成功".equals(AccountTesting.toast()), 10000);
         assertEquals(count - 1, messages.size());
+    }
+
+    @Test
+    public void aGuestbookMessageCanBeReported() {
+        AppTesting.signIn("13800000002");
+        LeaveMsgActivity activity = open("/base/leaveMsg", "1");
+        AppTesting.idleUntil(() -> texts(activity).contains("路过踩踩~"), 10000);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rtv_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.et_input)).setText("广告");
+        report.findViewById(R.id.tv_dialog_ok).performClick();
+        AppTesting.idleUntil(() -> "举报成功".equals(AccountTesting.toast()), 10000);
     }
 
     @Test

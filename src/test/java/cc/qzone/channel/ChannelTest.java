@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.ChannelIndexActivity;
 import cc.qzone.ui.channel.ChannelListActivity;
 import cc.qzone.ui.channel.ChannelSelectAcivity;
+import cc.qzone.ui.home.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +66,39 @@ public class ChannelTest {
         click((RecyclerView) pager.findViewById(R.id.rv_topic), "失恋");
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(pager).contains("分手以后")
                 && !AppTesting.visibleTexts(pager).contains("暗恋日记"), 10000);
+    }
+
+    /** The first view with id under view that shows text, or null. */
+    private static View find(View view, int id, String text) {
+        if (view.getId() == id && AppTesting.visibleTexts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTopicPickedOnTheHomeChannelTabOpensOnlyItsChannel() {
+        HomeActivity home = AppTesting.route(ARouter.getInstance().build("/base/home"));
+        View root = home.getWindow().getDecorView();
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("情感"), 15000);
+        // on the channel tab 情感 the topic 失恋, then all topics
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
+        AppTesting.idleUntil(() -> find(root, R.id.rv_topic, "失恋") != null, 15000);
+        click((RecyclerView) find(root, R.id.rv_topic, "失恋"), "失恋");
+        AppTesting.click(home.findViewById(R.id.img_upload));
+        ChannelIndexActivity index = AppTesting.launchNext();
+
+        // 情感 lists the tags of 失恋, 搞笑 those of its own topic
+        View pager = index.findViewById(R.id.viewPager);
+        AppTesting.idleUntil(() -> find(pager, R.id.rv_feed_tag, "分手以后") != null
+                && find(pager, R.id.rv_feed_tag, "每日一笑") != null, 15000);
+        assertTrue(!AppTesting.visibleTexts(find(pager, R.id.rv_feed_tag, "每日一笑")).contains("分手以后"));
     }
 
     /** Keeps the topic the channel list picks. */

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -121,6 +122,28 @@ public class ChatActivityTest {
         NIMClient.getService(MsgServiceObserve.class).notifyReceiveMessage(java.util.Arrays.<IMMessage>asList(fromStar, fromOther));
         assertEquals("晚上好", newest(activity).getText());
         assertTrue(!texts(activity).contains("我是风铃"));
+    }
+
+    @Test
+    public void aLongPressedMessageCanBeDeleted() {
+        AppTesting.signIn("13800000001");
+        AppTesting.postAs(AppTesting.tokenOf("13800000004"), "/aos2/message/send", "user_id", "1", "message", "这条发错了");
+        ChatActivity activity = openChatWith("4", "风铃");
+        AppTesting.idleUntil(() -> texts(activity).contains("这条发错了"), 10000);
+        MessageList list = activity.findViewById(R.id.msg_list);
+        int row = texts(activity).indexOf("这条发错了");
+        list.scrollToPosition(row);
+        AppTesting.advance(100);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.aurora_tv_msgitem_message).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        AppTesting.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(!texts(activity).contains("这条发错了"));
+
+        // the server no longer has it
+        chat.pause().stop().destroy();
+        ChatActivity again = openChatWith("4", "风铃");
+        AppTesting.settle();
+        assertTrue(!texts(again).contains("这条发错了"));
     }
 
     @Test

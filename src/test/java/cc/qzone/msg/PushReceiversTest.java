@@ -21,6 +21,7 @@ import cc.qzone.utils.SPUtils;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,6 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The push SDKs' callbacks: what each receiver hands on to the app's push handling. */
 @RunWith(AppTestRunner.class)
@@ -70,6 +77,31 @@ public class PushReceiversTest {
 
         service.onReceiveMessageData(app(), new GTTransmitMessage("".getBytes(StandardCharsets.UTF_8)));
         assertEquals(HomeActivity.class.getName(), AppTesting.nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vivoPostsTheRegIdItReceives() {
+        AppTesting.signIn("13800000001");
+        List<String> posted = new CopyOnWriteArrayList<>();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        // what the app sends to the server's push registration
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            Request request = chain.request();
+            if (request.url().encodedPath().equals("/push/default/reg")) {
+                FormBody form = (FormBody) request.body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals("reg_id")) posted.add(form.value(i));
+                }
+            }
+            return chain.proceed(request);
+        }).build());
+        try {
+            new VivoPushMessageReceiverImpl().onReceiveRegId(app(), "vivo-reg-7");
+            AppTesting.idleUntil(() -> !posted.isEmpty(), 10000);
+            assertEquals("vivo-reg-7", posted.get(0));
+        } finally {
+            OkHttpUtils.initClient(client);
+        }
     }
 
     @Test

@@ -154,10 +154,11 @@ public class ChannelIndexActivity extends BaseActivity<ChannelIndexPresenter> im
                 // NumberFormatException.
                 int channelId = Integer.parseInt(datas.get(position).getChannel_id());
                 List<Topic> topic = datas.get(position).getTopic();
-                // A non-empty topicId is passed to every page, not only the selected channel's.
-                // Without it, each channel needs at least one topic, or get(0) throws.
+                // A non-empty topicId is passed to the selected channel's page only. The other
+                // pages need at least one topic, or get(0) throws.
+                boolean selected = datas.get(position).getChannel_id().equals(ChannelIndexActivity.this.channelId);
                 fragment = FeedTagListFragment.newInstance(uid, 7, 0,
-                        channelId,(topicId !=null && !topicId.isEmpty())?Integer.parseInt(topicId):Integer.parseInt(topic.get(0).getTopic_id()), (Serializable) topic);
+                        channelId,(selected && topicId !=null && !topicId.isEmpty())?Integer.parseInt(topicId):Integer.parseInt(topic.get(0).getTopic_id()), (Serializable) topic);
 
                 return fragment;
             }

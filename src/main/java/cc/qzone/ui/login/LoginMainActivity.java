@@ -132,6 +132,12 @@ public class LoginMainActivity extends BaseActivity<LoginPresenter> implements L
             case R.id.iv_qq_login:
                 mPresenter.loginPlatform(SHARE_MEDIA.QQ);
                 break;
+            case R.id.iv_wx_login:
+                mPresenter.loginPlatform(SHARE_MEDIA.WEIXIN);
+                break;
+            case R.id.iv_wb_login:
+                mPresenter.loginPlatform(SHARE_MEDIA.SINA);
+                break;
             case R.id.iv_close:
                 finish();
                 break;

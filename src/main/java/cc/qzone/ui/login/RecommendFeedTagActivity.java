@@ -150,7 +150,7 @@ public class RecommendFeedTagActivity extends BaseActivity<RecommendFeedTagPrese
 
     /**
      * The follow and unfollow callbacks are required by MFollowVoteContact.View. This screen
-     * ignores them.
+     * keeps the followed topics for the next button and ignores the user callbacks.
      */
     @Override
     public void followUserSuc(String followUserId, UserInfo userInfo) {
@@ -164,7 +164,9 @@ public class RecommendFeedTagActivity extends BaseActivity<RecommendFeedTagPrese
 
     @Override
     public void followFeedTagSuc(String feedTagId, FeedTag feedTag) {
-
+        count++;
+        feedTagIds.add(feedTag.getFeed_tag_id());
+        tvNext.setEnabled(true);
     }
 
     @Override
@@ -184,7 +186,10 @@ public class RecommendFeedTagActivity extends BaseActivity<RecommendFeedTagPrese
 
     @Override
     public void unFollowFeedTagSuc(String unFollowFeedTagId, FeedTag feedTag) {
-
+        if (feedTagIds.remove(feedTag.getFeed_tag_id())) {
+            count--;
+        }
+        tvNext.setEnabled(count > 0);
     }
 
     @Override

@@ -133,8 +133,8 @@ public class MsgTabFragment extends BaseFragment<MsgTableFragmentPresenter> impl
                         CommUtils.seePersonalInfo(MsgTabFragment.this.getActivity(), recentContact.getContactId(), null);
                         break;
                     case R.id.tv_menu_delete:
-                        NetEaseManager.deleteRecentContact(recentContact.getContactId());
                         deleteSession(position);
+                        NetEaseManager.deleteRecentContact(recentContact.getContactId());
                         break;
                     default:
                         break;
@@ -950,8 +950,10 @@ public class MsgTabFragment extends BaseFragment<MsgTableFragmentPresenter> impl
      * @param position
      */
     private void deleteSession(int position) {
-        String contactId = "";
-        String sessionId = "";
+        RecentContact recentContact = recentContactAdapter.getItem(position);
+        String contactId = recentContact.getContactId();
+        // a one-to-one session is named by its contact
+        String sessionId = recentContact.getContactId();
         if (!TextUtils.isEmpty(contactId) && !TextUtils.isEmpty(sessionId)) {
             mPresenter.deletRecentContact(contactId, sessionId);
         }

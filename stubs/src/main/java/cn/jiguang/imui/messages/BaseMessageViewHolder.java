@@ -10,6 +10,7 @@ import cn.jiguang.imui.commons.models.IMessage;
 public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends RecyclerView.ViewHolder {
     protected final boolean mIsSender;
     protected ImageLoader mImageLoader;
+    protected MsgListAdapter.OnMsgLongClickListener<MESSAGE> mMsgLongClickListener;
 
     public BaseMessageViewHolder(View itemView, boolean isSender) {
         super(itemView);

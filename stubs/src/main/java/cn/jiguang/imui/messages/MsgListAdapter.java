@@ -1,6 +1,6 @@
 // Stand-in for the jiguang IMUI chat list (cn.jiguang.imui), not served: the messages of a chat, newest first
 // (position 0), each shown by the sender's or the receiver's text row that HoldersConfig names (made by reflection
-// with the constructor (View, boolean isSender)).
+// with the constructor (View, boolean isSender)); a long press on a message's text goes to the OnMsgLongClickListener.
 package cn.jiguang.imui.messages;
 
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,6 +22,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     private final ImageLoader mImageLoader;
     private final List<MESSAGE> mItems = new ArrayList<>();
     private LinearLayoutManager mLayoutManager;
+    private OnMsgLongClickListener<MESSAGE> mMsgLongClickListener;
 
     /** senderId: the chat partner's id (rows tell sent from received by the message's type). */
     public MsgListAdapter(String senderId, HoldersConfig holders, ImageLoader imageLoader) {
@@ -31,6 +32,10 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
 
     void setLayoutManager(LinearLayoutManager layoutManager) {
         mLayoutManager = layoutManager;
+    }
+
+    public void setMsgLongClickListener(OnMsgLongClickListener<MESSAGE> listener) {
+        mMsgLongClickListener = listener;
     }
 
     public RecyclerView.LayoutManager getLayoutManager() {
@@ -60,6 +65,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((BaseMessageViewHolder<MESSAGE>) holder).mMsgLongClickListener = mMsgLongClickListener;
         ((BaseMessageViewHolder<MESSAGE>) holder).onBind(mItems.get(position));
     }
 
@@ -113,6 +119,10 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
             mItems.remove(index);
             notifyItemRemoved(index);
         }
+    }
+
+    public interface OnMsgLongClickListener<MESSAGE extends IMessage> {
+        void onMessageLongClick(View view, MESSAGE message);
     }
 
     /** The row classes and layouts of sent and received text messages. */

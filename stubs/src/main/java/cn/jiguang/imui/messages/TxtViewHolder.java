@@ -30,9 +30,18 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
     }
 
     @Override
-    public void onBind(MESSAGE message) {
+    public void onBind(final MESSAGE message) {
         if (mMsgTv != null) {
             mMsgTv.setText(message.getText());
+            mMsgTv.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    if (mMsgLongClickListener != null) {
+                        mMsgLongClickListener.onMessageLongClick(view, message);
+                    }
+                    return true;
+                }
+            });
         }
         if (mDateTv != null) {
             mDateTv.setText(message.getTimeString());
