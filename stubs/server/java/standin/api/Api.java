@@ -696,6 +696,8 @@ final class Api {
                 out.addProperty(f[0], x.substring(1, x.length() - 1).trim());
             } else if (op == '&') {
                 out.add(f[0], view(x, r, c, depth));
+            } else if (op == '!') {
+                out.addProperty(f[0], str(r, x.substring(1)).isEmpty() ? 0 : 1);
             } else if (op == '[') {
                 JsonArray lines = new JsonArray();
                 for (String line : str(r, x.substring(1)).split("\n")) if (!line.isEmpty()) lines.add(line);

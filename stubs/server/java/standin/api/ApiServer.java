@@ -209,6 +209,7 @@ public final class ApiServer {
             if (method.equals("PUT")) api.files.put(path, body); // an object store's upload: kept at its own URL
             stored = api.files.get(path);
         }
+        if (stored != null && String.valueOf(uri.getRawQuery()).contains("x-oss-process=video/snapshot")) stored = placeholder(path.hashCode()); // a stored video's frame
         if (method.equals("PUT")) {
             reply = new byte[0];
             type = "text/plain";
@@ -228,7 +229,7 @@ public final class ApiServer {
         }
         out.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
                 + "\r\nContent-Length: " + reply.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        out.write(reply);
+        if (!method.equals("HEAD")) out.write(reply); // a HEAD reply is its headers alone
         out.flush();
     }
 

@@ -166,7 +166,8 @@ public class OssUtil {
                 bus.post(new UploadImageEvent(sc, images, code, msg));
                 break;
             case 2:
-                bus.post(new UploadVideoEvent(first, ""));
+                // the cover: the object store's snapshot of the video's first frame
+                bus.post(new UploadVideoEvent(first, first.isEmpty() ? "" : first + "?x-oss-process=video/snapshot,t_0,f_jpg"));
                 break;
             case 3:
                 bus.post(new UploadAudioEvent(first));

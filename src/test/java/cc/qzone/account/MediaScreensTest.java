@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Web pages, the photo browser and cropping a picture into the personal page's background. */
 @RunWith(AppTestRunner.class)
@@ -60,6 +63,8 @@ public class MediaScreensTest {
     public void browsesAndSavesPhotos() {
         // the system installs the manifest's providers at start; Robolectric leaves it to the test
         Robolectric.setupContentProvider(OkDownloadProvider.class, "cc.qzone.com.liulishuo.okdownload");
+        // and a device has free space where the photo goes (Robolectric's storage reports none)
+        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile(), 100, 100, 100);
         PhotoBrowseInfo info = PhotoBrowseInfo.create(Arrays.asList("http://static.app.example/p1.png", "http://static.app.example/p2.png"),
                 Arrays.asList(new Rect(0, 0, 10, 10), new Rect(10, 0, 20, 10)), 1);
         PhotoBrowseActivity activity = (PhotoBrowseActivity) AppTesting.launch(
@@ -78,6 +83,11 @@ public class MediaScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rtv_save).performClick();
         AppTesting.idleUntil(() -> "图片已保存到相册".equals(AccountTesting.toast()), 15000);
+        // saved by the download itself and shown to the gallery (a failed download falls back to the media store)
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = sent.get(sent.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
     }
 
     @Test

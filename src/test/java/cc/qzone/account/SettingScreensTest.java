@@ -61,10 +61,12 @@ public class SettingScreensTest {
 
     @Test
     public void privacyIsReadAndSaved() {
-        AppTesting.signIn("13800000002");
-        AppTesting.post("/aos2/my/setprivacy", "allow_message", "1", "allow_guestbook", "1");
+        // a new account starts with the defaults
+        AppTesting.register("13900000088", "隐私新人", "123456");
+        AppTesting.signIn("13900000088");
         PrivateManagerActivity activity = AppTesting.open(PrivateManagerActivity.class, null);
         AppTesting.idleUntil(() -> "所有人".equals(text(activity, R.id.tv_leave_msg)), 10000);
+        assertEquals("所有人", text(activity, R.id.tv_private_letter));
         AppTesting.click(activity.findViewById(R.id.tv_leave_msg));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rtv_focus).performClick();

@@ -2,6 +2,7 @@ package cc.qzone.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,17 +16,24 @@ import android.widget.TextView;
 import cc.qzone.R;
 import cc.qzone.bean.feed.data.AudioData;
 import cc.qzone.bean.feed.data.FeedTag;
+import cc.qzone.bean.feed.data.VideoData;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.feed.FeedDetailActivity;
+import cc.qzone.ui.home.HomeActivity;
 import cc.qzone.ui.publish.ReleaseActivity;
+import cc.qzone.utils.CommUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +129,12 @@ public class PublishTest {
         assertEquals("webpage", feed.get("type").getAsString());
     }
 
+    /** Home's recommend list, which holds every new feed (publishing leads to the followed users' feeds). */
+    private static View homeList() {
+        AppTesting.nextStartedActivity();
+        return AppTesting.<HomeActivity>route(ARouter.getInstance().build("/base/home")).getWindow().getDecorView();
+    }
+
     @Test
     public void audioFeedUploadsTheRecordingWithItsName() throws Exception {
         ReleaseActivity activity = open(new FeedTag("2", "分手以后"));
@@ -136,9 +150,30 @@ public class PublishTest {
 
         activity.findViewById(R.id.tv_next).performClick();
         AppTesting.idleUntil(activity::isFinishing, 15000);
-        JsonObject feed = feedOfTag("听听这个");
-        assertEquals("audio", feed.get("type").getAsString());
-        assertEquals("晚安曲", feed.get("audio_title").getAsString());
+        assertEquals("audio", feedOfTag("听听这个").get("type").getAsString());
+        // with its audio card
+        AppTesting.waitForTexts(homeList(), "听听这个", "晚安曲");
+    }
+
+    @Test
+    public void videoFeedShowsItsVideoWithTheFirstFrameAsCover() throws Exception {
+        ReleaseActivity activity = open(new FeedTag("2", "分手以后"));
+        VideoData video = new VideoData();
+        video.setVideo_url(file("a.mp4"));
+        // the clip that the recorder hands back
+        shadowOf(activity).callOnActivityResult(4100, 412, new Intent().putExtra("result_video", video));
+        ((EditText) activity.findViewById(R.id.et_upload_content)).setText("看看这段");
+        activity.findViewById(R.id.tv_next).performClick();
+        AppTesting.idleUntil(activity::isFinishing, 15000);
+
+        // the home list and the feed's page show its video row
+        AppTesting.waitForTexts(homeList(), "看看这段");
+        JsonObject feed = feedOfTag("看看这段");
+        CommUtils.goFeedDetail(RuntimeEnvironment.getApplication(), feed.get("feed_id").getAsString(), false, false);
+        FeedDetailActivity page = AppTesting.launchNext();
+        AppTesting.waitForTexts(page.getWindow().getDecorView(), "看看这段");
+        // its cover is the object store's picture of the video's first frame
+        assertNotNull(ImageIO.read(new URL(feed.getAsJsonObject("video").get("image_url").getAsString())));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.bean.feed.FeedComment;
+import cc.qzone.bean.feed.FeedCommentLable;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.feed.FeedDetailActivity;
@@ -64,6 +65,41 @@ public class FeedDetailActivityTest {
         }
         assertTrue(stored);
         assertEquals("", ((MentionEditText) activity.findViewById(R.id.et_comment)).getText().toString());
+    }
+
+    /** The row of the last comment with this content (the newest section comes after the hot one). */
+    private static int lastRow(RecyclerView list, String content) {
+        List<?> rows = HomeTesting.rows(list);
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (rows.get(i) instanceof FeedComment && content.equals(((FeedComment) rows.get(i)).getContent())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theOrderToggleListsTheOldestCommentFirst() {
+        AppTesting.signIn("13800000003");
+        FeedDetailActivity activity = openFeed("1");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // newest first: 下次带上我 came after 好美的海！
+        assertTrue(lastRow(list, "下次带上我") < lastRow(list, "好美的海！"));
+        int label = HomeTesting.rows(list).size() - 1;
+        while (!(HomeTesting.rows(list).get(label) instanceof FeedCommentLable)) {
+            label--;
+        }
+        AppTesting.idleUntil(list::isShown, 5000);
+        list.scrollToPosition(label + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+        AppTesting.advance(100);
+        View order = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View icon = list.getChildAt(i).findViewById(R.id.iv_order);
+            order = icon != null && icon.isShown() ? icon : order;
+        }
+        order.performClick();
+        AppTesting.idleUntil(() -> "正序排列".equals(ShadowToast.getTextOfLatestToast()) && lastRow(list, "好美的海！") >= 0, 15000);
+        assertTrue(lastRow(list, "好美的海！") < lastRow(list, "下次带上我"));
     }
 
     @Test

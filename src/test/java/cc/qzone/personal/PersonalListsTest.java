@@ -20,6 +20,10 @@ import cc.qzone.utils.CommUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +93,11 @@ public class PersonalListsTest {
     public void aVisitToAPageShowsInItsVisitorList() {
         Activity page = page("2");
         AppTesting.idleUntil(() -> "阿木".equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()), 30000);
-        waitForText(users("2", PersonalFollowUserActivity.TYPE_VISITOR), "风铃");
+        Activity visitors = users("2", PersonalFollowUserActivity.TYPE_VISITOR);
+        waitForText(visitors, "风铃");
+        // the newest visit heads the list under its day: today
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        assertEquals(today, AppTesting.visibleTexts(visitors.findViewById(R.id.recyclerView)).get(0));
     }
 
     @Test

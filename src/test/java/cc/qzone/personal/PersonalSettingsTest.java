@@ -20,6 +20,8 @@ import cc.qzone.ui.personal.setting.PrivateManagerActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +45,9 @@ public class PersonalSettingsTest {
         return AppTesting.launchNext();
     }
 
+    /** Types into a field that the screen shows. */
     private static void type(Activity screen, int id, String text) {
+        assertTrue(screen.findViewById(id).isShown());
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
@@ -57,6 +61,9 @@ public class PersonalSettingsTest {
 
     @Test
     public void passwordChangeShowsAWrongOldPasswordAndThenChangesIt() throws Exception {
+        // 风铃 registered with a phone and a password
+        Activity account = AppTesting.route(ARouter.getInstance().build("/base/accountManager"));
+        assertTrue(AppTesting.visibleTexts(account.getWindow().getDecorView()).containsAll(Arrays.asList("13800000004", "已设置")));
         ChangePasswordActivity screen = fromAccountScreen(R.id.tv_edit_pwa);
         assertFalse(screen.findViewById(R.id.btn_save).isEnabled());
         type(screen, R.id.et_old_password, "000000");
