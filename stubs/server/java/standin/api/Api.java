@@ -45,6 +45,7 @@ final class Api {
         Map<String, List<String>> params;
         JsonObject me;
         String nav = "";
+        String since = ""; // counts take only the records made since then (a ranking's period)
     }
 
     /** A step's outcome: records of a kind (a page of them when listed), or a ready object. */
@@ -67,7 +68,7 @@ final class Api {
     }
 
     private static final class Step {
-        String verb, kind = "", view, as, order = "-id", guard;
+        String verb, kind = "", view, as, order = "-id", guard, since;
         boolean side;
         int limit;
         List<String[]> where = new ArrayList<>(), to = new ArrayList<>();
@@ -130,6 +131,7 @@ final class Api {
                     case "order": s.order = w[++i]; break;
                     case "limit": s.limit = Integer.parseInt(w[++i]); break;
                     case "if": s.guard = w[++i]; break;
+                    case "since": s.since = w[++i]; break;
                     default:
                         if (mode.isEmpty()) {
                             s.kind = w[i].split("@")[0];
@@ -375,7 +377,9 @@ final class Api {
             case "<": {
                 String[] j = cd[3].split("\\.");
                 Set<String> in = new HashSet<>();
-                for (JsonObject o : all(j[0])) if (str(o, j[2]).equals(v)) in.addAll(Arrays.asList(str(o, j[1]).split(",")));
+                for (JsonObject o : all(j[0])) {
+                    for (String b : j[2].split("\\|")) if (str(o, b).equals(v)) in.addAll(Arrays.asList(str(o, j[1]).split(",")));
+                }
                 for (String have : str(r, cd[0]).split(",")) if (in.contains(have)) return true;
                 return false;
             }
@@ -396,7 +400,7 @@ final class Api {
             boolean desc = f.startsWith("-");
             String field = f.replaceAll("^[-+]", "");
             Comparator<JsonObject> by = Comparator.comparing(
-                    (JsonObject r) -> field.startsWith("#") ? count(field.substring(1), r) : str(r, field),
+                    (JsonObject r) -> field.startsWith("#") ? count(field.substring(1), r, c) : str(r, field),
                     (a, b) -> a.matches("-?\\d+") && b.matches("-?\\d+") ? Long.compare(Long.parseLong(a), Long.parseLong(b)) : a.compareTo(b));
             if (desc) by = by.reversed();
             order = order == null ? by : order.thenComparing(by);
@@ -405,10 +409,10 @@ final class Api {
         return out;
     }
 
-    private String count(String spec, JsonObject r) {
+    private String count(String spec, JsonObject r, Ctx c) {
         String[] k = spec.split("\\.");
         int n = 0;
-        for (JsonObject o : all(k[0])) if (has(o, k[1], str(r, "id"))) n++;
+        for (JsonObject o : all(k[0])) if (has(o, k[1], str(r, "id")) && str(o, "create_time").compareTo(c.since) >= 0) n++;
         return String.valueOf(n);
     }
 
@@ -426,6 +430,12 @@ final class Api {
         res.kind = s.view;
         switch (s.verb) {
             case "list": {
+                if (s.since != null) {
+                    // a period (day, week, month; anything else is all time) back from now
+                    int days = Map.of("day", 1, "week", 7, "month", 30).getOrDefault(ev(s.since, c), 0);
+                    c.since = days == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                            .format(new Date(System.currentTimeMillis() - days * 86400000L));
+                }
                 List<JsonObject> rows = select(s, c);
                 res.list = true;
                 res.count = rows.size();
@@ -612,6 +622,22 @@ final class Api {
                 }
                 return counts;
             }
+            case "tips": {
+                // The older screens' menu rows, each with has_circle while its notification type has
+                // unread ones for me.
+                String me = str(c.me, "id");
+                JsonArray rows = new JsonArray();
+                for (JsonObject row : select(s, c)) {
+                    int n = 0;
+                    for (JsonObject o : all("notification")) {
+                        if (!me.isEmpty() && str(o, "to_uid").equals(me) && str(o, "type").equals(str(row, "type")) && !str(o, "is_read").equals("1")) n++;
+                    }
+                    JsonObject item = view(s.view, row, c, 0);
+                    item.addProperty("has_circle", n > 0 ? String.valueOf(n) : "");
+                    rows.add(item);
+                }
+                return rows;
+            }
             case "sessions": {
                 // One session per other party, newest message first.
                 String me = str(need(c), "id");
@@ -628,6 +654,10 @@ final class Api {
                     session.addProperty("session_id", e.getKey());
                     session.add("user_profile_info", other == null ? JsonNull.INSTANCE : view("user", other, c, 1));
                     session.add("to_user_info", session.get("user_profile_info"));
+                    // the older letter manager reads the other party beside the message
+                    for (String f : other == null ? new String[0] : new String[] {"user_id", "user_name", "user_avatar"}) {
+                        session.add(f, session.getAsJsonObject("user_profile_info").get(f));
+                    }
                     list.add(session);
                 }
                 return list;
@@ -703,12 +733,31 @@ final class Api {
             } else if ((op == '#' || op == '?' || op == '%') && !x.contains("/")) {
                 int n = 0;
                 for (JsonObject o : all(k[0])) {
-                    if (has(o, k[1], id) && (op == '#' || str(o, "uid").equals(me))) {
+                    if (has(o, k[1], id) && (op == '#' ? str(o, "create_time").compareTo(c.since) >= 0 : str(o, "uid").equals(me))) {
                         n++;
                         if (op == '%') out.addProperty(f[0], str(o, k[2]));
                     }
                 }
                 if (op != '%') out.addProperty(f[0], op == '?' ? Math.min(n, 1) : n);
+            } else if (op == '<' || op == '>') {
+                // the record of this kind and the same field k[1] just above ('<') or below ('>') in
+                // a list by id, newest first
+                String near = null;
+                for (JsonObject o : all(k[0])) {
+                    int at = num(str(o, "id")), mine = num(id);
+                    if (str(o, k[1]).equals(str(r, k[1])) && (op == '<' ? at > mine : at < mine)
+                            && (near == null || (op == '<') == (at < num(near)))) near = str(o, "id");
+                }
+                if (near != null) out.addProperty(f[0], near);
+            } else if (op == '@' && x.contains("+")) {
+                // fields of several records, joined by a space
+                List<String> parts = new ArrayList<>();
+                for (String p : x.substring(1).split("\\+")) {
+                    String[] q = p.split("\\.");
+                    String v = str(byId(q[0], str(r, q[1])), q[2]);
+                    if (!v.isEmpty()) parts.add(v);
+                }
+                out.addProperty(f[0], String.join(" ", parts));
             } else if (op == '@' || op == '^') {
                 JsonObject o = byId(k[0], str(r, k[1]).split(",")[0]);
                 if (k.length > 2) out.addProperty(f[0], str(o, k[2]));

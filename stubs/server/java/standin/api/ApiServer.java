@@ -177,6 +177,10 @@ public final class ApiServer {
                     scheme = "https";
                     continue;
                 }
+                if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
+                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
                 byte[] body = readBody(in, headers);
                 URI uri = URI.create(request[1].startsWith("/")
                         ? scheme + "://" + (tunnelHost != null ? tunnelHost : headers.getOrDefault("host", "localhost")) + request[1]
@@ -199,7 +203,7 @@ public final class ApiServer {
         Api.form(uri.getRawQuery(), params);
         String contentType = headers.getOrDefault("content-type", "");
         if (contentType.startsWith("multipart/")) {
-            multipart(body, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""), params, files);
+            multipart(body, contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), params, files);
         } else if (body.length > 0 && !contentType.contains("json")) {
             Api.form(new String(body, StandardCharsets.UTF_8), params);
         }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The discussion board: the thread list from the API stand-in, a thread opened from it, a like. */
+/** The discussion board: the thread list from the API stand-in, a thread opened from it, a like and a fav. */
 @RunWith(AppTestRunner.class)
 public class BBSThreadListActivityTest {
 
@@ -71,5 +71,16 @@ public class BBSThreadListActivityTest {
             return "1".equals(fav.getString(BBSFloorFavEntity.COUNT_LIKE));
         }, 10000);
         assertEquals("(1)", likes.getText().toString());
+
+        // Its fav is counted apart from the like: the thread opened again shows one of each.
+        favView.findViewById(R.id.fav_layer).performClick();
+        AppTesting.idleUntil(() -> {
+            AppTesting.advance(500);
+            return "1".equals(fav.getString(BBSFloorFavEntity.COUNT_FAV));
+        }, 10000);
+        BBSThreadDetailActivity again = (BBSThreadDetailActivity) AppTesting.launch(next);
+        AppTesting.idleUntil(() -> again.listItem.size() > 0, 10000);
+        BBSFloorFavEntity counts = (BBSFloorFavEntity) again.listItem.get(favRow);
+        assertEquals(List.of("1", "1"), List.of(counts.getString(BBSFloorFavEntity.COUNT_LIKE), counts.getString(BBSFloorFavEntity.COUNT_FAV)));
     }
 }

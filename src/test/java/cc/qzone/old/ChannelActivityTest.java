@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** An element channel: its list, an item's detail, and a like on it, against the API stand-in. */
+import java.util.List;
+
+/** An element channel: its list, an item's detail, its votes and its neighbours, against the API stand-in. */
 @RunWith(AppTestRunner.class)
 public class ChannelActivityTest {
 
@@ -46,5 +48,23 @@ public class ChannelActivityTest {
         }, 10000);
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), detail.entity.like_count);
         assertTrue(likes.getText().toString().contains(detail.entity.like_count));
+
+        // a drop and a fav are counted apart from the like
+        String likeCount = detail.entity.like_count;
+        String drops = String.valueOf(Integer.parseInt(detail.entity.drop_count) + 1);
+        String favs = String.valueOf(Integer.parseInt(detail.entity.fav_count) + 1);
+        detail.footerView.findViewById(R.id.unlike_layer).performClick();
+        detail.footerView.findViewById(R.id.fav_layer).performClick();
+        AppTesting.idleUntil(() -> {
+            AppTesting.advance(500);
+            return drops.equals(detail.entity.drop_count) && favs.equals(detail.entity.fav_count);
+        }, 10000);
+
+        // next and previous move to the neighbours in the list, read again from the server
+        detail.nextBtn.performClick();
+        AppTesting.idleUntil(() -> channel.listItem.get(1).getId().equals(detail.entity.id), 10000);
+        detail.preBtn.performClick();
+        AppTesting.idleUntil(() -> channel.listItem.get(0).getId().equals(detail.entity.id), 10000);
+        assertEquals(List.of(likeCount, drops, favs), List.of(detail.entity.like_count, detail.entity.drop_count, detail.entity.fav_count));
     }
 }

@@ -2,7 +2,9 @@ package cc.qzone.old;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import cc.qzone.db.sp.LoginUserDb;
 import cc.qzone.entity.UserInfoEntity;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.user.AddressActivity;
 import cc.qzone.ui.user.EditTextActivity;
 import cc.qzone.ui.user.EditUserInfoActivity;
 import cc.qzone.ui.user.HomePageActivity;
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Editing the nickname and saving the profile, through the API stand-in. */
+/** Editing the nickname and the address and saving the profile, through the API stand-in. */
 @RunWith(AppTestRunner.class)
 public class EditUserInfoActivityTest {
 
@@ -45,7 +48,20 @@ public class EditUserInfoActivityTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         ((EditText) nick.findViewById(R.id.contentTxt)).setText("晴天小猪");
         nick.onBackPressed();
+        destroy(nick);
         assertEquals("晴天小猪", ((TextView) edit.findViewById(R.id.nickTxt)).getText().toString());
+
+        // the address: a province, then one of its cities
+        edit.findViewById(R.id.edit_address).performClick();
+        AddressActivity provinces = (AddressActivity) AppTesting.launch(AppTesting.nextStartedActivity());
+        AppTesting.idleUntil(() -> provinces.listItem.size() > 0, 10000);
+        provinces.mListView.getRefreshableView().performItemClick(null, provinces.mListView.getHeaderViewsCount(), 0);
+        AddressActivity cities = (AddressActivity) AppTesting.launch(AppTesting.nextStartedActivity());
+        destroy(provinces);
+        AppTesting.idleUntil(() -> cities.listItem.size() > 0, 10000);
+        cities.mListView.getRefreshableView().performItemClick(null, cities.mListView.getHeaderViewsCount(), 0);
+        destroy(cities);
+        assertEquals("北京 朝阳区", ((TextView) edit.findViewById(R.id.addressTxt)).getText().toString());
 
         edit.findViewById(R.id.right_view).performClick();
         AppTesting.idleUntil(() -> {
@@ -59,5 +75,17 @@ public class EditUserInfoActivityTest {
         TextView name = page.findViewById(R.id.user_name);
         AppTesting.idleUntil(() -> name.getText().length() > 0, 10000);
         assertEquals("晴天小猪", name.getText().toString());
+
+        // the profile as the server now gives it opens the editor with the address kept
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
+        again.putExtra("userhome_userinfo", page.userInfo);
+        EditUserInfoActivity reopened = (EditUserInfoActivity) AppTesting.launch(again);
+        assertEquals("北京 朝阳区", ((TextView) reopened.findViewById(R.id.addressTxt)).getText().toString());
+    }
+
+    /** Destroys a screen that finished, as the system does. */
+    private static void destroy(Activity finished) {
+        assertTrue(finished.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(finished);
     }
 }

@@ -1,6 +1,7 @@
 package cc.qzone.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -169,6 +171,10 @@ public class ElementListsTest {
     public void searchOpensTheListForTheKeyword() {
         AppTesting.startApiServer();
         SearchActivity search = (SearchActivity) open(SearchActivity.class);
+        // the avatar keywords (the first kind) as chips
+        ViewGroup chips = search.findViewById(R.id.keyword_layout);
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(chips).contains("头像"), 10000);
+        assertFalse(AppTesting.visibleTexts(chips).contains("晚霞"));
         search.findViewById(R.id.search_btn).performClick();
         assertEquals("请输入关键字进行搜索", ((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(R.id.toast_text)).getText().toString());
@@ -178,6 +184,10 @@ public class ElementListsTest {
         Intent next = AppTesting.nextStartedActivity();
         assertEquals(AvatarListActivity.class.getName(), next.getComponent().getClassName());
         AvatarListActivity found = (AvatarListActivity) AppTesting.launch(next);
-        assertTrue(rows(found.findViewById(R.id.listview)).size() > 0);
+        List<String> titles = new ArrayList<>();
+        for (AvatarEntity avatar : rows(found.findViewById(R.id.listview))) {
+            titles.add(avatar.title);
+        }
+        assertTrue(titles.toString(), titles.contains("头像分享") && !titles.contains("图片分享"));
     }
 }

@@ -1,9 +1,11 @@
 package cc.qzone.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cc.qzone.R;
 import cc.qzone.testing.AppTestRunner;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** A private letter: sent from the letter screen, then read back from the API stand-in. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Private letters: one sent from the letter screen and read back, and the letter manager's conversations. */
 @RunWith(AppTestRunner.class)
 public class MessageActivityTest {
 
@@ -41,5 +46,30 @@ public class MessageActivityTest {
         MessageActivity again = openLetters();
         AppTesting.idleUntil(() -> again.listItem.size() > 0, 10000);
         assertEquals("周末一起去爬山吧", again.listItem.get(again.listItem.size() - 1).getString("message"));
+    }
+
+    @Test
+    public void letterManagerOpensTheOtherUsersConversation() {
+        AppTesting.startApiServer();
+        // as the message tab's 私信管理 row opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class);
+        intent.putExtra("messagelist_type", "lettermanager");
+        intent.putExtra("user_id", "1");
+        AppTesting.launch(intent);
+        OldSession.signIn("1", "小乔");
+        MessageActivity manager = (MessageActivity) AppTesting.launch(intent);
+        AppTesting.idleUntil(() -> manager.listItem.size() > 0, 10000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < manager.listItem.size(); i++) {
+            names.add(manager.listItem.get(i).getString("user_name"));
+        }
+        int row = names.indexOf("阿木");
+        assertTrue(names.toString(), row >= 0);
+
+        ListView list = manager.mListView.getRefreshableView();
+        list.performItemClick(null, row + manager.mListView.getHeaderViewsCount(), row);
+        Intent next = AppTesting.nextStartedActivity();
+        assertEquals("letter", next.getStringExtra("messagelist_type"));
+        assertEquals("2", next.getStringExtra("user_id"));
     }
 }

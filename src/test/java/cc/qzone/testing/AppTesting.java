@@ -191,6 +191,11 @@ public final class AppTesting {
                 field.setAccessible(true);
                 ((java.util.Map<?, ?>) field.get(bus)).clear();
             }
+            // MyToast.showToast shows one toast in 3 s, timed by a static: this test's toast must not
+            // keep the next test's from showing
+            java.lang.reflect.Field shown = cc.qzone.base.widget.MyToast.class.getDeclaredField("last_show_toast");
+            shown.setAccessible(true);
+            shown.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
