@@ -62,8 +62,8 @@ public class SettingScreensTest {
     @Test
     public void privacyIsReadAndSaved() {
         // a new account starts with the defaults
-        AppTesting.register("13900000088", "隐私新人", "123456");
-        AppTesting.signIn("13900000088");
+        AppTesting.register("13900000126", "隐私新人", "123456");
+        AppTesting.signIn("13900000126");
         PrivateManagerActivity activity = AppTesting.open(PrivateManagerActivity.class, null);
         AppTesting.idleUntil(() -> "所有人".equals(text(activity, R.id.tv_leave_msg)), 10000);
         assertEquals("所有人", text(activity, R.id.tv_private_letter));
