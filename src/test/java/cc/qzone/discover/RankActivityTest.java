@@ -36,10 +36,8 @@ public class RankActivityTest {
 
     @Test
     public void ranksUsersOnEachTab() {
-        // 风铃 is liked by three users (阿木 has the most followers)
-        for (String fan : new String[]{"小乔", "阿木", "星星"}) {
-            AppTesting.postAs(AppTesting.tokenOf(fan), "/user/like/add", "profile_uid", "4");
-        }
+        // 风铃 is liked by three users: 小乔 now, 阿木 and 星星 before (seed); 阿木 has the most followers
+        AppTesting.postAs(AppTesting.tokenOf("小乔"), "/user/like/add", "profile_uid", "4");
         // the rank button of the home's recommend page
         Activity rank = AppTesting.route(ARouter.getInstance().build("/base/rank"));
         View root = rank.getWindow().getDecorView();
