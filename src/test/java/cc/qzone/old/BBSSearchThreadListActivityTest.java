@@ -9,20 +9,30 @@ import cc.qzone.R;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.discuss.BBSSearchThreadListActivity;
+import cc.qzone.ui.indexpage.IndexActivity;
+import cc.qzone.ui.indexpage.fragment.DiscussFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Searching the board: the threads the API stand-in finds for a keyword. */
+/** Searching the board from the discussion tab's search box: the threads the API stand-in finds. */
 @RunWith(AppTestRunner.class)
 public class BBSSearchThreadListActivityTest {
 
     @Test
     public void keywordFindsTheThread() {
         AppTesting.startApiServer();
-        BBSSearchThreadListActivity search = (BBSSearchThreadListActivity) AppTesting.launch(
-                new Intent(RuntimeEnvironment.getApplication(), BBSSearchThreadListActivity.class));
+        IndexActivity index = (IndexActivity) AppTesting.launch(
+                new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
+        index.findViewById(R.id.maintab_discount).performClick();
+        AppTesting.idleUntil(() -> index.mCurrentFragment instanceof DiscussFragment
+                && index.mCurrentFragment.getView() != null, 10000);
+
+        OldViews.withWord(index.mCurrentFragment.getView(), "搜索").performClick();
+        Intent next = AppTesting.nextStartedActivity();
+        assertEquals(BBSSearchThreadListActivity.class.getName(), next.getComponent().getClassName());
+        BBSSearchThreadListActivity search = (BBSSearchThreadListActivity) AppTesting.launch(next);
         ((EditText) search.findViewById(R.id.searchTxt)).setText("周末");
         search.findViewById(R.id.searchBtn).performClick();
         AppTesting.idleUntil(() -> search.listItem.size() > 0, 10000);

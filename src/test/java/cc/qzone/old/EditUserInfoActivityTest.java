@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.db.sp.LoginUserDb;
-import cc.qzone.entity.UserInfoEntity;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.indexpage.IndexActivity;
 import cc.qzone.ui.user.EditTextActivity;
 import cc.qzone.ui.user.EditUserInfoActivity;
 import cc.qzone.ui.user.HomePageActivity;
@@ -21,23 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Editing the nickname and saving the profile, through the API stand-in. */
+/** Editing the nickname and the gender from the mine tab and saving the profile, through the API stand-in. */
 @RunWith(AppTestRunner.class)
 public class EditUserInfoActivityTest {
 
     @Test
-    public void savedNicknameReachesTheServer() {
-        // a user of its own: the demo users' names are looked for by other tests
+    public void savedNicknameAndGenderReachTheServer() {
+        // a user of its own (the stand-in registers her as female): the demo users' names are looked for by other tests
         String uid = AppTesting.register("13900000099", "改名之人", "123456");
-        UserInfoEntity me = new UserInfoEntity();
-        me.user_id = uid;
-        me.user_name = "改名之人";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
-        intent.putExtra("userhome_userinfo", me);
-        EditUserInfoActivity edit = (EditUserInfoActivity) AppTesting.launch(intent);
+        IndexActivity index = (IndexActivity) AppTesting.launch(
+                new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
         OldSession.signIn(uid, "改名之人");
+        index.findViewById(R.id.maintab_mine).performClick();
+        AppTesting.idleUntil(() -> index.mineFragment != null && index.mineFragment.userInfo != null, 10000);
+        OldViews.withWord(index.mineFragment.getView(), "修改资料").performClick();
+        EditUserInfoActivity edit = (EditUserInfoActivity) AppTesting.launch(AppTesting.nextStartedActivity());
 
-        edit.findViewById(R.id.edit_nick).performClick();
+        OldViews.withWord(edit.findViewById(android.R.id.content), "昵称").performClick();
         EditTextActivity nick = (EditTextActivity) AppTesting.launch(AppTesting.nextStartedActivity());
         // A one-letter nickname is refused: a dialog asks instead of going back.
         ((EditText) nick.findViewById(R.id.contentTxt)).setText("晴");
@@ -46,6 +46,7 @@ public class EditUserInfoActivityTest {
         ((EditText) nick.findViewById(R.id.contentTxt)).setText("晴天小猪");
         nick.onBackPressed();
         assertEquals("晴天小猪", ((TextView) edit.findViewById(R.id.nickTxt)).getText().toString());
+        OldViews.withWord(edit.findViewById(android.R.id.content), "男").performClick();
 
         edit.findViewById(R.id.right_view).performClick();
         AppTesting.idleUntil(() -> {
@@ -59,5 +60,6 @@ public class EditUserInfoActivityTest {
         TextView name = page.findViewById(R.id.user_name);
         AppTesting.idleUntil(() -> name.getText().length() > 0, 10000);
         assertEquals("晴天小猪", name.getText().toString());
+        assertEquals("1", page.userInfo.user_gender);
     }
 }

@@ -1,11 +1,13 @@
 package cc.qzone.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.entity.UserInfoEntity;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.user.HomePageActivity;
@@ -14,12 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older generation's home page of a user: its header comes from the API stand-in. */
+/** The older generation's home page of a user: its header from the API stand-in, then its follow tab. */
 @RunWith(AppTestRunner.class)
 public class HomePageActivityTest {
 
     @Test
-    public void showsTheUserFromTheServer() {
+    public void showsTheUserAndWhomTheyFollow() {
         AppTesting.startApiServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
         intent.putExtra("user_id", "1");
@@ -29,5 +31,13 @@ public class HomePageActivityTest {
         AppTesting.idleUntil(() -> name.getText().length() > 0, 10000);
         assertEquals("小乔", name.getText().toString());
         assertEquals("1", activity.userInfo.user_id);
+
+        OldViews.withWord(activity.listview, "关注").performClick();
+        AppTesting.idleUntil(() -> activity.userListItem.size() > 0, 10000);
+        boolean follows = false;
+        for (UserInfoEntity user : activity.userListItem) {
+            follows |= "阿木".equals(user.user_name);
+        }
+        assertTrue(follows);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cc.qzone.R;
 import cc.qzone.testing.AppTestRunner;
@@ -25,10 +26,11 @@ public class OldFormScreensTest {
     public void registerShowsItsForm() {
         RegisterActivity register = (RegisterActivity) AppTesting.launch(
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
-        for (int id : new int[] {R.id.email_txt, R.id.password_txt, R.id.repeat_password_txt,
-                R.id.nick_txt, R.id.registerTxt, R.id.qq_icon}) {
-            assertEquals(View.VISIBLE, register.findViewById(id).getVisibility());
+        View form = register.findViewById(android.R.id.content);
+        for (String word : new String[] {"邮箱", "密码", "再次输入", "昵称", "注册"}) {
+            assertNotNull(word, OldViews.withWord(form, word));
         }
+        assertNotNull(((ImageView) register.findViewById(R.id.qq_icon)).getDrawable());
     }
 
     @Test

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.base.widget.expression.ExpressionEntity;
 import cc.qzone.entity.BBSPublishThreadInfoEntity;
 import cc.qzone.entity.BBSThreadEntity;
 import cc.qzone.testing.AppTestRunner;
@@ -47,9 +50,27 @@ public class PublishBBSThreadActivityTest {
         assertFalse(publish.isFinishing());
 
         ((EditText) publish.findViewById(R.id.pub_subject)).setText("新人报到");
+        // The text row as the list shows it: tapped, typed into, then an emoji from the panel
+        // that the emoji button opens.
         ListView rows = publish.findViewById(R.id.pub_list);
-        View firstText = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        ((EditText) firstText.findViewById(R.id.pub_content_edittext)).setText("大家好，请多关照");
+        EditText firstText = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition())
+                .findViewById(R.id.pub_content_edittext);
+        firstText.requestFocus();
+        firstText.setText("大家好，请多关照");
+        View emojiPanel = publish.findViewById(R.id.ll_facechoose);
+        assertEquals(View.GONE, emojiPanel.getVisibility());
+        publish.findViewById(R.id.face_btn).performClick();
+        AppTesting.advance(200);
+        assertEquals(View.VISIBLE, emojiPanel.getVisibility());
+        ViewGroup pages = publish.findViewById(R.id.vp_contains);
+        GridView emojis = null;
+        for (int i = 0; emojis == null; i++) {
+            emojis = pages.getChildAt(i) instanceof GridView ? (GridView) pages.getChildAt(i) : null;
+        }
+        firstText.setSelection(firstText.length());
+        emojis.performItemClick(null, 0, 0);
+        assertEquals("大家好，请多关照" + ((ExpressionEntity) emojis.getAdapter().getItem(0)).getCharacter(),
+                firstText.getText().toString());
         publish.findViewById(R.id.right_view).performClick();
         AppTesting.idleUntil(() -> {
             AppTesting.advance(500);
