@@ -37,7 +37,10 @@ public class AtUserActivityTest {
             }
         }
         assertTrue(position > 0);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        final int row = position;
+        list.scrollToPosition(row);
+        AppTesting.idleUntil(() -> list.findViewHolderForAdapterPosition(row) != null, 15000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
 
         ShadowActivity shadow = Shadows.shadowOf(activity);
         Intent result = shadow.getResultIntent();
