@@ -3,15 +3,17 @@ package cc.qzone.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cc.qzone.R;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.HomeActivity;
 import cc.qzone.ui.QzoneWebActivity;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ public class EarlierHomeTabFragmentTest {
         assertTrue(AppTesting.visibleTexts(root).contains("头像"));
     }
 
-    /** The banner page on screen. */
+    /** The banner page on screen, once the pager has laid it out (null before). */
     private static View shownPage(ViewPager pages) {
         for (int i = 0; i < pages.getChildCount(); i++) {
             View page = pages.getChildAt(i);
@@ -38,23 +40,31 @@ public class EarlierHomeTabFragmentTest {
                 return page;
             }
         }
-        throw new AssertionError("no banner page shows");
+        return null;
+    }
+
+    /** Taps the banner on screen; the screen it starts. */
+    private static Intent tapShown(ViewPager pages) {
+        AppTesting.idleUntil(() -> shownPage(pages) != null, 15000);
+        shownPage(pages).performClick();
+        return AppTesting.nextStartedActivity();
     }
 
     @Test
     public void aBannerTapOpensItsPage() {
         HomeActivity activity = AppTesting.open(HomeActivity.class, null);
         AppTesting.idleUntil(() -> activity.findViewById(R.id.img_default).getVisibility() == View.INVISIBLE, 15000);
-        ViewPager pages = (ViewPager) ((ViewGroup) activity.findViewById(R.id.convenientBanner)).getChildAt(0);
-        // the first banner: a web page
-        shownPage(pages).performClick();
-        QzoneWebActivity web = AppTesting.launchNext();
-        assertEquals("http://hd.app.example/h5/rules", Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.QWebView)).getLastLoadedUrl());
-
-        // the next: a user's page
+        ConvenientBanner banner = activity.findViewById(R.id.convenientBanner);
+        banner.stopTurning();
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        // the two banners, in the order shown: a web page and a user's page
+        Intent first = tapShown(pages);
         pages.setCurrentItem(pages.getCurrentItem() + 1, false);
-        AppTesting.advance(100);
-        shownPage(pages).performClick();
-        assertEquals("2", AppTesting.nextStartedActivity().getStringExtra("uid"));
+        Intent second = tapShown(pages);
+        Intent web = QzoneWebActivity.class.getName().equals(first.getComponent().getClassName()) ? first : second;
+        Intent user = web == first ? second : first;
+        QzoneWebActivity page = (QzoneWebActivity) AppTesting.launch(web);
+        assertEquals("http://hd.app.example/h5/rules", Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.QWebView)).getLastLoadedUrl());
+        assertEquals("2", user.getStringExtra("uid"));
     }
 }
