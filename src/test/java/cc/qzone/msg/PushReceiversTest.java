@@ -103,8 +103,8 @@ public class PushReceiversTest {
         }).build());
         try {
             new VivoPushMessageReceiverImpl().onReceiveRegId(app(), "vivo-reg-7");
-            AppTesting.idleUntil(() -> !posted.isEmpty(), 10000);
-            assertEquals("vivo-reg-7", posted.get(0));
+            // signing in may post the other SDKs' ids, with an empty reg_id, at the same time
+            AppTesting.idleUntil(() -> posted.contains("vivo-reg-7"), 10000);
         } finally {
             OkHttpUtils.initClient(client);
         }
