@@ -40,10 +40,13 @@ public class ChannelSearchActivityTest {
         search.findViewById(R.id.search_btn).performClick();
         Intent next = AppTesting.nextStartedActivity();
         assertEquals(ChannelActivity.class.getName(), next.getComponent().getClassName());
+        // the search is posted by the older client, which asks for 100 Continue first: the
+        // stand-in answers it, so the client does not wait its 3 s before sending the form
+        long start = System.currentTimeMillis();
         ChannelActivity found = (ChannelActivity) AppTesting.launch(next);
-        // the search is posted by the older client, which asks for 100 Continue first: it answers
-        // without waiting the client's 3 s for it
-        AppTesting.idleUntil(() -> found.listItem.size() > 0, 2500);
+        AppTesting.idleUntil(() -> found.listItem.size() > 0, 10000);
+        long took = System.currentTimeMillis() - start;
+        assertTrue(took + " ms", took < 2900);
         List<String> titles = new ArrayList<>();
         for (ChannelEntity item : found.listItem) {
             titles.add(item.title);
