@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cc.qzone.R;
@@ -24,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Editing the nickname, the gender and the address from the mine tab and saving the profile, through the API stand-in. */
+/** Editing the profile's rows from the mine tab and saving them, through the API stand-in. */
 @RunWith(AppTestRunner.class)
 public class EditUserInfoActivityTest {
 
@@ -64,6 +68,28 @@ public class EditUserInfoActivityTest {
         destroy(cities);
         assertEquals("北京 朝阳区", ((TextView) edit.findViewById(R.id.addressTxt)).getText().toString());
 
+        // the blood type, height and weight, then the signature, which lies below the screen's edge until the rows scroll
+        OldViews.withWord(edit.findViewById(android.R.id.content), "B").performClick();
+        type(edit, R.id.edit_height, "172");
+        type(edit, R.id.edit_weight, "55");
+        View sign = edit.findViewById(R.id.edit_sign);
+        assertTrue(sign.requestRectangleOnScreen(new Rect(0, 0, sign.getWidth(), sign.getHeight()), true));
+        AppTesting.advance(100);
+        Rect shown = new Rect();
+        assertTrue(sign.getGlobalVisibleRect(shown) && shown.height() == sign.getHeight());
+        type(edit, R.id.edit_sign, "新的签名");
+        assertEquals("新的签名", ((TextView) edit.findViewById(R.id.signTxt)).getText().toString());
+
+        // the emotion chooser opens on screen, and the row in its middle is picked
+        edit.findViewById(R.id.edit_emotion).performClick();
+        View chooser = edit.findViewById(R.id.emotionChooser);
+        AppTesting.advance(400);
+        assertTrue(chooser.getGlobalVisibleRect(shown) && shown.height() > 0);
+        ((ListView) chooser.findViewById(R.id.popup_list)).setSelection(3);
+        AppTesting.advance(100);
+        chooser.findViewById(R.id.sure).performClick();
+        assertEquals("暧昧中", ((TextView) edit.findViewById(R.id.emotionTxt)).getText().toString());
+
         edit.findViewById(R.id.right_view).performClick();
         AppTesting.idleUntil(() -> {
             AppTesting.advance(500);
@@ -83,6 +109,20 @@ public class EditUserInfoActivityTest {
         again.putExtra("userhome_userinfo", page.userInfo);
         EditUserInfoActivity reopened = (EditUserInfoActivity) AppTesting.launch(again);
         assertEquals("北京 朝阳区", ((TextView) reopened.findViewById(R.id.addressTxt)).getText().toString());
+        assertTrue(((RadioButton) reopened.findViewById(R.id.radioBloodB)).isChecked());
+        assertEquals("172", ((TextView) reopened.findViewById(R.id.heightTxt)).getText().toString());
+        assertEquals("55", ((TextView) reopened.findViewById(R.id.weightTxt)).getText().toString());
+        assertEquals("暧昧中", ((TextView) reopened.findViewById(R.id.emotionTxt)).getText().toString());
+        assertEquals("新的签名", ((TextView) reopened.findViewById(R.id.signTxt)).getText().toString());
+    }
+
+    /** Taps the row and enters text on the screen that it opens, then goes back to the editor. */
+    private static void type(EditUserInfoActivity edit, int row, String text) {
+        edit.findViewById(row).performClick();
+        EditTextActivity screen = (EditTextActivity) AppTesting.launch(AppTesting.nextStartedActivity());
+        ((EditText) screen.findViewById(R.id.contentTxt)).setText(text);
+        screen.onBackPressed();
+        destroy(screen);
     }
 
     /** Destroys a screen that finished, as the system does. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import cc.qzone.R;
 import cc.qzone.config.Constants;
@@ -13,17 +14,21 @@ import cc.qzone.entity.ChannelEntity;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.channel.ChannelActivity;
+import cc.qzone.ui.channel.HtmlActivity;
 import cc.qzone.ui.channel.SearchActivity;
 import cc.qzone.ui.discuss.BBSThreadListActivity;
 import cc.qzone.ui.indexpage.IndexActivity;
 import cc.qzone.ui.indexpage.fragment.DiscussFragment;
 import cc.qzone.ui.indexpage.fragment.HomeFragment;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** The older generation's main screen: its tabs, its title bar and header, and a board category opened from one. */
+/** The older generation's main screen: its tabs, its title bar and header, a board category opened from one, and its banner. */
 @RunWith(AppTestRunner.class)
 public class IndexActivityTest {
 
@@ -94,5 +99,17 @@ public class IndexActivityTest {
         for (ChannelEntity sign : home.listItem) {
             assertEquals("sign", sign.nav_type);
         }
+    }
+
+    @Test
+    public void theSiteBannerOpensItsPage() {
+        IndexActivity index = open();
+        HomeFragment home = (HomeFragment) index.mCurrentFragment;
+        AppTesting.idleUntil(() -> home.bannerList != null && home.advPager.getChildCount() > 0, 10000);
+        ArrayList<View> first = new ArrayList<>();
+        home.advPager.findViewsWithText(first, "0", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        first.get(0).performClick();
+        HtmlActivity page = (HtmlActivity) AppTesting.launch(started(HtmlActivity.class));
+        assertEquals("http://hd.app.example/h5/rules", Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
