@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class EditUserInfoActivityTest {
 
     @Test
-    public void savedNicknameAndGenderReachTheServer() {
+    public void savedProfileRowsReachTheServer() {
         // a user of its own (the stand-in registers her as female): the demo users' names are looked for by other tests
         String uid = AppTesting.register("13900000099", "改名之人", "123456");
         IndexActivity index = (IndexActivity) AppTesting.launch(
