@@ -460,7 +460,9 @@ public class BBSThreadDetailAdapter extends ArrayAdapter<BBSFloorBaseEntity>{
 				//自适应，按图片原有比例进行缩放
 				float rate = MAX_WIDTH*1.0f/width;
 				width = (int)(width*rate);
-				height = (int)(height*rate);
+				if(height>0){
+					height = (int)(height*rate);
+				}
 			}
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)imageView.getLayoutParams();
 			lp.width = width;
