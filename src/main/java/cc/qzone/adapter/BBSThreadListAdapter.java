@@ -175,6 +175,9 @@ public class BBSThreadListAdapter extends ArrayAdapter<BBSThreadEntity>
 						// below is set for every item, so a recycled avatar always carries the
 						// current row's user id.
 						avatarImageView.setOnClickListener(Listener);
+					} else {
+						ImageLoader.getInstance().cancelDisplayTask(avatarImageView);
+						avatarImageView.setImageDrawable(null);
 					}
 					avatarImageView.setTag(item.getString("user_id"));
 					String image_url = item.getString("image_url");
@@ -215,7 +218,9 @@ public class BBSThreadListAdapter extends ArrayAdapter<BBSThreadEntity>
 						// belongs to.
 						BBSReplyEntity replyEntity = (BBSReplyEntity)item.get("from");
 						cateNameTxt.setText(replyEntity.getString("title"));
-					} 
+					} else {
+						cateNameTxt.setText("");
+					}
 					titleView.setText(DisscussExpressionConversionUtils.getInstace().getDisscussExpressionString(getContext(), item.getString("message")));
 					timeView.setText(item.getString("add_time"));
 					if(userNameView != null) {
