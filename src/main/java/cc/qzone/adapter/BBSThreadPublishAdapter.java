@@ -292,6 +292,8 @@ public class BBSThreadPublishAdapter extends ArrayAdapter<Object>
 				text.setText("");
 				SpannableStringBuilder style = new SpannableStringBuilder(qUserString);
 				style.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.red)), 0, qUserString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				text.append(style);
+				text.append(message);
 				text.setBackgroundColor(0xFFF8F8F8);
 			}
 		} catch (Exception e) {
