@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Search row for a feed tag, showing its follower count and name. Each field is written only when
- * non-empty; otherwise the recycled view keeps whatever text it already had.
+ * non-empty; otherwise the recycled view's text is cleared.
  */
 public class ChanelSearchFeedTagAdapter extends BaseQuickAdapter<FeedTag, BaseViewHolder> {
 
@@ -26,10 +26,14 @@ public class ChanelSearchFeedTagAdapter extends BaseQuickAdapter<FeedTag, BaseVi
         TextView count = (TextView)helper.itemView.findViewById(R.id.tv_count);
         if(!TextUtils.isEmpty(item.getFollowed_total_count())){
             count.setText(item.getFollowed_total_count());
+        } else {
+            count.setText("");
         }
         if(!TextUtils.isEmpty(item.getName())){
-            // The name is set only through markKeyword, never through setText here.
+            // A non-empty name is set only through markKeyword, never through setText here.
             SpanStringUtils.markKeyword(name, item.getName());
+        } else {
+            name.setText("");
         }
     }
 }
