@@ -220,6 +220,7 @@ public class ChannelDetailImageDetailAdapter extends ArrayAdapter<ImageDetailEnt
 				// again.
 				secondView.setVisibility(View.VISIBLE);
 				secondView.setBackgroundResource(R.color.white);
+				secondImageView.setVisibility(View.VISIBLE);
 				
 				secondImageView.setLayoutParams(para);                         
 				secondImageView.setContentDescription(imageUrl);
@@ -236,6 +237,8 @@ public class ChannelDetailImageDetailAdapter extends ArrayAdapter<ImageDetailEnt
 		{
 			try{
 				secondView.setBackgroundResource(R.color.transparent);
+				secondImageView.setVisibility(View.INVISIBLE);
+				secondImageView.setOnClickListener(null);
 			}catch(Exception ex)
 			{
 				log.e(ex);
