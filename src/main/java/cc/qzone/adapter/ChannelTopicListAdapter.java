@@ -103,6 +103,7 @@ public class ChannelTopicListAdapter extends ArrayAdapter<TopicEntity>{
 				// Size and image are set only when there is an image URL.
 				if(item.image_url != null)
 				{
+					firstImageView.setVisibility(View.VISIBLE);
 					firstImageView.displayImage(item.image_url);
 					
 					ViewGroup.LayoutParams para = firstImageView.getLayoutParams();  
@@ -112,6 +113,10 @@ public class ChannelTopicListAdapter extends ArrayAdapter<TopicEntity>{
 					// example, width 1000 gives 1000*170/290 = 586 after integer division.
 					para.height = para.width*170/290;
 					firstImageView.setLayoutParams(para);							
+				}
+				else
+				{
+					firstImageView.setVisibility(View.GONE);
 				}
 		
 			} catch (Exception e) {
