@@ -259,7 +259,7 @@ public class ElementAdapter extends BaseMultiItemQuickAdapter<IElement, BaseView
                 // to refresh it.
                 helper.addOnClickListener(R.id.rtv_follow).setText(R.id.rtv_follow, !element.getUser_info().isFollow() ? "关注" : "已关注");
 
-                setCommentView(helper, element.getThread_list(), element.getThread_count());
+                setCommentView(helper, isCloseComment ? null : element.getThread_list(), element.getThread_count());
             }
         }
 
@@ -299,7 +299,7 @@ public class ElementAdapter extends BaseMultiItemQuickAdapter<IElement, BaseView
                     case 6:
                         SignElement signElement = (SignElement) item;
                         tvSign1.setText(SpanStringUtils.getEmotionContent(mContext, tvSign1, signElement.getMessage_1()));
-                        tvSign2.setText(SpanStringUtils.getEmotionContent(mContext, tvSign1, signElement.getMessage_2()));
+                        tvSign2.setText(SpanStringUtils.getEmotionContent(mContext, tvSign2, signElement.getMessage_2()));
                         break;
                 }
 
