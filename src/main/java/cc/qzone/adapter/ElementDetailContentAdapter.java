@@ -90,7 +90,7 @@ public class ElementDetailContentAdapter implements View.OnClickListener {
                 GroupContents gridContent = holder.getView(R.id.groupContents);
                 holder.setVisible(R.id.img_love, groupElement.isDouble());
 
-                holder.addOnClickListener(R.id.civ_portrait);
+                holder.getView(R.id.civ_portrait).setOnClickListener(this);
                 if (gridContent.getAdapter() == null) {
                     GroupGridAdapter gridAdapter = new GroupGridAdapter(mContext, groupElement.getMessages());
                     gridContent.setAdapter(gridAdapter);
@@ -111,11 +111,11 @@ public class ElementDetailContentAdapter implements View.OnClickListener {
                     if (item.getElementType() == 5) {
                         NetNameElement netNameElement = (NetNameElement) item;
                         holder.setText(R.id.tv_content, SpanStringUtils.getEmotionContent(mContext, holder.getView(R.id.tv_content), netNameElement.getMessage_1()));
-                        holder.setText(R.id.tv_content2, SpanStringUtils.getEmotionContent(mContext, holder.getView(R.id.tv_content), netNameElement.getMessage_2()));
+                        holder.setText(R.id.tv_content2, SpanStringUtils.getEmotionContent(mContext, holder.getView(R.id.tv_content2), netNameElement.getMessage_2()));
                     } else if (item.getElementType() == 6) {
                         SignElement signElement = (SignElement) item;
                         holder.setText(R.id.tv_content, SpanStringUtils.getEmotionContent(mContext, holder.getView(R.id.tv_content), signElement.getMessage_1()));
-                        holder.setText(R.id.tv_content2, SpanStringUtils.getEmotionContent(mContext, holder.getView(R.id.tv_content), signElement.getMessage_2()));
+                        holder.setText(R.id.tv_content2, SpanStringUtils.getEmotionContent(mContext, holder.getView(R.id.tv_content2), signElement.getMessage_2()));
                     }
 
                 } else {
