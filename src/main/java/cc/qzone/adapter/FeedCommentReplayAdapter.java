@@ -122,7 +122,7 @@ public class FeedCommentReplayAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
             } else {
                 UserInfo toUserInfo = feedComment.getTo_user_info();
-                if (isAnymous && TextUtils.equals(authorId, toUserInfo.getUid())) {
+                if (isAnymous && toUserInfo != null && TextUtils.equals(authorId, toUserInfo.getUid())) {
                     // isAnymous is true in this branch, so the last flag masks the poster as the
                     // reply target.
                     mTvContent.setText(SpanStringUtils.AddUserCommentContent(mContext, mTvContent, null, toUserInfo, feedComment.getContent(), true, isAnymous));
