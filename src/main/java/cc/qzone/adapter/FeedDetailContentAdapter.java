@@ -134,8 +134,11 @@ public class FeedDetailContentAdapter implements View.OnClickListener {
                 VideoData videoData = feed.getVideo();
                 MVideoPlayer videoPlayer = helper.itemView.findViewById(R.id.video_item_player);
                 TextView tvVideoTitle = helper.itemView.findViewById(R.id.tv_video_title);
-                // A type 2 feed must carry video data. Unlike the audio and link branches, there
-                // is no null check before use.
+                // A type 2 feed without video data binds nothing more, as the audio and link
+                // branches do.
+                if (videoData == null) {
+                    break;
+                }
                 videoPlayer.loadCoverImage(videoData.getImage_url(), ImgUtils.getRandomBg());
                 String videoUrl = videoData.getVideo_url();
                 tvVideoTitle.setText(videoData.getTitle());
@@ -440,7 +443,7 @@ public class FeedDetailContentAdapter implements View.OnClickListener {
                 if (feed.getIs_anonymous() == 1) {
                     //匿名信息
                     Toasty.normal(mContext, "这是一条匿名的动态😉").show();
-                } else {
+                } else if (feed.getUserInfo() != null) {
                     CommUtils.seePersonalInfo(mContext, feed.getUserInfo().getUid(), feed.getUserInfo());
                 }
                 break;
