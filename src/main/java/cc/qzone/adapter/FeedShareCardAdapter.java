@@ -103,6 +103,9 @@ public class FeedShareCardAdapter {
                 MVideoPlayer player = helper.itemView.findViewById(R.id.video_item_player);
                 player.getVoteView().setVisibility(View.GONE);
                 TextView tv_video_title = helper.itemView.findViewById(R.id.tv_video_title);
+                if (video == null) {
+                    break;
+                }
                 player.loadCoverImage(video.getImage_url(), ImgUtils.getRandomBg());
                 String url = video.getVideo_url();
                 tv_video_title.setText(video.getTitle());
