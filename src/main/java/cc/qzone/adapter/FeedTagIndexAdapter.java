@@ -142,6 +142,7 @@ public class FeedTagIndexAdapter extends BaseMultiItemQuickAdapter<FeedTagIndex,
         if (data.size() <= 1) {
             tvMore.setVisibility(View.INVISIBLE);
         } else {
+            tvMore.setVisibility(View.VISIBLE);
             tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
