@@ -473,7 +473,7 @@ public class MsgInfoAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                                 tv_msg.setVisibility(View.VISIBLE);
                                 tv_msg.setText(SpanStringUtils.getMsgContent(mContext, tv_msg, comment, "", whiteColor, false));
                             } else if (!TextUtils.isEmpty(root_type) && TextUtils.equals("comment", root_type)) {
-                                String content_test = (String) parentInfo.get("content");
+                                String content_test = (String) rootInfo.get("content");
                                 img_msg.setVisibility(View.INVISIBLE);
                                 feed_type_ic.setVisibility(View.INVISIBLE);
                                 tv_msg.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class MsgInfoAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                                     case 2:
                                     case 3:
                                     case 4:
-                                        setFeedContent(parent_type, img_msg, feed_type_ic, tv_msg, parentInfo);
+                                        setFeedContent(root_type, img_msg, feed_type_ic, tv_msg, rootInfo);
                                         break;
                                 }
                             }
@@ -525,7 +525,7 @@ public class MsgInfoAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     Map<String, Object> info = msgInfo.getMapping().getMapping_info();
                     Map<String, Object> parent = msgInfo.getMapping().getMapping_parent_info();
 
-                    String content = (String) info.get("content");
+                    String content = info != null ? (String) info.get("content") : null;
 
                     if (info != null && !TextUtils.isEmpty(content)) {
                         type.setVisibility(View.GONE);
