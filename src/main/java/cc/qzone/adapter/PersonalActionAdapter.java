@@ -54,6 +54,7 @@ public class PersonalActionAdapter extends BaseQuickAdapter<PersonalAction, Base
             // For id 2 the date is cut after the first "-", so "1990-05-12" shows "05-12".
             // Otherwise it is cut after the first "年", so "1990年5月12日" shows "5月12日". When the
             // separator is the last character, no text is set.
+            mTvName.setTextColor(ContextCompat.getColor(mContext, R.color.black_color_text));
             if (item.getId() == 2) {
                 if (item.getName().contains("-")) {
                     int index = item.getName().indexOf("-") + 1;
@@ -68,7 +69,7 @@ public class PersonalActionAdapter extends BaseQuickAdapter<PersonalAction, Base
                         mTvName.setText(item.getName());
                     }
                 }
-                // Only the id 2 branch sets the text color to black.
+                // The id 2 branch also sets the text color to black.
                 mTvName.setTextColor(ContextCompat.getColor(mContext, R.color.black_color_text));
             } else if (item.getId() == 1){
                 // For id 1 "岁" is appended, so "20" shows "20岁".
