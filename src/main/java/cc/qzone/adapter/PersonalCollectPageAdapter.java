@@ -8,6 +8,7 @@ import cc.qzone.R;
 import cc.qzone.bean.config.CollectPage;
 import cc.qzone.utils.CommUtils;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -27,10 +28,11 @@ public class PersonalCollectPageAdapter extends BaseQuickAdapter<CollectPage, Ba
         ImageView mIvPageCover = helper.itemView.findViewById(R.id.iv_page_cover);
         TextView mPageName = helper.itemView.findViewById(R.id.page_name);
         TextView mFeedCount = helper.itemView.findViewById(R.id.feed_count);
-        // The cover is only loaded when the URL is non-empty. Otherwise the image view keeps what
-        // it already shows.
+        // The cover is only loaded when the URL is non-empty. Otherwise the image view is cleared.
         if (!TextUtils.isEmpty(item.getImage_url())) {
             CommUtils.setImageUrl(mContext,mIvPageCover, item.getImage_url(),4);
+        } else {
+            Glide.with(mContext).clear(mIvPageCover);
         }
         mPageName.setText(item.getName());
         mFeedCount.setText(item.getItem_total_count());
