@@ -208,7 +208,7 @@ public class PersonalElementAdapter extends BaseMultiItemQuickAdapter<IElement,B
             }
             case 2:{
                 SecretElement element = (SecretElement) item;
-                helper.setText(R.id.tv_content,Html.fromHtml(element.getTitle() + "\n" + element.getMessage()));
+                helper.setText(R.id.tv_content,Html.fromHtml(element.getTitle() + "<br>" + element.getMessage()));
                 setSecretElementView(helper,element);
                 break;
             }
@@ -224,7 +224,7 @@ public class PersonalElementAdapter extends BaseMultiItemQuickAdapter<IElement,B
                 }else{
                     ((GroupGridAdapter)contents.getAdapter()).updateData(element.getMessages());
                 }
-                if(contents.getmOnItemClickListener() == null)contents.setmOnItemClickListener(new GroupContents.OnItemClickListener() {
+                contents.setmOnItemClickListener(new GroupContents.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int pos) {
                         CommUtils.goElementDetail(mContext, mData, mData.indexOf(item));
@@ -242,13 +242,13 @@ public class PersonalElementAdapter extends BaseMultiItemQuickAdapter<IElement,B
                     helper.setText(R.id.tv_content,
                             SpanStringUtils.getEmotionContent(mContext, (TextView) helper.getView(R.id.tv_content), element.getMessage_1()));
                     helper.setText(R.id.tv_content2,
-                            SpanStringUtils.getEmotionContent(mContext, (TextView) helper.getView(R.id.tv_content), element.getMessage_2()));
+                            SpanStringUtils.getEmotionContent(mContext, (TextView) helper.getView(R.id.tv_content2), element.getMessage_2()));
                 }else if(item.getElementType() == 6){
                     SignElement signElement = (SignElement) item;
                     helper.setText(R.id.tv_content,
                             SpanStringUtils.getEmotionContent(mContext, (TextView) helper.getView(R.id.tv_content), signElement.getMessage_1()));
                     helper.setText(R.id.tv_content2,
-                            SpanStringUtils.getEmotionContent(mContext, (TextView) helper.getView(R.id.tv_content), signElement.getMessage_2()));
+                            SpanStringUtils.getEmotionContent(mContext, (TextView) helper.getView(R.id.tv_content2), signElement.getMessage_2()));
                 }
                 break;
             }
