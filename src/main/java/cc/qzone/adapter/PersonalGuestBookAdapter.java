@@ -68,10 +68,12 @@ public class PersonalGuestBookAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 GuestBook guestBook = (GuestBook) item;
                 //时间
                 tvTime.setText(guestBook.getCreate_time());
-                if (UserGroup.isVisible(guestBook.getFromUser().getGroup_id())) {
-                    FlagUtils.setLevelResource(mContext, lv, UserGroup.getIconId(guestBook.getFromUser().getGroup_id()));
-                } else {
-                    FlagUtils.setLevelResource(mContext, lv, guestBook.getFromUser().getLevel());
+                if (guestBook.getFromUser() != null) {
+                    if (UserGroup.isVisible(guestBook.getFromUser().getGroup_id())) {
+                        FlagUtils.setLevelResource(mContext, lv, UserGroup.getIconId(guestBook.getFromUser().getGroup_id()));
+                    } else {
+                        FlagUtils.setLevelResource(mContext, lv, guestBook.getFromUser().getLevel());
+                    }
                 }
                 ImageView img = (ImageView) helper.itemView.findViewById(R.id.iv_chose_status);
                 img.setVisibility(canEdit ? View.VISIBLE : View.GONE);
@@ -136,9 +138,13 @@ public class PersonalGuestBookAdapter extends BaseMultiItemQuickAdapter<MultiIte
             form_name.setText(TextUtils.isEmpty(fromUser.getNote_name()) ?
                     (TextUtils.isEmpty(fromUser.getName()) ? "匿名" : fromUser.getName())
                     : fromUser.getNote_name());
+        } else {
+            form_name.setText("匿名");
         }
         if (!TextUtils.isEmpty(base.getContent())) {
             tvContent.setText(SpanStringUtils.getCommentContent(mContext, tvContent, base.getContent(), false));
+        } else {
+            tvContent.setText("");
         }
         helper.addOnClickListener(R.id.form_avatar).addOnClickListener(R.id.tv_form_name);
     }
@@ -257,6 +263,11 @@ public class PersonalGuestBookAdapter extends BaseMultiItemQuickAdapter<MultiIte
         int index = mData.indexOf(guestBook);
         if (index > -1) {
             mData.remove(guestBook);
+            for (MultiItemEntity entity : mData) {
+                if (entity instanceof GuestBook && ((GuestBook) entity).getReply_list() != null) {
+                    ((GuestBook) entity).getReply_list().remove(guestBook);
+                }
+            }
             notifyItemRemoved(index);
         }
     }
@@ -306,13 +317,14 @@ public class PersonalGuestBookAdapter extends BaseMultiItemQuickAdapter<MultiIte
             // fields only pick them up when the rows are bound in convert.
             QzoneListTitle topTitle = new QzoneListTitle("置顶"); //添加置顶title
             QzoneListTitle allTitle = new QzoneListTitle("全部留言");  //全部留言title
-            // Every insert goes to index 0, so the titles and message end up in front of the
-            // replies. The replies come out in reverse: replies r1, r2 give 置顶, message, r2, r1,
+            // The titles and message are inserted at index 0, so they end up in front of the
+            // replies. The replies keep their order: replies r1, r2 give 置顶, message, r1, r2,
             // 全部留言, then the rest.
             mData.add(0, allTitle);
             if (guestBook.getReply_list() != null) {
+                int pos = 0;
                 for (GuestBookReply guestBookReply : guestBook.getReply_list()) {
-                    mData.add(0, guestBookReply);
+                    mData.add(pos++, guestBookReply);
                 }
             }
             mData.add(0, guestBook);
