@@ -298,8 +298,8 @@ public class PublishPicViewAdapter implements PagedDragDropGridAdapter {
 	}
 
 	/**
-	 * Only page 0 is walked, by current child position. These listeners only notify the external
-	 * listener; they do not call imageListView.delete().
+	 * Only page 0 is walked, by current child position. These listeners notify the external
+	 * listener and call imageListView.delete(), like the ones set in view().
 	 */
 	public void refreshOnCoverBtnClickLisntener() {
 		try {
@@ -317,6 +317,8 @@ public class PublishPicViewAdapter implements PagedDragDropGridAdapter {
 									onDeleteImageBtnClickListener
 											.onDeleteImageBtnClicked(index);
 								}
+
+								imageListView.delete(index);
 							}
 						});
 					}
