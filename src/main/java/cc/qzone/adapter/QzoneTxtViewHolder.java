@@ -82,8 +82,14 @@ public class QzoneTxtViewHolder extends TxtViewHolder<IMessage> {
                                 // The id is the text between the last '/' and the last '.'. The
                                 // link is expected to end as "/<id>.<ext>", so ".../123.html"
                                 // gives "123".
-                                String elementId = link.substring(link.lastIndexOf("/") + 1, link.lastIndexOf("."));
-                                CommUtils.goElementDetail(textView.getContext(), type, elementId);
+                                int slashIndex = link.lastIndexOf("/");
+                                int dotIndex = link.lastIndexOf(".");
+                                if (dotIndex > slashIndex) {
+                                    String elementId = link.substring(slashIndex + 1, dotIndex);
+                                    CommUtils.goElementDetail(textView.getContext(), type, elementId);
+                                } else {
+                                    ARouter.getInstance().build("/base/qzoneWeb").withString("url", link).navigation();
+                                }
                             } else {
                                 ARouter.getInstance().build("/base/qzoneWeb").withString("url", link).navigation();
                             }
