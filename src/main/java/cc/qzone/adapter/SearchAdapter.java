@@ -131,7 +131,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
             holder.setText(R.id.rtv_tag, ketData.getContent());
             tv_tag.setCompoundDrawablePadding(UiUtils.dip2px(context, 5));
 
-            if (ketData.getIsHot() == 1) {
+            if (((SearchKeyword) item).getIsHot() == 1) {
                 // setCompoundDrawables needs explicit bounds: 10dp wide from x=10dp, and 12dp
                 // high.
                 hot.setBounds(dp10, 0, dp10 * 2, dp12);
