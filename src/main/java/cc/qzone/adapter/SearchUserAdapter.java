@@ -17,6 +17,7 @@ import cc.qzone.utils.FlagUtils;
 import cc.qzone.utils.SpanStringUtils;
 import cc.qzone.utils.TimeUtil;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -90,6 +91,8 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
 
         if (!TextUtils.isEmpty(userInfo.getAvatar())) {
             CommUtils.setAvatarUrl(mContext, angImg, userInfo.getAvatar());
+        } else {
+            Glide.with(mContext).clear(angImg);
         }
 
         if (!TextUtils.isEmpty(userInfo.getName())) {
@@ -127,10 +130,12 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
             if (userInfo.getGender() == 1) {
                 sexImg.setImageDrawable(null);
                 sexImg.setImageResource(R.mipmap.ic_common_sex_boy);
+                sexImg.setVisibility(View.VISIBLE);
                 ageBtn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_circle_btn_normal_blue));
             } else if (userInfo.getGender() == 2) {
                 sexImg.setImageDrawable(null);
                 sexImg.setImageResource(R.mipmap.ic_common_sex_gril);
+                sexImg.setVisibility(View.VISIBLE);
                 ageBtn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_circle_btn_normal));
             } else {
                 sexImg.setVisibility(View.GONE);
@@ -138,6 +143,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
             // The age is derived from the birthday. Without a birthday the age button is hidden.
             if (!TextUtils.isEmpty(userInfo.getBirthday())) {  //如果有年龄
                 ageBtn.setText(TimeUtil.getAge(userInfo.getBirthday()));
+                ageBtn.setVisibility(View.VISIBLE);
             } else {
                 ageBtn.setVisibility(View.GONE);
             }
