@@ -73,6 +73,7 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                     rbFeedTag.setEnabled(false);
                 } else {
                     tv_show_detail.setVisibility(View.VISIBLE);
+                    rbFeedTag.setEnabled(true);
                 }
                 // Only tags with a real id reach showFeedTag, since an INVISIBLE view receives no
                 // clicks.
@@ -96,10 +97,15 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                             .getColor(QZoneApplication.getInstance(), R.color.light_black_color_text));
                     rbFeedTag.setBackgroundResource(R.drawable.bg_feed_tag_btn_normal);
                 }
+                rbFeedTag.setOnCheckedChangeListener(null);
+                rbFeedTag.setChecked(isChecked(feedTag));
                 rbFeedTag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         setCheckFeedTag(feedTag, helper.getAdapterPosition(), isChecked);
+                        buttonView.setOnCheckedChangeListener(null);
+                        buttonView.setChecked(isChecked(feedTag));
+                        buttonView.setOnCheckedChangeListener(this);
                         // Repaint from feedTags after the update: a refused toggle leaves the tag
                         // out of the list, so it is drawn as unselected.
                         if (isChecked(feedTag)) {
