@@ -114,11 +114,15 @@ public class UserListAdapter extends ArrayAdapter<UserInfoEntity> {
 							item.user_avatar,
 							avatarImageView,
 							MyImageLoaderUtils.getAvatarDisplayOptions());
+				else {
+					ImageLoader.getInstance().cancelDisplayTask(avatarImageView);
+					avatarImageView.setImageDrawable(null);
+				}
 
 				userNameTxt.setText(item.user_name);
 
 				// "1" selects the male image and any other non-null value the female one. A null
-				// gender leaves the row's previous background in place.
+				// gender clears the row's background.
 				if (item.user_gender != null) {
 					if (item.user_gender.equals("1")) {
 						genderImageView
@@ -127,6 +131,8 @@ public class UserListAdapter extends ArrayAdapter<UserInfoEntity> {
 						genderImageView
 								.setBackgroundResource(R.drawable.widget_userhomeheaderview_female);
 					}
+				} else {
+					genderImageView.setBackgroundResource(0);
 				}
 
 				UserRelationEnum relationEnum = UserInfoUtils
