@@ -8,6 +8,7 @@ import cc.qzone.R;
 import cc.qzone.bean.user.Partner;
 import cc.qzone.utils.CommUtils;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -29,9 +30,11 @@ public class UserPartnerAdapter extends BaseQuickAdapter<Partner, BaseViewHolder
     protected void convert(BaseViewHolder holder, Partner item) {
         View mConvertView = holder.itemView;
         CircleImageView partnerImage = mConvertView.findViewById(R.id.partner_avatar);
-        // With no avatar URL the image view is left as it is.
+        // With no avatar URL the image view is cleared.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             CommUtils.setAvatarUrl(context, partnerImage, item.getAvatar());
+        } else {
+            Glide.with(context).clear(partnerImage);
         }
     }
 }
