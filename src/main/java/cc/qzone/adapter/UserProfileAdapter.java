@@ -95,11 +95,10 @@ public class UserProfileAdapter extends BaseAdapter {
 					rankContentTxt.setText(item.group_name);
 					// The drawable name is built from group_icon, e.g. group_icon "3" gives
 					// "top_rank_3". If no such drawable exists, getIdentifier returns 0 and
-					// getDrawable throws. The catch below then skips the birthday, gender and
-					// experience fields.
+					// the rank image is cleared.
 					String group_icon = "top_rank_"+item.group_icon;
 					int image = activity.getResources().getIdentifier(group_icon, "drawable", activity.getPackageName());
-					rankImageView.setImageDrawable(activity.getResources().getDrawable(image));
+					rankImageView.setImageDrawable(image != 0 ? activity.getResources().getDrawable(image) : null);
 					
 					// %s adds no zero padding: 1990, 5, 3 gives "1990-5-3".
 					String birthdayStr = String.format("%s-%s-%s", item.birth_year,item.birth_month,item.birth_day);
