@@ -96,9 +96,12 @@ public class WallListAdapter extends ArrayAdapter<WallEntity> {
 		public void fillData(WallEntity item) {
 			try {
 				// The avatar is only loaded for a non-null URL. A recycled row with a null avatar
-				// keeps whatever image it last showed.
+				// has any pending load cancelled and its image cleared.
 				if(item.user_avatar != null){
 					ImageLoader.getInstance().displayImage(item.user_avatar, avatarImageView,MyImageLoaderUtils.getAvatarDisplayOptions());
+				}else{
+					ImageLoader.getInstance().cancelDisplayTask(avatarImageView);
+					avatarImageView.setImageDrawable(null);
 				}
 				timeView.setText(item.add_time);
 				userNameView.setText(item.user_name);
