@@ -67,6 +67,7 @@ public class LocationManager {
         if (mapLocationClient != null) {
             mapLocationClient.stopLocation();
             mapLocationClient.onDestroy();
+            mapLocationClient = null;
         }
     }
 }
