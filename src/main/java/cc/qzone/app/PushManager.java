@@ -321,7 +321,8 @@ public class PushManager {
                             .addParams("device_token", inner_pushtoken)
                             .addParams("brand", inner_brand)
                             .build()
-                            .execute();
+                            .execute()
+                            .close();
                 } catch (IOException e) {
                     // A failed post is only logged; nothing retries it.
                     Log.e("消息通知", e.getMessage());
