@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UserManager {
 
-    private static UserManager mInstance;
+    private static volatile UserManager mInstance;
     private UserInfo userInfo;
     private UserCheck userCheck;
     private UserTask userTask;
@@ -425,6 +425,9 @@ public class UserManager {
         if (null != channelList) {
             for (Channel channel:channelList) {
                 List<Topic> topicList = getChannelTopic(channel.getChannel_id());
+                if (null == topicList) {
+                    continue;
+                }
                 for (Topic topic: topicList) {
                     if (TextUtils.equals(id,topic.getTopic_id())) {
                         return topic.getFeed_tag();
