@@ -53,6 +53,7 @@ public class ChannelActivity_ContentAsyncTask extends AsyncTask<ChannelHttpReque
 			cle = mActivity.channelHttpRequest.mapperJsonChannelListEntity(mParams, channelStr, mUseCache);
 		} catch (Exception e) {
 			// On failure cle stays null, so onPostExecute falls into the empty state.
+			log.e(e);
 			publishProgress();
 		}
 		return cle;
