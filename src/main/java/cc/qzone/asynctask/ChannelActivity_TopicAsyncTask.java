@@ -47,11 +47,11 @@ public class ChannelActivity_TopicAsyncTask extends AsyncTask<ChannelHttpRequest
 		TopicListEntity topicList = null;
 		try {
 			String channelStr = ChannelUtils.changeChannelEnumToString(mType);
-			// Any exception leaves topicList null without logging, and onPostExecute shows the
+			// Any exception is logged and leaves topicList null, and onPostExecute shows the
 			// empty state.
 			topicList = mActivity.channelHttpRequest.mapperJsonTopicListEntity(mParams, channelStr, mUseCache);
 		} catch (Exception e) {
-
+			log.e(e);
 		}
 		return topicList;
 	}
