@@ -48,7 +48,7 @@ public class HomeFragment_AvatarAsyncTask extends AsyncTask<IndexHttpRequest, St
         try {
             ChannelListEntity channelListEntity = null;
             // Each branch returns only a non-null entity. A null or unmatched mType, a null result
-            // or any exception all end in null, and nothing is logged.
+            // or any exception all end in null, and only an exception is logged.
             if (mType == ChannelEnum.AVATARCHANNEL) {
                 channelListEntity = mFragment.indexHttpRequest.mapperJsonAvatarListEntity(mUseCache);
                 if (channelListEntity != null) {
@@ -71,6 +71,7 @@ public class HomeFragment_AvatarAsyncTask extends AsyncTask<IndexHttpRequest, St
                 }
             }
         } catch (Exception e) {
+            log.e(e);
         }
         return null;
     }
