@@ -265,7 +265,7 @@ public class HomeFragment_BannerAsyncTask extends AsyncTask<IndexHttpRequest, St
                         if (data != null) {
                             // "site" opens the URL in HtmlActivity, "nav" and "special" open a
                             // channel screen, and other types do nothing. Any exception, such as a
-                            // null type, is swallowed without logging.
+                            // null type, is logged.
                             if (item.type.equals("site")) {
                                 Intent aIntent = new Intent();
                                 aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -311,6 +311,7 @@ public class HomeFragment_BannerAsyncTask extends AsyncTask<IndexHttpRequest, St
                     }
                 }
             } catch (Exception e) {
+                log.e(e);
             }
         }
     };
