@@ -39,7 +39,7 @@ public class MineFragment_UserInfoAsyncTask extends AsyncTask<UserHttpRequest, S
             mParams.put("is_all", "1");
             info = mFragment.userHttpRequest.mapperJsonUserInfoEntity(mParams, mUserId, mUseCache);
         } catch (Exception e) {
-
+            log.e(e);
         }
         return info;
     }
