@@ -70,8 +70,8 @@ public class MyChannelActivity_ContentAsyncTask extends AsyncTask<ChannelHttpReq
                 } else {
                     mActivity.hideBaiduAd(R.id.baidu_ads_bottom);
                 }
-                // The page values are copied even when pages is 0. In that case the list keeps the
-                // footer adapter and the label is left unchanged.
+                // The page values are copied even when pages is 0. In that case the list shows the
+                // empty adapter and the label "1/1".
                 mActivity.currentPage = entity.page;
                 mActivity.totalPage = entity.pages;
                 if (entity.pages > 0) {
@@ -92,6 +92,9 @@ public class MyChannelActivity_ContentAsyncTask extends AsyncTask<ChannelHttpReq
                         mActivity.choosePageBtn.setText("1/1");
                         mActivity.listview.setAdapter(mActivity.emptyAdapter);
                     }
+                } else {
+                    mActivity.choosePageBtn.setText("1/1");
+                    mActivity.listview.setAdapter(mActivity.emptyAdapter);
                 }
             }
         } catch (Exception e) {
