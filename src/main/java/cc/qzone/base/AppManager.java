@@ -190,7 +190,7 @@ public class AppManager extends Application{
     /**结束指定Activity*/
     public void finishActivity(Class<?> cls){
         try {
-            for(Activity activity:activityStack){
+            for(Activity activity:activityStack.toArray(new Activity[0])){
                 if(activity.getClass().equals(cls) ){
                     finishActivity(activity);
                 }
@@ -219,13 +219,18 @@ public class AppManager extends Application{
     public void AppExit(Context context) {
         try {
             // ShareSDK is stopped before the activities finish and the process exits. Any
-            // exception is swallowed without logging.
-            ShareSDK.stopSDK( AppManager.getInstance());
+            // exception is logged.
+            try {
+                ShareSDK.stopSDK( AppManager.getInstance());
+            } catch (Exception e) {
+                log.e(e);
+            }
             finishAllActivity();
             ActivityManager activityMgr= (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
             activityMgr.restartPackage(context.getPackageName());
             System.exit(0);
         } catch (Exception e) {
+            log.e(e);
         }
     }
 
