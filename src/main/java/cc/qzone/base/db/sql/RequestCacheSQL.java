@@ -34,9 +34,10 @@ public class RequestCacheSQL  extends BaseSQL{
 	 * failure.
 	 */
 	public static void update(Map<String, String> data,Context context,DBHelper dbhelper) {
+		Cursor cursor = null;
 		try {
 			String cache_id = UrlHelper.getCacheUrl(data.get("url"),context);
-			Cursor cursor = getStringFromDB(cache_id, dbhelper);
+			cursor = getStringFromDB(cache_id, dbhelper);
 			// An existing row always gets a fresh timestamp. Its etag is replaced only when the
 			// new data carries one, so a response without an etag keeps the old value.
 			if (cursor.moveToFirst()) {
@@ -50,10 +51,10 @@ public class RequestCacheSQL  extends BaseSQL{
 						+ "  where _id=" + _id;
 				dbhelper.ExecSQL(SQL);
 			} else {
-				// A new row stores the url value from the map, the current time as timestamp, and
+				// A new row stores the cache id as url, the current time as timestamp, and
 				// the etag, all as quoted literals.
 				String SQL = "insert into request_cache(url,source_type,content_type,timestamp,etag) values('"
-						+ escape((String)data.get("url"))
+						+ escape(cache_id)
 						+ "','"
 						+ escape((String)data.get("source_type"))
 						+ "','"
@@ -66,6 +67,10 @@ public class RequestCacheSQL  extends BaseSQL{
 			}
 		} catch (Exception e) {
 			log.e(e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 	}
@@ -77,8 +82,12 @@ public class RequestCacheSQL  extends BaseSQL{
 
 		String cache_id = UrlHelper.getCacheUrl(url, context);
 		Cursor cursor = getStringFromDB(cache_id, dbhelper);
-		boolean expired = IsExpired(cursor);
-		return expired;
+		try {
+			boolean expired = IsExpired(cursor);
+			return expired;
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	
@@ -95,6 +104,8 @@ public class RequestCacheSQL  extends BaseSQL{
 			} 
 		} catch (Exception e) {
 			log.e(e);
+		} finally {
+			cursor.close();
 		}
 		return null;
 	}
