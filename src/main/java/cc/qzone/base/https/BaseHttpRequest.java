@@ -93,6 +93,9 @@ public class BaseHttpRequest {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 				throw new RuntimeException(context.getResources().getString(R.string.httpError));
 			}
 		} catch (ParseException e) {
@@ -105,8 +108,8 @@ public class BaseHttpRequest {
 	}
 
 	/**
-	 * Accepts 200 and 304. The map holds "result" with the body and, only when the response has an
-	 * "Etag" header, "etag" with its value.
+	 * Accepts 200 and 304. The map holds "result" with the body (null for a 304 without one) and,
+	 * only when the response has an etag header in any case, "etag" with its value.
 	 */
 	protected static Map<String, String> getContentFromWebByHttpClient(String url, Context context, String etag)
 			throws Exception {
@@ -126,9 +129,9 @@ public class BaseHttpRequest {
 				for (Header header : Allheader) {
 					if (header instanceof Header) {
 						Header cencodingHeader = header;
-						// String.equals is case-sensitive, so only a header named exactly "Etag"
-						// is picked up. "ETag" or "ETAG" would leave "etag" absent from the map.
-						if (cencodingHeader.getName().equals("Etag")) {
+						// The header name is matched without regard to case, so "Etag", "ETag"
+						// and "ETAG" are all picked up.
+						if (cencodingHeader.getName().equalsIgnoreCase("Etag")) {
 							params.put("etag", cencodingHeader.getValue());
 							break;
 						}
@@ -137,11 +140,15 @@ public class BaseHttpRequest {
 
 				// The body is always decoded as UTF-8 here, whatever charset the response
 				// declares.
-				String result = EntityUtils.toString(httpResponse.getEntity(), CHARSET_UTF8);
+				String result = httpResponse.getEntity() == null ? null : EntityUtils.toString(
+						httpResponse.getEntity(), CHARSET_UTF8);
 				params.put("result", result);
 
 				return params;
 			} else {
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 				throw new RuntimeException(context.getResources().getString(R.string.httpError));
 			}
 		} catch (ParseException e) {
