@@ -150,6 +150,9 @@ public class NormalHttpRequest extends  BaseHttpRequest{
                 HttpEntity entity = resp.getEntity();
                 return entity == null ? null : EntityUtils.toString(entity, HTTP.UTF_8);
             } else {
+                if (resp.getEntity() != null) {
+                    resp.getEntity().consumeContent();
+                }
                 throw new RuntimeException("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd");
             }
         } catch (IOException e) {
@@ -250,6 +253,8 @@ public class NormalHttpRequest extends  BaseHttpRequest{
         } catch (NullPointerException e) {
             Log.d("HttpReturn", "nullpointer");
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return activity.getResources().getString(R.string.httpError);
     }
