@@ -8,7 +8,10 @@ import cc.qzone.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
 import java.io.File;
+import java.util.List;
 
 /**
  * ImageLoader must be configured with init() before its caches or displayImage are used.
@@ -77,8 +80,9 @@ public class MyImageLoaderUtils {
 	 * @return
 	 */
 	public static boolean isImageCachedOnMemory(String imageUrl) {
-		Bitmap cache = ImageLoader.getInstance().getMemoryCache().get(imageUrl);
-		if (cache != null) {
+		List<Bitmap> cache = MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl,
+				ImageLoader.getInstance().getMemoryCache());
+		if (!cache.isEmpty()) {
 			return true;
 		}
 		return false;
