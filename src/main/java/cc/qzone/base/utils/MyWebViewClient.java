@@ -127,6 +127,12 @@ public class MyWebViewClient extends WebViewClient {
 			int start = url.indexOf("?") + 1; // 初始值
 			while (url.indexOf("&") > 0) {// 当分割到最后一个
 				int keyEnd = url.indexOf("=");// 键值分割线
+				int flagEnd = url.indexOf("&", start);
+				if (flagEnd >= 0 && flagEnd < keyEnd) {
+					url = url.substring(flagEnd + 1);
+					start = 0;
+					continue;
+				}
 				if (keyEnd >= 0) {
 					String key = url.substring(start, keyEnd);// 从开始到分割线为key值
 					String value;
