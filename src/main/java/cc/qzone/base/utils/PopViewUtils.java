@@ -66,7 +66,8 @@ public class PopViewUtils {
 	 */
 	public boolean ShowExitToast() {
 		boolean result = false;
-		if (lastClickBackBtnTime == 0) {
+		if (lastClickBackBtnTime == 0
+				|| (System.currentTimeMillis() - lastClickBackBtnTime) >= 5000) {
 			lastClickBackBtnTime = System.currentTimeMillis();
 			Toast.makeText(AppManager.getInstance().currentActivity(), "再按一次退出",
 					Toast.LENGTH_SHORT).show();
