@@ -37,7 +37,7 @@ public class SecurityUtils {
 
 		Map<String, String> hash = new TreeMap<String, String>();
 
-		while (sub.indexOf("&") != -1) {
+		while (sub.indexOf("&") != -1 && sub.indexOf("=") != -1) {
 			end = sub.indexOf("=");
 			String trmp_key = sub.substring(begin, end);
 
@@ -66,7 +66,7 @@ public class SecurityUtils {
 			str += key + "=" + value + "&";
 
 		}
-		int len = str.length() - 1;
+		int len = Math.max(str.length() - 1, 0);
 		str = str.substring(0, len);
 
 		str = code + str + code;
@@ -86,15 +86,18 @@ public class SecurityUtils {
 		} else {
 			String signCode = encryptedParamList(url);
 			// 有参数的情况,判断有没有sign=, 如果有,替换默认值,如果没有,插入末尾
-			if (url.contains("sign")) {
-				int signIndex = url.indexOf("sign=");
+			int signIndex = url.indexOf("?sign=");
+			if (signIndex < 0)
+				signIndex = url.indexOf("&sign=");
+			if (signIndex >= 0) {
+				signIndex += 1;
 				String signCodeOld = "";// 记录旧的参数
 				int end = url.indexOf("&", signIndex);
 				if (end < 0)
 					end = url.length();
 				signCodeOld = url.substring(signIndex + 5, end);
-				result = url.replaceAll("sign=" + signCodeOld, "sign="
-						+ signCode);
+				result = url.substring(0, signIndex + 5) + signCode
+						+ url.substring(signIndex + 5 + signCodeOld.length());
 			} else {
 				result = url + "&sign=" + signCode;
 			}
