@@ -86,6 +86,7 @@ public class PlusTabBar extends RelativeLayout{
 	public void setNormal() {
 		if (isClicked) {
 			isClicked = false;
+			centerView.setEnabled(true);
 			Animation animation = AnimationUtils.loadAnimation(
 					AppManager.getInstance()
 							.currentActivity(),
