@@ -83,6 +83,7 @@ public class TitleBar extends RelativeLayout {
 		setTitleBackground(0);
 		setRightBtnBackground(0);
 		setRightBtnText("");
+		hideRightBtn();
 		setLeftBtnText("");
 		setTitle("");
 		setLoadingEnd();
