@@ -23,7 +23,7 @@ import java.util.Map;
 public class UIGFooterMoreListView extends UIGPRListView {
 
 	private View footer;
-	private boolean pauseOnScroll = true;
+	private boolean pauseOnScroll = DeviceUtils.getNumCores() < 2;
 	private ExternalOnScrollListener externalListener;
 	private ScrollToBottomListener listener;
 	/**
