@@ -24,6 +24,8 @@ public class UIGPRListView extends PullToRefreshListView {
 	 */
 	private static Handler handler = new Handler();
 
+	private Runnable refreshFallback;
+
 	public UIGPRListView(Context context) {
 		super(context);
 	}
@@ -156,13 +158,15 @@ public class UIGPRListView extends PullToRefreshListView {
 
 				// A fallback that ends the refresh indicator at the latest about 20.6 s after it
 				// starts (20000 + 600 ms), even if the caller never completes it.
-				handler.postDelayed(new Runnable() {
+				handler.removeCallbacks(refreshFallback);
+				refreshFallback = new Runnable() {
 
 					@Override
 					public void run() {
 						onPRListRefreshCompleted();
 					}
-				}, 20000);
+				};
+				handler.postDelayed(refreshFallback, 20000);
 			}
 
 		});
