@@ -25,13 +25,17 @@ public class ExpressionFileUtils {
     try {
       List<String> list = new ArrayList<String>();
       InputStream in = context.getResources().getAssets().open("expression");
-      BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-      String line = "";
-      // readLine() drops line terminators; blank lines are kept as "" entries.
-      while ((line = br.readLine()) != null) {
-        list.add(line);
+      try {
+        BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+        String line = "";
+        // readLine() drops line terminators; blank lines are kept as "" entries.
+        while ((line = br.readLine()) != null) {
+          list.add(line);
+        }
+        return list;
+      } finally {
+        closeQuietly(in);
       }
-      return list;
     } catch (IOException e) {
       log.e(e);
     }
@@ -45,16 +49,28 @@ public class ExpressionFileUtils {
     try {
       List<String> list = new ArrayList<String>();
       InputStream in = context.getResources().getAssets().open("discuss_expression");
-      BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-      String line = "";
-      while ((line = br.readLine()) != null) {
-        list.add(line);
+      try {
+        BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+        String line = "";
+        while ((line = br.readLine()) != null) {
+          list.add(line);
+        }
+        return list;
+      } finally {
+        closeQuietly(in);
       }
-      return list;
     } catch (IOException e) {
       log.e(e);
     }
     return null;
+  }
+
+  private static void closeQuietly(InputStream in) {
+    try {
+      in.close();
+    } catch (IOException e) {
+      log.e(e);
+    }
   }
 
 }
