@@ -99,6 +99,7 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 		// before initWidget, which picks the layout from it. The one-argument constructor leaves
 		// type at 0.
 		type = mTypedArray.getInt(0, 0);
+		mTypedArray.recycle();
 		this.context = context;
 		initWidget();
 	}
@@ -108,6 +109,7 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.ExpressionView);
 		type = mTypedArray.getInt(0, 0);
+		mTypedArray.recycle();
 		this.context = context;
 		initWidget();
 	}
@@ -217,6 +219,9 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 			// Visibility 0 is View.VISIBLE.
 			if (view.getVisibility() == 0) {
 				view.setVisibility(View.GONE);
+				mIsEmojiShow = false;
+				if (face_btn != null)
+					face_btn.setImageResource(R.drawable.ui_bbsthreadpublish_add_emoji);
 			}
 			break;
 		case R.id.image_btn:
@@ -351,6 +356,8 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 				image_btn.setOnClickListener(this);
 			if(send_btn!=null)
 				send_btn.setOnClickListener(this);
+			if(et_sendmessage!=null)
+				et_sendmessage.setOnClickListener(this);
 		} catch (Exception e) {
 			log.e(e);
 		}
@@ -528,8 +535,10 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 						if ("]".equals(text2)) {
 							int start = text.lastIndexOf("[", selection - 1);
 							int end = selection;
-							focusEditText.getText().delete(start, end);
-							return;
+							if (start >= 0) {
+								focusEditText.getText().delete(start, end);
+								return;
+							}
 						}
 						focusEditText.getText().delete(selection - 1, selection);
 					}
