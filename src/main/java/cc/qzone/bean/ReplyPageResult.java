@@ -97,11 +97,11 @@ public class ReplyPageResult<T> {
     }
 
     /**
-     * Compares against the stored reply_pages rather than getPages. When reply_pages is 0, any
-     * page of 0 or more reads as the end.
+     * Compares against getPages, so the page total is derived from reply_count and
+     * reply_page_size when reply_pages is 0.
      */
     public boolean isEnd() {
-        return data == null || data.reply_page >= data.reply_pages;
+        return data == null || data.reply_page >= getPages();
     }
 
     public static class DataBean<T> {
