@@ -75,11 +75,7 @@ public class Channel implements MultiItemEntity, Comparable<Channel>{
         }
         if (!TextUtils.isEmpty(this.sort)&&!TextUtils.isEmpty(channel.getSort())) {
             // For example, sort "5" against "2" returns -1, so 5 is placed first.
-            if (Integer.valueOf(this.sort)<Integer.valueOf(channel.getSort())) {
-                return 1;
-            }else {
-                return -1;
-            }
+            return Integer.compare(Integer.valueOf(channel.getSort()), Integer.valueOf(this.sort));
         }
         if (!TextUtils.isEmpty(this.sort)) {
             if (TextUtils.isEmpty(channel.getSort())) {
