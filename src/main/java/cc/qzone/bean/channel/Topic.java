@@ -119,13 +119,14 @@ public class Topic  extends AbstractExpandableItem<FeedTag> implements MultiItem
 
 
     /**
-     * Reads must follow the write order: channelId, topic_id, name, sort.
+     * Reads must follow the write order: channelId, topic_id, name, sort, feed_tag.
      */
     protected Topic(Parcel in) {
         channelId = in.readString();
         topic_id = in.readString();
         name = in.readString();
         sort = in.readString();
+        feed_tag = in.readArrayList(FeedTag.class.getClassLoader());
     }
 
     @Override
@@ -135,7 +136,7 @@ public class Topic  extends AbstractExpandableItem<FeedTag> implements MultiItem
         dest.writeString(topic_id);
         dest.writeString(name);
         dest.writeString(sort);
-        // The list is written last, after the four strings the constructor reads.
+        // The list is written last, after the four strings, and read back last.
         dest.writeList(feed_tag);
     }
 
