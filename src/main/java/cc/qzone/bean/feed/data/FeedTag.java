@@ -255,11 +255,11 @@ public class FeedTag implements MultiItemEntity, Serializable {
 
         FeedTag feedTag = (FeedTag) obj;
 
-        if (this.getName() == feedTag.getName() || this.getFeed_tag_id() == feedTag.getFeed_tag_id()) {
+        if (this.getName() == feedTag.getName() && this.getFeed_tag_id() == feedTag.getFeed_tag_id()) {
             return true;
         }
-        if (!this.getName().equals(feedTag.getName())) return false;
-        if (!this.getFeed_tag_id().equals(feedTag.getFeed_tag_id())) return false;
+        if (this.getName() != feedTag.getName() && (this.getName() == null || !this.getName().equals(feedTag.getName()))) return false;
+        if (this.getFeed_tag_id() != feedTag.getFeed_tag_id() && (this.getFeed_tag_id() == null || !this.getFeed_tag_id().equals(feedTag.getFeed_tag_id()))) return false;
         return true;
     }
 
