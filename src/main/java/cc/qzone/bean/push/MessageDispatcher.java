@@ -51,6 +51,8 @@ public class MessageDispatcher {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (CommUtils.checkUrlScheme(intent))
                     context.startActivity(intent);
+            } else {
+                context.startActivity(intent);
             }
         }
     }
