@@ -330,10 +330,10 @@ public class GuestBook implements MultiItemEntity, GuestBookBase, Comparable<Gue
     @Override
     public int compareTo(@NonNull GuestBook o) {
         if(this.is_top == 1){
-            return -1;
+            return o.is_top == 1 ? 0 : -1;
         }
 
-        return 1;
+        return o.is_top == 1 ? 1 : 0;
     }
 
     @Override
