@@ -60,7 +60,7 @@ public class LoginUserDb extends SPDataBase {
 	 * @return
 	 */
 	public UserInfoEntity getUserInfo() {
-		// Built only once, and only while logged in. Until then it returns null. Neither put nor
+		// Built once per login, and only while logged in. Until then it returns null. Neither put nor
 		// putAll in this class resets the cached entity, so later writes to the file do not show
 		// up in it.
 		if (userInfo == null && getInstance().isLogin()) {
@@ -174,6 +174,7 @@ public class LoginUserDb extends SPDataBase {
 				platform_wechatMoment.removeAccount();
 
 			clear();
+			userInfo = null;
 		} catch (Exception ex) {
 			log.e(ex);
 		}
