@@ -36,6 +36,7 @@ public class TreeSQL extends BaseSQL {
 			Cursor cursor = DBHelper.getInstance(activity).rawQuery("SELECT COUNT(*) FROM cateCache", null);
 			if(cursor.moveToNext()) 
 				ret = cursor.getInt(0);
+			cursor.close();
 			
 		}catch (Exception e) {
 			log.e(e);
@@ -54,6 +55,7 @@ public class TreeSQL extends BaseSQL {
 			Cursor cursor = DBHelper.getInstance(activity).rawQuery("SELECT COUNT(*) FROM tagCache", null);
 			if(cursor.moveToNext()) 
 				ret = cursor.getInt(0);
+			cursor.close();
 			
 		}catch (Exception e) {
 			log.e(e);
