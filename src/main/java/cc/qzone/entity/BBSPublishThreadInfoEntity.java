@@ -231,7 +231,7 @@ public class BBSPublishThreadInfoEntity implements Serializable {
 	}
 
 	/**
-	 * Counts local images whose files still exist. With none, it publishes at once; otherwise each
+	 * Counts local non-cover images whose files still exist. With none, it publishes at once; otherwise each
 	 * image is uploaded and the last successful upload triggers publishing. A failed upload
 	 * forwards the failure to handler and nothing is published.
 	 */
@@ -241,7 +241,7 @@ public class BBSPublishThreadInfoEntity implements Serializable {
 			PublishPicEntity imageInfo = mImageList.get(i);
 			if (imageInfo.isLocalImage()) {
 				File file = new File(imageInfo.getLocalUri());
-				if (file.exists()) {
+				if (file.exists() && !imageInfo.isCover()) {
 					mNeedUploadImageCount++;
 				}
 			}
@@ -352,6 +352,9 @@ public class BBSPublishThreadInfoEntity implements Serializable {
 
 						if (uploadingImageListener != null) {
 							uploadingImageListener.onImageUploadFailed();
+						}
+						if (handler != null) {
+							handler.onFailure(statusCode, headers);
 						}
 					}
 				});
