@@ -215,9 +215,10 @@ public class AdHelper {
         if (isInsertTop) {
             curFeedIndex = 0;
         } else {
-            // When appending, numbering continues from the adapter size, which already counts
-            // earlier ads.
+            // When appending, numbering continues from the adapter size, less the earlier ads it
+            // already counts.
             curFeedIndex = mAdapter.getData().size();
+            curFeedIndex = curFeedIndex - getAdSize(curFeedIndex);
         }
         int feedSize = feeds.size();
         if (feedAdRate == 0) return feeds;
