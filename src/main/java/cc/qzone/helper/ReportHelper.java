@@ -88,7 +88,7 @@ public class ReportHelper implements ReportContact.View {
                                 }
                                 EditText etInput = dialog.findViewById(R.id.et_input);
                                 String des = etInput.getText().toString();
-                                if (!TextUtils.isEmpty(reason) || !TextUtils.isEmpty(des)) {
+                                if (radioButtonId != -1 || !TextUtils.isEmpty(des)) {
                                     presenter.report(type, reason, des, reportId, targetUid);
                                 } else {
                                     Toasty.info(context, "请完善举报内容").show();
@@ -230,7 +230,7 @@ public class ReportHelper implements ReportContact.View {
                                                         }
                                                         EditText etInput = dialog.findViewById(R.id.et_input);
                                                         String des = etInput.getText().toString();
-                                                        if (!TextUtils.isEmpty(reason) || !TextUtils.isEmpty(des)) {
+                                                        if (radioButtonId != -1 || !TextUtils.isEmpty(des)) {
                                                             presenter.report(REPORT_TYPE_FEED, reason, des, reportId, targetUid);
                                                             dialog.dismiss();
                                                         } else {
