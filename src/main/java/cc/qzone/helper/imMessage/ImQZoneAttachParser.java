@@ -49,7 +49,7 @@ public class ImQZoneAttachParser implements MsgAttachmentParser {
         if (data != null) {
             data.put("resource_type", type);
         }
-        return data.toJSONString();
+        return data != null ? data.toJSONString() : null;
     }
 
     private PartnerAttachment doRelation(PartnerAttachment attachment){
