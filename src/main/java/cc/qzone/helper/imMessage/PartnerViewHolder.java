@@ -58,6 +58,8 @@ public class PartnerViewHolder extends MsgViewHolderBase implements View.OnClick
                     btView.setVisibility(View.VISIBLE);
                     tvStatus.setVisibility(View.GONE);
                     List<SelectOption> options = mAttachment.getSelectOptions();
+                    tvNo.setTag(null);
+                    tvYes.setTag(null);
                     for(SelectOption option : options){
                         if(option.getValue() == 0){
                             tvNo.setText(option.getName());
