@@ -131,7 +131,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         mMediaPlayer.setOnBufferingUpdateListener(this);
         mMediaPlayer.setOnErrorListener(this);
         // A full wifi lock keeps the radio up while streaming with the screen off. It is acquired
-        // in start() and given back in pause() and release().
+        // in start() and given back in pause(), stop() and release().
         wifiLock = ((WifiManager) QZoneApplication.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE))
                 .createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
         audioFocusManager = new AudioFocusManager(QZoneApplication.getInstance());
@@ -214,7 +214,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         } catch (IOException e) {
             Log.i("000", "～～～～～prepareAsync～～～IOException～～");
             e.printStackTrace();
-            BasePlayReceiver.sendBroadcastPrepared(QZoneApplication.getInstance());
+            BasePlayReceiver.sendBroadcastError(QZoneApplication.getInstance(), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -231,7 +231,9 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         if (listener != null && nowPlaying != null) {
             EventBus.getDefault().post(new MusicStatusChangeEvent(MusicPlayerManager.PlayState.STARTED, nowPlaying));
         }
-        wifiLock.acquire();
+        if (!wifiLock.isHeld()) {
+            wifiLock.acquire();
+        }
         BasePlayReceiver.sendBroadcastPlayStatus(QZoneApplication.getInstance());
     }
 
@@ -275,6 +277,9 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         if (getStatus() == MusicPlayerManager.PlayState.STARTED || getStatus() == MusicPlayerManager.PlayState.PAUSED
                 || getStatus() == MusicPlayerManager.PlayState.COMPLETED) {
             mMediaPlayer.stop();
+            if (wifiLock.isHeld()) {
+                wifiLock.release();
+            }
             BasePlayReceiver.sendBroadcastPlayStatus(QZoneApplication.getInstance());
             EventBus.getDefault().post(new MusicPlayerEvent(MusicPlayerManager.PlayState.STOPPED));
             if (listener != null && nowPlaying != null) {
