@@ -50,7 +50,7 @@ public abstract class ElementCallBack extends JsonCallback<PageResult<IElement>>
                 JSONObject dataJsonObj = jsonObj.getJSONObject("data");
 
                 // 后台数据有可能是null
-                if(null != dataJsonObj.get("page")&&!"null".equals(dataJsonObj.get("page").toString())){
+                if(dataJsonObj.has("page")&&!"null".equals(dataJsonObj.get("page").toString())){
                     // Paging fields are read only when page is present and not JSON null. count
                     // arrives as a string and is parsed to an int.
                     pageResult.setPage(dataJsonObj.getInt("page"));
