@@ -59,6 +59,7 @@ public class TreeHttpRequest {
             	
         		 mTagEntitys.add(mTagEntity);
         		}
+        	mCursor.close();
             return mTagEntitys;
         } catch (Exception e) {
           
@@ -89,6 +90,7 @@ public class TreeHttpRequest {
             	
         		 mTagEntitys.add(mTagEntity);
         		}
+        	mCursor.close();
             return mTagEntitys;
         } catch (Exception e) {
           
@@ -124,6 +126,7 @@ public class TreeHttpRequest {
             	
         		 mCateEntitys.add(mCateEntity);
         		}
+        	mCursor.close();
             return mCateEntitys;
         } catch (Exception e) {
           
@@ -144,7 +147,7 @@ public class TreeHttpRequest {
         	String Url = "http://api.service.example/aos/tree/catlist";
         	int mCateListEntitysCount=TreeSQL.getCountFromCateDB(mActivity);
         	String mCateListEntitysStr = MyHttpClient.GetFromWebByHttpClient(Url, "json", mActivity, bool);
-            if (mCateListEntitysCount == 0 && (!mCateListEntitysStr.equals(null) || !mCateListEntitysStr.equals(""))) {
+            if (mCateListEntitysCount == 0 && mCateListEntitysStr != null && !mCateListEntitysStr.equals("")) {
             	String CateListEntitysStr = MyHttpClient.GetFromWebByHttpClient(Url, "json", mActivity, bool);
                 List<CateEntity> mCateListEntitys = mObjectMapper.readValue(CateListEntitysStr, new TypeReference<List<CateEntity>>() {
                 });
@@ -168,7 +171,7 @@ public class TreeHttpRequest {
         	int mTagListEntitysCount=TreeSQL.getCountFromTagDB(mActivity);
         	String mTagListEntitysStr = MyHttpClient.GetFromWebByHttpClient(Url, "json", mActivity, bool);
 
-            if (mTagListEntitysCount == 0 && (!mTagListEntitysStr.equals(null) || !mTagListEntitysStr.equals(""))) {
+            if (mTagListEntitysCount == 0 && mTagListEntitysStr != null && !mTagListEntitysStr.equals("")) {
             	String TagListEntitysStr = MyHttpClient.GetFromWebByHttpClient(Url, "json", mActivity, bool);
                 List<TagEntity> mTagListEntitys = mObjectMapper.readValue(TagListEntitysStr, new TypeReference<List<TagEntity>>() {
                 });
