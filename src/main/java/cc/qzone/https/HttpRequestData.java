@@ -362,6 +362,8 @@ public class HttpRequestData {
             } catch (NullPointerException e) {
                 Log.d("HttpReturn", "nullpointer");
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             // Non-200 statuses and the caught exceptions end here. Other runtime exceptions
             // propagate to the retry loop in httpPostData.
