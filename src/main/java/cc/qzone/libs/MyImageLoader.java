@@ -276,7 +276,7 @@ public class MyImageLoader {
 	
 
 	public void setImage(String path, ImageView img, DisplayImageOptions options) {
-		if (!StringUtils.isRemoteUrL(path)) {
+		if (path != null && !path.equals("") && !StringUtils.isRemoteUrL(path)) {
 			path = "file://" + path;
 		}
 		// A null view skips loading, but the path is still rewritten.
