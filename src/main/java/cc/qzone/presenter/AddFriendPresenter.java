@@ -35,9 +35,10 @@ public class AddFriendPresenter extends BasePresenter<AddFriendContact.View> imp
 
             @Override
             public void onFailure(int code, String errorMsg) {
-                // Transport failures go only to the base handler. The view gets no failure
-                // callback here.
+                // Transport failures go to the base handler and then to the view's failure
+                // callback.
                 super.onFailure(code, errorMsg);
+                view.getRecommendUserFial(isRefresh, errorMsg);
 
 
             }
