@@ -54,7 +54,8 @@ public class ElementCommentPresenter extends BasePresenter<ElementCommentContact
 
                             @Override
                             public void onFailure(int code, String msg) {
-                                view.replyFailure(element, msg);
+                                super.onFailure(code, msg);
+                                view.commentFailure(element, msg);
                             }
                         });
             } else {
@@ -134,7 +135,7 @@ public class ElementCommentPresenter extends BasePresenter<ElementCommentContact
                                         view.replySuc(element, comment, result.getData());
 
                                     } else {
-                                        view.commentFailure(element, result.getMsg());
+                                        view.replyFailure(element, result.getMsg());
                                     }
 
                                 }
