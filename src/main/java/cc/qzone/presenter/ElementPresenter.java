@@ -107,6 +107,7 @@ public class ElementPresenter extends BasePresenter<ElementContact.View> impleme
             }
             @Override
             public void onFailure(int statusCode, String error) {
+                if(!isRefresh){ page = page - 1; }
                 view.getElementFail(isRefresh);
             }
 
@@ -128,6 +129,7 @@ public class ElementPresenter extends BasePresenter<ElementContact.View> impleme
 
             @Override
             public void onFailure(int statusCode, String error) {
+                if(!isRefresh){ page = page - 1; }
                 view.getElementFail(isRefresh);
             }
 
@@ -156,6 +158,7 @@ public class ElementPresenter extends BasePresenter<ElementContact.View> impleme
 
             @Override
             public void onFailure(int statusCode, String error) {
+                if(!isRefresh){ page = page - 1; }
                 view.getElementFail(isRefresh);
             }
 
@@ -183,6 +186,7 @@ public class ElementPresenter extends BasePresenter<ElementContact.View> impleme
 
             @Override
             public void onFailure(int statusCode, String error) {
+                if(!isRefresh){ page = page - 1; }
                 view.getElementFail(isRefresh);
             }
 
@@ -203,6 +207,7 @@ public class ElementPresenter extends BasePresenter<ElementContact.View> impleme
 
             @Override
             public void onFailure(int statusCode, String error) {
+                if(!isRefresh){ page = page - 1; }
                 view.getElementFail(isRefresh);
             }
 
@@ -223,6 +228,7 @@ public class ElementPresenter extends BasePresenter<ElementContact.View> impleme
 
             @Override
             public void onFailure(int statusCode, String error) {
+                if(!isRefresh){ page = page - 1; }
                 view.getElementFail(isRefresh);
             }
 
@@ -251,6 +257,7 @@ public class ElementPresenter extends BasePresenter<ElementContact.View> impleme
 
             @Override
             public void onFailure(int statusCode, String error) {
+                if(!isRefresh){ page = page - 1; }
                 view.getElementFail(isRefresh);
             }
 
@@ -281,6 +288,7 @@ public class ElementPresenter extends BasePresenter<ElementContact.View> impleme
 
             @Override
             public void onFailure(int statusCode, String error) {
+                if(!isRefresh){ page = page - 1; }
                 view.getElementFail(isRefresh);
             }
 
@@ -307,6 +315,7 @@ public class ElementPresenter extends BasePresenter<ElementContact.View> impleme
 
             @Override
             public void onFailure(int statusCode, String error) {
+                if(!isRefresh){ page = page - 1; }
                 view.getElementFail(isRefresh);
             }
 
