@@ -14,6 +14,7 @@ import com.tellelix.http.JsonCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -89,7 +90,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailContact.View> i
                                      // comments arrive. For example, 30 returned leaves it false
                                      // and 29 sets it true.
                                      boolean noMore = result.getData() == null || result.getData().getNewComment().size() < Integer.valueOf("30");
-                                     view.getFeedCommentSuc(isRefresh, result.getData().getNewComment(), noMore);
+                                     view.getFeedCommentSuc(isRefresh, result.getData() == null ? Collections.emptyList() : result.getData().getNewComment(), noMore);
                                  } else {
                                      view.getFeedCommentFail(result.getMessage());
                                  }
@@ -111,8 +112,8 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailContact.View> i
                             // The hot comments are delivered first, then the new ones. Both calls
                             // share the same isRefresh and noMore, so the view receives two lists
                             // in a row.
-                            view.getFeedCommentSuc(isRefresh, result.getData().getHotComment(), noMore);
-                            view.getFeedCommentSuc(isRefresh, result.getData().getNewComment(), noMore);
+                            view.getFeedCommentSuc(isRefresh, result.getData() == null ? Collections.emptyList() : result.getData().getHotComment(), noMore);
+                            view.getFeedCommentSuc(isRefresh, result.getData() == null ? Collections.emptyList() : result.getData().getNewComment(), noMore);
                         } else {
                             view.getFeedCommentFail(result.getMessage());
                         }
