@@ -30,9 +30,12 @@ public class FeedListPresenter extends BasePresenter<FeedListContact.View> imple
     @Override
     public void getFeedListByChannel(final boolean isRefresh, int start, final String channelId, final String topicId) {
         String url = "";
-        // The topic endpoint is used only when both ids are non-empty; if either is empty, the
-        // channel recommend endpoint is used. Only channel_id is sent as a parameter, so topicId
-        // just picks the path.
+        // When both ids are non-empty, the topic loader handles the request; if either is empty,
+        // the channel recommend endpoint is used. Only channel_id is sent as a parameter here.
+        if (!TextUtils.isEmpty(channelId) && !TextUtils.isEmpty(topicId)) {
+            getFeedListByTopic(isRefresh, start, channelId, topicId);
+            return;
+        }
         if (TextUtils.isEmpty(channelId) || TextUtils.isEmpty(topicId)){
             url = "/feed/default/get-recommend-feed-by-channel";
         }else {
@@ -65,7 +68,7 @@ public class FeedListPresenter extends BasePresenter<FeedListContact.View> imple
                             }else {
                                 view.getFeedListSuc(isRefresh, new ArrayList<IFeed>(), true);
                             }
-                        } else {
+                        } else if (view != null) {
                             view.getFeedListFail(isRefresh, result.getMessage());
                         }
                     }
@@ -108,7 +111,7 @@ public class FeedListPresenter extends BasePresenter<FeedListContact.View> imple
 
                                 boolean isEmpty = result.getData().size() == 0 ? true : false;
                                 view.getFeedListSuc(isRefresh, (List<IFeed>) (List) result.getData(), isEmpty);
-                            } else {
+                            } else if (view != null) {
                                 view.getFeedListFail(isRefresh, result.getMessage());
                             }
                         }
