@@ -23,7 +23,10 @@ public class FeedTagIndexPresenter extends BasePresenter<FeedTagIndexContact.Vie
                 .execute(new JsonCallback<Result<FeedTagIndex>>(provider) {
                     @Override
                     public void onGetDataSuccess(Result<FeedTagIndex> result) {
-                        if (result.isSuc() && view != null) {
+                        if (view == null) {
+                            return;
+                        }
+                        if (result.isSuc()) {
                             view.getFeedTagIndexSuc(isRefresh, result.getData());
                         } else {
                             view.getIndexTagIndexFail(isRefresh,result.getMessage());
