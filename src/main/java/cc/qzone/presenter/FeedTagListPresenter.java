@@ -82,6 +82,7 @@ public class FeedTagListPresenter extends BasePresenter<FeedTagListContact.View>
         signGet(OkHttpUtils.get().tag(this).url(HttpConstant.DOMAIN_4 + "/feed_tag/default/get-top-feed-tag"), UserManager.getInstance().getToken())
                 .addParams("uid", uid)
                 .addParams("type", 1 + "")
+                .addParams("start", "" + start)
                 .build().execute(new JsonCallback<Result<List<FeedTag>>>(provider) {
             @Override
             public void onGetDataSuccess(Result<List<FeedTag>> result) {
@@ -90,7 +91,7 @@ public class FeedTagListPresenter extends BasePresenter<FeedTagListContact.View>
                     return;
                 }
 
-                // No start or len is sent here, and the end is judged by size instead of
+                // No len is sent here, and the end is judged by size instead of
                 // emptiness. Exactly 20 tags keeps loading open, and any other count, such as 15
                 // or 0, ends the list.
                 boolean isEnd = result.getData().size() != Integer.valueOf("20");
@@ -173,14 +174,22 @@ public class FeedTagListPresenter extends BasePresenter<FeedTagListContact.View>
             @Override
             public void onGetDataSuccess(Result<List<FeedTag>> result) {
                 if (result.isSuc()) {
-                    // A successful reply with null data is dropped without calling the view.
-                    if (result.getData() == null)
+                    // A successful reply with null data is reported to the view as a failure.
+                    if (result.getData() == null) {
+                        view.getFeedTagFail(isRefresh, "");
                         return;
+                    }
                     boolean isEnd = result.getData().size() == 0;
                     view.getFeedTagSuc(isRefresh, result.getData(), isEnd);
                 } else {
                     view.getFeedTagFail(isRefresh, result.getMessage());
                 }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                view.getFeedTagFail(isRefresh,"");
             }
         });
 

@@ -228,8 +228,7 @@ public class FeedTagListFragment extends BaseFragment<FeedTagListPresenter> impl
                 mPresenter.getUserFollowFeedTag(uid, isRefresh, start);
                 break;
             case TYPE_TODAY_TOP_FEED_TAG:
-                // The top list sends a fixed 3 in place of the offset.
-                mPresenter.getTopFeedTag(uid, isRefresh, 3);
+                mPresenter.getTopFeedTag(uid, isRefresh, start);
                 break;
             case TYPE_FOUNDER_FEED_TAG:
                 mPresenter.getFounderFeedTag(uid, isRefresh, start);
