@@ -69,7 +69,7 @@ public class MFollowVotePresenter extends BasePresenter<MFollowVoteContact.View>
                             view.unFollowUserSuc(result.getMessage(), userInfo);
                             UserInfo temp = UserManager.getInstance().getUserInfo();
                             temp.setFollow_user_count(ToolUtil.getCount(temp.getFollow_user_count(),
-                                    true));
+                                    false));
                             UserManager.getInstance().updateUserInfoNoEvent(temp);
                         } else if (result.isTokenExpired()) {
                             UserManager.tokenIsExpired(getContext(), "");
