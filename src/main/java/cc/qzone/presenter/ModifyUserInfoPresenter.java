@@ -71,7 +71,7 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoContact
     public void modifyAvatar(String picPath) {
         File compeessFile = null;
         try {
-            // If compression throws IOException, nothing is uploaded and the view is never called.
+            // If compression throws IOException, nothing is uploaded and the view is told of the failure.
             compeessFile = new Compressor(context).compressToFile(new File(picPath));
 
             // An effectively final copy is needed so the anonymous callback can reach it.
@@ -84,17 +84,23 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoContact
             ).build().execute(new JsonCallback<Result<ImageData>>(provider) {
                 @Override
                 public void onGetDataSuccess(Result<ImageData> result) {
-                    // The compressed copy is only marked for deletion when the VM exits.
-                    finalCompeessFile.deleteOnExit();
                     if(result.isSuc()){
                         view.modifyAvatarSuc();
                     }else{
                         view.modifyAvatarFail(result.getMsg());
                     }
                 }
+
+                @Override
+                public void onAfter(int id) {
+                    // The compressed copy is deleted once the upload has ended, answered or failed.
+                    finalCompeessFile.delete();
+                    super.onAfter(id);
+                }
             });
         } catch (IOException e) {
             e.printStackTrace();
+            view.modifyAvatarFail(e.getMessage());
         }
 
     }
