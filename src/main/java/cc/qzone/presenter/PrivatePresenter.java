@@ -120,9 +120,14 @@ public class PrivatePresenter extends BasePresenter<PrivateContact.View> impleme
 
             @Override
             public void onException(Throwable exception) {
-                // An exception is only printed, so the view gets neither a success nor a failure
-                // callback.
+                // An exception is printed and reported to the view as a failure.
                 exception.printStackTrace();
+                RxTaskUtils.delayMain(50,provider, new Action1<Long>() {
+                    @Override
+                    public void call(Long aLong)  {
+                        view.sendMessageFail(message, "消息发送失败");
+                    }
+                });
             }
         });
     }
