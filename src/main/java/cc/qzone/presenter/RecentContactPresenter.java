@@ -32,7 +32,7 @@ public class RecentContactPresenter extends BasePresenter<RecentContact.View> im
                     RecentContactsDao dao = DBHelper.getInstance().getRecentContactsDao();
                     for (ChatSession chatSession : chatSessions) {
                         SimpleUserBean userBean = chatSession.getTo_user_info();
-                        List<RecentContacts> existContact = dao.queryBuilder().where(RecentContactsDao.Properties.Uid.eq(userBean.getId())).build().list();
+                        List<RecentContacts> existContact = dao.queryBuilder().where(RecentContactsDao.Properties.Uid.eq(userBean.getUser_id())).build().list();
                         if (ToolUtil.isListEmpty(existContact)) { // 不存在，则插入
                             dao.insert(new RecentContacts(userBean.getUser_id(), userBean.getUser_name(), userBean.getUser_avatar()));
                         } else { // 已经存在，更新时间为当前更新时间
