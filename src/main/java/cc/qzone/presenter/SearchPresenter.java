@@ -81,7 +81,7 @@ public class SearchPresenter extends BasePresenter<SearchContact.View> implement
             @Override
             public void onGetDataSuccess(PageResult<PostElement> result) {
                 if (result.isSuc()) {
-                    view.searchThreadSuc(isRefresh, result.getList(), true);
+                    view.searchThreadSuc(isRefresh, result.getList(), result.isEnd());
                 }
             }
         });
