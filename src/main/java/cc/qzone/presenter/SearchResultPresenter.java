@@ -53,8 +53,8 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContact.Vie
                 getBuilder.build().execute(new JsonCallback<Result<SearchAllBean>>(provider) {
                     @Override
                     public void onGetDataSuccess(Result<SearchAllBean> result) {
-                        if (result.isSuc()) {
-                            boolean end = result.getData().getFeed_list().size() < Integer.valueOf(allLen);
+                        if (result.isSuc() && result.getData() != null) {
+                            boolean end = result.getData().getFeed_list() == null || result.getData().getFeed_list().size() < Integer.valueOf(allLen);
                             view.getAllSearchInfoSuc(isRefresh, result.getData(), end);
                         } else {
                             view.getAllSearchInfoSuc(isRefresh, null, true);
