@@ -207,13 +207,20 @@ public class PushHandler extends Handler {
     }
 
     /**
-     * Takes everything after the first "uid=" up to the end of the string, so later parameters
-     * stay in the id. "...?uid=42&x=1" gives "42&x=1".
+     * Takes everything after the first "uid=" up to the next "&" or the end of the string.
+     * "...?uid=42&x=1" gives "42".
      */
     private String getUserId(String url) {
         String str1 = "uid=";
         int index = url.indexOf(str1);
+        if (index < 0) {
+            return "";
+        }
         String feedId = url.substring(index + str1.length());
+        int end = feedId.indexOf('&');
+        if (end >= 0) {
+            feedId = feedId.substring(0, end);
+        }
         if (!TextUtils.isEmpty(feedId)) {
             return feedId;
         }
@@ -226,7 +233,14 @@ public class PushHandler extends Handler {
     private String getFeedId(String url) {
         String str1 = QZONE_FEED_INFO_INTENT_QUERY_FEEDID + "=";
         int index = url.indexOf(str1);
+        if (index < 0) {
+            return "";
+        }
         String feedId = url.substring(index + str1.length());
+        int end = feedId.indexOf('&');
+        if (end >= 0) {
+            feedId = feedId.substring(0, end);
+        }
         Log.i("000", "～～feedId～～～" + feedId);
         if (!TextUtils.isEmpty(feedId)) {
 
@@ -238,6 +252,9 @@ public class PushHandler extends Handler {
     private String getCommentId(String url) {
         String str1 = "comment_id" + "=";
         int index = url.indexOf(str1);
+        if (index < 0) {
+            return "";
+        }
         String commentId = url.substring(index + str1.length());
         if (!TextUtils.isEmpty(commentId)) {
             return commentId;
@@ -248,6 +265,9 @@ public class PushHandler extends Handler {
     private String getFeedTagId(String url) {
         String str1 = "feed_tag_id" + "=";
         int index = url.indexOf(str1);
+        if (index < 0) {
+            return "";
+        }
         String feedtag_id = url.substring(index + str1.length());
         if (!TextUtils.isEmpty(feedtag_id)) {
             return feedtag_id;
