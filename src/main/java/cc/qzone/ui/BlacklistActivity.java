@@ -105,7 +105,7 @@ public class BlacklistActivity extends BaseActivity<BlackListPresenter> implemen
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the last clicked position is kept. The success callbacks below update the
-                // row at this index, not a row looked up by the userId they receive.
+                // row looked up by the userId they receive, not the row at this index.
                 selectedPosition = position;
                 // Clicks are ignored while the @Presenter field has not been injected.
                 if (blackVotePresenter != null) {
@@ -156,8 +156,20 @@ public class BlacklistActivity extends BaseActivity<BlackListPresenter> implemen
     public void onAddBlackSuccess(String userId) {
         // select false marks a blocked user: adding a block clears it and cancelling sets it.
         // notifyItemChanged rebinds only this row.
-        adapter.getItem(selectedPosition).setSelect(false);
-        adapter.notifyItemChanged(selectedPosition);
+        int position = findPosition(userId);
+        if (position >= 0) {
+            adapter.getItem(position).setSelect(false);
+            adapter.notifyItemChanged(position);
+        }
+    }
+
+    private int findPosition(String userId) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (String.valueOf(adapter.getData().get(i).getUser_id()).equals(userId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -167,8 +179,11 @@ public class BlacklistActivity extends BaseActivity<BlackListPresenter> implemen
 
     @Override
     public void onCancelBlackSuccess(String userId) {
-        adapter.getItem(selectedPosition).setSelect(true);
-        adapter.notifyItemChanged(selectedPosition);
+        int position = findPosition(userId);
+        if (position >= 0) {
+            adapter.getItem(position).setSelect(true);
+            adapter.notifyItemChanged(position);
+        }
     }
 
     @Override
