@@ -108,6 +108,7 @@ public class ChatActivity extends BaseActivity<PrivatePresenter> implements Priv
 
     private KeyboardWatcher watcher;
     private EmjoiRainHelper emjoiRainHelper;
+    private Observer<List<IMMessage>> receiveObserver;
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
@@ -405,6 +406,15 @@ public class ChatActivity extends BaseActivity<PrivatePresenter> implements Priv
                 }
             }
         };
+        if (register) {
+            receiveObserver = observer;
+        } else {
+            observer = receiveObserver;
+            receiveObserver = null;
+            if (observer == null) {
+                return;
+            }
+        }
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, register);
     }
 
@@ -416,5 +426,11 @@ public class ChatActivity extends BaseActivity<PrivatePresenter> implements Priv
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        setReceiveCallback(false);
+        super.onDestroy();
     }
 }
