@@ -115,19 +115,25 @@ public class CountryActivity extends BaseActivity<CountryPresenter> implements C
                 // sectionIndex picks a letter from A-Z and must be 0-25. A letter with no header
                 // row gives -1, which scrollToPosition ignores.
                 String s = String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(sectionIndex));
-                scrollToPosition(mAdapter.getLetterPosition(s));
+                int letterPosition = mAdapter.getLetterPosition(s);
+                scrollToPosition(letterPosition == -1 ? -1 : letterPosition + mAdapter.getHeaderLayoutCount());
             }
 
             @Override
             public void onScrollPositionChanged(float percentage, int sectionIndex) {
                 String s = String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(sectionIndex));
-                scrollToPosition(mAdapter.getLetterPosition(s));
+                int letterPosition = mAdapter.getLetterPosition(s);
+                scrollToPosition(letterPosition == -1 ? -1 : letterPosition + mAdapter.getHeaderLayoutCount());
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int i = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int i = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition()
+                        - mAdapter.getHeaderLayoutCount();
+                if (i < 0 || i >= mAdapter.getData().size()) {
+                    return;
+                }
                 MultiItemEntity multiItemEntity = mAdapter.getData().get(i);
                 // Letter rows carry their letter as MultiResult data, and country rows carry it on
                 // Country. A letter outside A-Z gives -1 here.
