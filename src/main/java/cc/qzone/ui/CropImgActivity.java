@@ -136,8 +136,9 @@ public class CropImgActivity extends BaseActivity implements UCropFragmentCallba
     private void startCropFragment(boolean isFullScreen) {
         this.isFullScreen = isFullScreen;
         Uri sourceUri = FileUtils.getMediaUriFromPath(this, photoUrl);
-        // The crop output is written back to the photoUrl file itself.
-        Uri destinationUri = Uri.fromFile(new File(photoUrl));
+        // The crop output goes to a new file in the app cache, leaving the photoUrl file untouched;
+        // a new name each time keeps the personal page's image loader from showing an older crop.
+        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "crop_wallpaper_" + System.currentTimeMillis() + ".jpg"));
         UCrop of = UCrop.of(sourceUri, destinationUri);
         Point realScreen = UiUtils.getRealScreen(this);
         if (isFullScreen) {
@@ -216,7 +217,14 @@ public class CropImgActivity extends BaseActivity implements UCropFragmentCallba
 
     @Override
     protected void onDestroy() {
-        // Only mLoading and cropFragment are cleared before the base class is destroyed.
+        // Both loading dialogs are dismissed, then mLoading and cropFragment are cleared before the
+        // base class is destroyed.
+        if (mLoading != null) {
+            mLoading.stopLoading();
+        }
+        if (loading != null) {
+            loading.stopLoading();
+        }
         mLoading = null;
         cropFragment = null;
         super.onDestroy();
@@ -276,6 +284,8 @@ public class CropImgActivity extends BaseActivity implements UCropFragmentCallba
             removeOldCrop();
             startCropFragment(true);
             sbDefault.setEnabled(true);
+            sbDefault.setChecked(true);
+            rangSeekBar.setEnabled(true);
         }
         rflVip.setVisibility(UserManager.getInstance().isVip() ? View.INVISIBLE : View.VISIBLE);
     }
