@@ -353,13 +353,13 @@ public class ElementDetailActivity extends BaseActivity implements ElementCommen
         // time.
         String content = etComment.getText().toString();
         SimpleElement element = simpleElements.get(viewPager.getCurrentItem());
-        // Unlike the send path, only the tag decides between a root comment and a reply.
-        if (etComment.getTag() == null) //根评论
+        // As on the send path, a reply needs both the tag and the reply prefix.
+        if (etComment.getTag() == null || etComment.getInputReply() == null) //根评论
             commentPresenter.commentElement(element, content, imgData.getImage_id());
         else {//子评论
             // Keeps the text from the first space onward, including that space. For example, "ab
             // cd" becomes " cd".
-            content = content.substring(content.indexOf(" "));
+            content = content.indexOf(" ") >= 0 ? content.substring(content.indexOf(" ")) : content;
             commentPresenter.replyCommentElement(element, content, (ElementComment) etComment.getTag(), imgData.getImage_id());
         }
     }
