@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -64,8 +66,8 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
     @Presenter
     FollowVotePresenter followVotePresenter;
     /**
-     * Row of the last follow toggle. The follow/unfollow success callbacks update this row, so a
-     * later tap replaces the row an earlier reply will touch.
+     * Row of the last follow toggle. The follow/unfollow success callbacks find their row by user
+     * id instead.
      */
     private int position;
 
@@ -116,7 +118,7 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
             }
         });
         // Only taps on tv_relieve with a non-null row start a follow or unfollow. The row is
-        // stored in position before the request so the success callback can update it.
+        // stored in position before the request.
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -156,12 +158,22 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
     }
 
     /**
-     * Marks the stored row as followed and redraws only that row.
+     * Marks the row of the followed user as followed and redraws only that row.
      */
     @Override
     public void addFollowSuc(String chatId) {
-        mAdapter.getItem(position).setFollow(true);
-        mAdapter.notifyItemChanged(position);
+        updateFollow(chatId, true);
+    }
+
+    private void updateFollow(String userId, boolean follow) {
+        List<SimpleUserBean> data = mAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            SimpleUserBean bean = data.get(i);
+            if (bean != null && userId != null && userId.equals(String.valueOf(bean.getUser_id()))) {
+                bean.setFollow(follow);
+                mAdapter.notifyItemChanged(i);
+            }
+        }
     }
 
     @Override
@@ -170,12 +182,11 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
     }
 
     /**
-     * Marks the stored row as not followed and redraws only that row.
+     * Marks the row of the unfollowed user as not followed and redraws only that row.
      */
     @Override
     public void cancelFollowSuc(String toChatId) {
-        mAdapter.getItem(position).setFollow(false);
-        mAdapter.notifyItemChanged(position);
+        updateFollow(toChatId, false);
     }
 
     @Override
