@@ -275,6 +275,10 @@ public class LeaveMsgActivity extends BaseActivity<LeaveMessagePresenter> implem
   @Override
   public void delMessageSuc(LeaveMessage message) {
     mAdapter.remove(mAdapter.getData().indexOf(message));
+    if (mAdapter.getHeaderLayoutCount() > 0
+        && (mAdapter.getData().isEmpty() || mAdapter.getData().get(0).getIs_top() != 1)) {
+      mAdapter.removeAllHeaderView();
+    }
     Toasty.normal(this, "删除留言成功").show();
   }
 
