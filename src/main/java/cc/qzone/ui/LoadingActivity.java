@@ -89,6 +89,7 @@ public class LoadingActivity extends BaseActivity implements SplashADListener {
                 dispatch();
             }
             finish();
+            return;
         }
         SignHelper.getScreenParams(this);
         // Defaults to true, so a fresh install with nothing stored counts as a first install and
