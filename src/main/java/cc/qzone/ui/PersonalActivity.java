@@ -441,7 +441,11 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
                 if (UserManager.isLoginIntercept(this)) {
                     return;
                 }
-                followVotePresenter.addFollow(uid);
+                if (null != mPresenter.getUserInfo() && mPresenter.getUserInfo().isFollow()) {
+                    followVotePresenter.cancelFollow(uid);
+                } else {
+                    followVotePresenter.addFollow(uid);
+                }
                 break;
             case R.id.rtv_msg:
                 // Name and avatar for the chat come from the loaded info, so nothing happens
@@ -788,7 +792,9 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
     public void addFollowSuc(String s) {
         rtvFocus.setText("\u5df2\u5173\u6ce8");
         // Keeps the cached follow flag in step with the button.
-        mPresenter.getUserInfo().setFollow(true);
+        if (null != mPresenter.getUserInfo()) {
+            mPresenter.getUserInfo().setFollow(true);
+        }
         rtvFocus.getDelegate().setBackgroundRes(R.color.colorPrimary);
         Toasty.normal(this, "\u5173\u6ce8\u6210\u529f").show();
     }
