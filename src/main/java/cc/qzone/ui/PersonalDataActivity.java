@@ -138,6 +138,8 @@ public class PersonalDataActivity extends BaseActivity implements CityContact.Vi
 
     private TextDialogLoading loading;
 
+    private MediaPlayer mediaPlayer;
+
     @Override
     protected int setLayoutID() {
         return R.layout.activity_personal_data;
@@ -203,7 +205,7 @@ public class PersonalDataActivity extends BaseActivity implements CityContact.Vi
         // An empty or null birthday shows placeholder text instead of a date.
         etBirthday.setText(TextUtils.isEmpty(userInfo.getBirthday()) ? "保密" : userInfo.getBirthday());
         String city = userInfo.getProvince_name() + " " + userInfo.getCity_name();
-        etCity.setText(TextUtils.isEmpty(city) ? "" : city);
+        etCity.setText(TextUtils.isEmpty(userInfo.getProvince_name()) && TextUtils.isEmpty(userInfo.getCity_name()) ? "" : city);
         etStatus.setText(Emotion.getName(userInfo.getEmotion_state()));
         etSign.setText(TextUtils.isEmpty(userInfo.getSignature()) ? "" : userInfo.getSignature());
     }
@@ -303,7 +305,10 @@ public class PersonalDataActivity extends BaseActivity implements CityContact.Vi
                                 //init player，准备完成后在 onPrepared 中播放
                                 Uri uri = Uri
                                         .parse("http://v2.audio.example/singleDog.mp3");
-                                MediaPlayer mediaPlayer = new MediaPlayer();
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
+                                mediaPlayer = new MediaPlayer();
                                 try {
                                     mediaPlayer.setDataSource(getApplicationContext(), uri);
                                 } catch (IOException e) {
@@ -335,6 +340,15 @@ public class PersonalDataActivity extends BaseActivity implements CityContact.Vi
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         mediaPlayer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -397,7 +411,6 @@ public class PersonalDataActivity extends BaseActivity implements CityContact.Vi
 
     @Override
     public void modifyAvatarSuc() {
-        loading.stopLoading();
         modifyPresenter.modifyUserInfo(modifyInfo);
 
     }
