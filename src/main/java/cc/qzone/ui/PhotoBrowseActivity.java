@@ -183,9 +183,11 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
             GalleryPhotoView photoView = photoViews.get(position);
             // photoUrls must hold at least getPhotosCount() entries.
             final String photoUrl = photoInfo.getPhotoUrls().get(position);
-            // Shown for every page load and hidden only when the finishing page is the current
-            // one, so an off-screen neighbour cannot hide it early.
-            pbEmptyTip.setVisibility(View.VISIBLE);
+            // Shown only for the current page's load and hidden only when the finishing page is the
+            // current one, so an off-screen neighbour cannot hide it early.
+            if (photoViewpager.getCurrentItem() == position) {
+                pbEmptyTip.setVisibility(View.VISIBLE);
+            }
             Glide.with(context).load(photoUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -275,15 +277,15 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
                 return;
             }
 
-            // The page is clamped to the last rect before the offset is subtracted. With 4 rects,
-            // first start 2 and page 6, the index goes 6 to 3 to 1.
+            // The offset is subtracted before the index is clamped to the last rect. With 4 rects,
+            // first start 2 and page 6, the index goes 6 to 4 to 3.
             int currentPos = photoViewpager.getCurrentItem();
+
+            currentPos = currentPos - photoInfo.getFirstStartPosition();
 
             if (currentPos >= photoInfo.getViewLocalRects().size()) {
                 currentPos = photoInfo.getViewLocalRects().size() - 1;
             }
-
-            currentPos = currentPos - photoInfo.getFirstStartPosition();
 
             if (currentPos < 0) {
                 currentPos = 0;
@@ -441,19 +443,28 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
             File file = new File(oldPath);
             if (file.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                int length;
-                int byteSum = 0;
-                // read returns -1 at end of stream; on each pass only the first length bytes of
-                // the buffer are valid.
-                while ((length = inStream.read(buffer)) != -1) {
-                    byteSum += length; //字节数 文件大小
-                    System.out.println(byteSum);
-                    fs.write(buffer, 0, length);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1444];
+                    int length;
+                    int byteSum = 0;
+                    // read returns -1 at end of stream; on each pass only the first length bytes of
+                    // the buffer are valid.
+                    while ((length = inStream.read(buffer)) != -1) {
+                        byteSum += length; //字节数 文件大小
+                        System.out.println(byteSum);
+                        fs.write(buffer, 0, length);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
