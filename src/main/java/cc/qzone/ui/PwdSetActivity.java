@@ -105,6 +105,7 @@ public class PwdSetActivity extends BaseActivity<RegPresenter> implements RegCon
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String userName = etNickName.getText().toString();
+                isCanUseNick = false;
                 if (!TextUtils.isEmpty(userName)) {
                     mPresenter.checkUserNameExist(userName);
                 } else {
@@ -161,6 +162,9 @@ public class PwdSetActivity extends BaseActivity<RegPresenter> implements RegCon
 
     @Override
     public void isUserNameExist(final String userName, boolean exist) {
+        if (!etNickName.getText().toString().equals(userName)) {
+            return;
+        }
         isCanUseNick = !exist;
         tvNickTip.setVisibility(exist ? View.VISIBLE : View.INVISIBLE);
         if (exist) {
