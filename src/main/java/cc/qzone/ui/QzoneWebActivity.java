@@ -42,6 +42,7 @@ public class QzoneWebActivity extends BaseActivity {
             url = uri.toString();
         } else if (url == null) {
             finish();
+            return;
         }
 
         QWebView.getSettings().setDomStorageEnabled(true);
@@ -91,6 +92,9 @@ public class QzoneWebActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (QWebView != null) {
+            QWebView.onResume();
+        }
     }
 
     @Override
