@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity{
 							return;
 						}
 						// replaceAll removes every space, e.g. "qq 头像" becomes "qq头像".
-						String searchContent = searchEditText.getText().toString().replace("/[^a-zA-Z0-9\u4E00-\u9FA5]*$/", "").replaceAll(" ", "");
+						String searchContent = searchEditText.getText().toString().replaceAll("[^a-zA-Z0-9\u4E00-\u9FA5]*$", "").replaceAll(" ", "");
 						
 						SearchAction(activity,searchContent);
 					}
