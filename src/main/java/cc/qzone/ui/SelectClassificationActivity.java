@@ -59,6 +59,8 @@ public class SelectClassificationActivity extends
     
     private int categoryId;
     
+    private String currentNavId;
+    
     /**
      * This is the tab shown as selected. initView always sets it before any click can happen, and
      * item clicks read its tag as the nav name.
@@ -137,8 +139,8 @@ public class SelectClassificationActivity extends
         view.setSelected(true);
         selectItemTv = view;
         // A missing "nav" extra asks for the "avatar" categories.
-        mPresenter.getElementCategory(
-                UserManager.getInstance().getNavId(nav == null ? "avatar" : nav));
+        currentNavId = UserManager.getInstance().getNavId(nav == null ? "avatar" : nav);
+        mPresenter.getElementCategory(currentNavId);
     }
     
     
@@ -159,6 +161,7 @@ public class SelectClassificationActivity extends
         selectItemTv = (TextView) view;
         // toString() throws a NullPointerException if a tab has no tag.
         String navId = UserManager.getInstance().getNavId(selectItemTv.getTag().toString());
+        currentNavId = navId;
         mPresenter.getElementCategory(navId);
     }
     
@@ -166,7 +169,11 @@ public class SelectClassificationActivity extends
     @Override
     public void getCategoriesSuc(String nav, List<Category> list)
     {
-        // The whole list is replaced whatever nav the result belongs to.
+        // A result for a nav other than the last requested one is ignored.
+        if (nav != null && !nav.equals(currentNavId))
+        {
+            return;
+        }
         mAdapter.setNewData(list);
     }
     
