@@ -125,6 +125,7 @@ public class ShareCardActivity extends BaseActivity {
 
 
     public BaseDialog mBottomDialog;
+    private Bitmap mShareBitmap;
     private FeedShareCardAdapter shareCardAdapter;
 
     @Override
@@ -305,8 +306,9 @@ public class ShareCardActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_share:
-                // The dialog is built once. Its listener keeps the bitmap captured on the first
-                // share click, and later shares reuse that image.
+                // The dialog is built once. Its listener reads the snapshot taken on the latest
+                // share click.
+                mShareBitmap = bitmap;
                 if (mBottomDialog == null) {
                     mBottomDialog = new BaseDialog.Builder(this)
                             .setContentViewID(R.layout.dialog_shareimg_bottom)
@@ -326,9 +328,9 @@ public class ShareCardActivity extends BaseActivity {
                                     if (myDialog != null && myDialog.isShowing()) {
                                         myDialog.dismiss();
                                     }
-                                    final UMImage image = new UMImage(ShareCardActivity.this, bitmap);
+                                    final UMImage image = new UMImage(ShareCardActivity.this, mShareBitmap);
 
-                                    final UMImage imgtitle = new UMImage(ShareCardActivity.this, bitmap);
+                                    final UMImage imgtitle = new UMImage(ShareCardActivity.this, mShareBitmap);
 
 
                                     // The same snapshot serves as both the image and its
