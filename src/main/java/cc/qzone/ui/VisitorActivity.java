@@ -152,7 +152,7 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements V
         List<MultiItemEntity> contents = new ArrayList<>();
         if (data != null && data.size() > 0) {
             String strTime = null;
-            int size = mAdapter.getItemCount();
+            int size = isRefresh ? 0 : mAdapter.getItemCount();
             if (size > 0) {
                 MultiItemEntity item = mAdapter.getItem(size - 1);
                 if (item != null && item.getItemType() == 0) {
@@ -173,8 +173,8 @@ public class VisitorActivity extends BaseActivity<VisitorPresenter> implements V
                 }
                 contents.add(simpleUserBean);
             }
-            refreshHelper.setData(isRefresh, contents, hasMore);
         }
+        refreshHelper.setData(isRefresh, contents, hasMore);
     }
 
 
