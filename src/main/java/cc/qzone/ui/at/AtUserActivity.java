@@ -162,6 +162,9 @@ public class AtUserActivity extends BaseActivity<FollowPresenter> implements Rec
                             }
                         });
                     } else {
+                        if (searchUserFragment == null) {
+                            searchUserFragment = (AtUserFragment) getTopFragment();
+                        }
                         searchUserFragment.refreshSearch(search);
                     }
                 }
@@ -192,15 +195,17 @@ public class AtUserActivity extends BaseActivity<FollowPresenter> implements Rec
             mAdapter.addData(list);
         }
         refreshLayout.finishLoadMore();
+        // the presenter hands on the page's isEnd here
+        refreshLayout.setEnableLoadMore(!isHasMore);
     }
 
     @Override public void onFail(boolean isRefresh, String msg) {
-
+        refreshLayout.finishLoadMore(false);
     }
 
     /**
      * Recent contacts and their header are prepended at position 0. An empty result shows the
-     * no-data view whatever the follow list holds.
+     * no-data view only when the list holds no rows.
      */
     @Override public void getRecentContactSuc(List<RecentContacts> data) {
         if(!ToolUtil.isListEmpty(data)) {
@@ -208,7 +213,7 @@ public class AtUserActivity extends BaseActivity<FollowPresenter> implements Rec
             list.add(new MultiResult(1, "最近联系人"));
             list.addAll(data);
             mAdapter.addData(0, list);
-        } else {
+        } else if (mAdapter.getData().isEmpty()) {
             emptyView.showNoData();
         }
     }
