@@ -3,6 +3,7 @@ package cc.qzone.ui.avatar;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -87,9 +88,11 @@ public class AvatarDetailActivity extends BaseActivity{
                     // The URL returned by insertImage is what the toast shows.
                     String url = MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, "", "");
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri uri = Uri.fromFile(new File("/sdcard/image.jpg"));
-                    intent.setData(uri);
-                    activity.sendBroadcast(intent);                    
+                    Uri uri = getSavedImageFileUri(url);
+                    if (uri != null) {
+                        intent.setData(uri);
+                        activity.sendBroadcast(intent);
+                    }
                     MyToast.makeText(AvatarDetailActivity.this, url, Toast.LENGTH_SHORT).show();
                 } else if (item.getItemId() == 1) {
                     Map<String, Object> params = new HashMap<String, Object>();
@@ -102,6 +105,25 @@ public class AvatarDetailActivity extends BaseActivity{
         }
 
         return super.onContextItemSelected(item);
+    }
+
+    private Uri getSavedImageFileUri(String url) {
+        if (url == null) {
+            return null;
+        }
+        Cursor cursor = getContentResolver().query(Uri.parse(url),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                return Uri.fromFile(new File(cursor.getString(0)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return null;
     }
 
 	@Override
@@ -355,7 +377,7 @@ public class AvatarDetailActivity extends BaseActivity{
 	
 	/**
 	 * Sends a "like" or "drop" vote for voteId and toasts the server's msg; a null result or an
-	 * exception shows nothing.
+	 * exception toasts a failure.
 	 */
 	public class VoteAsyncTask extends AsyncTask<BaseHttpRequest, String, VoteEntity> {
 		private String voteId;
@@ -386,8 +408,7 @@ public class AvatarDetailActivity extends BaseActivity{
 				    	if(entity != null){
 				    		return entity;
 				    	}
-						commonHttpRequest.mapperJsonVoteEntity(voteId,voteType,voteTType);
-
+						return commonHttpRequest.mapperJsonVoteEntity(voteId,voteType,voteTType);
 				    }else{
 				    	LogUtil.d("dao over", "dao over");
 				    }
@@ -402,6 +423,8 @@ public class AvatarDetailActivity extends BaseActivity{
 		protected void onPostExecute(VoteEntity entity) {
 			if(entity != null){
 				MyToast.makeText(activity, entity.msg, Toast.LENGTH_SHORT).show();
+			}else{
+				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
