@@ -100,8 +100,8 @@ public class AvatarListActivity extends BaseActivity {
 		// Data is fetched only while the list is empty, so coming back to this screen keeps the
 		// page already shown.
 		if (listItem.size() == 0) {
-			Map<String, Object> params = null;
-			// In topic mode params stays null. The topic request is built from topic_id alone.
+			Map<String, Object> params = new HashMap<String, Object>();
+			// In topic mode params stays an empty map. The topic request is built from topic_id alone.
 			if (topic_id == null || !is_topic) {
 				if (bannerParams != null) {
 					params = bannerParams;
@@ -382,9 +382,9 @@ public class AvatarListActivity extends BaseActivity {
 		public void onClick(View v) {
 			setFocus(v.getId());
 			Map<String, Object> params = new HashMap<String, Object>();
-			// A new map replaces currentParams, dropping cat_id and tag_id but keeping the current
-			// page number. An unknown id leaves currentParams unchanged.
-			params.put("page", currentPage);
+			// A new map replaces currentParams, dropping cat_id and tag_id and starting at page 1.
+			// An unknown id leaves currentParams unchanged.
+			params.put("page", "1");
 			switch (v.getId()) {
 			case R.id.nav_new:
 				params.put("sort_type", "new");
@@ -585,6 +585,7 @@ public class AvatarListActivity extends BaseActivity {
 					} else {
 						entity = commonHttpRequest.mapperJsonVoteEntity(voteId,
 								voteType, voteTType);
+						return entity;
 					}
 				} else {
 					LogUtil.d("dao over", "dao over");
@@ -600,6 +601,8 @@ public class AvatarListActivity extends BaseActivity {
 			if (entity != null) {
 				// Uses the outer activity field set in onCreate.
 				MyToast.makeText(activity, entity.msg, Toast.LENGTH_SHORT).show();
+			} else {
+				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 
