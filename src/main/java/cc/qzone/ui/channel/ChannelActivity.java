@@ -599,6 +599,7 @@ public class ChannelActivity extends BaseActivity{
 							is_topic = true;
 							currentParams.put("topic", "1");
 						} else {
+							is_topic = false;
 							currentParams.put("sort_type", content);
 						}
 
