@@ -212,6 +212,7 @@ public class ChannelCommentActivity extends BaseActivity {
                     // 有statusEntity，说明访问结果有问题
                     if (StatusEntity.hasStatusEntity(response)) {
                         mListView.setEndStatus();
+                        mListView.onPRListRefreshCompleted();
                         return;
                     }
                     list.loadPageData(ThreadEntity.class, response);
@@ -225,11 +226,11 @@ public class ChannelCommentActivity extends BaseActivity {
                     }
 
                     // A reply for a different page than requested is treated as the end of the
-                    // list. Nothing is appended, and the pull-to-refresh indicator is not
-                    // completed on this path.
+                    // list. Nothing is appended.
                     if (list.getCurrentPageId() != currentPage) {
                         mListView.setEndStatus();
                         mListView.setFooterGone();
+                        mListView.onPRListRefreshCompleted();
                         return;
                     } else {
                         // Page 1 replaces the list, as on pull-to-refresh or first load. Later
