@@ -6,10 +6,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindDimen;
 import butterknife.BindView;
@@ -114,6 +116,7 @@ public class ChannelIndexActivity extends BaseActivity<ChannelIndexPresenter> im
     @Override
     public void getChannelIndexFail(boolean isRefresh, String e) {
         Log.i("qzone", "ChannelIndexActivity -> getChannelIndexFail");
+        Toast.makeText(this, TextUtils.isEmpty(e) ? "加载失败" : e, Toast.LENGTH_SHORT).show();
 
     }
 
