@@ -227,7 +227,8 @@ public class ChannelSelectAcivity extends BaseActivity<ChannelSelectPresenter> i
                 // Consuming ENTER keeps the EditText from handling the key itself once the search
                 // has started.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    goSearch();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN)
+                        goSearch();
                     // 用IMM为触发操作的view隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -305,9 +306,11 @@ public class ChannelSelectAcivity extends BaseActivity<ChannelSelectPresenter> i
         // Tags passed in are marked in the topic list and each one is added as a chip.
         if (feedTags != null && feedTags.size() > 0) {
             mTopicAdapter.setSelectTag(feedTags);
+            isInitFeedTag = true;
             for (FeedTag feedTag : feedTags) {
                 lableChanged(feedTag, 1);
             }
+            isInitFeedTag = false;
         }
     }
 
@@ -532,6 +535,7 @@ public class ChannelSelectAcivity extends BaseActivity<ChannelSelectPresenter> i
      * takes the same index from both.
      */
     private ArrayList<FeedTag> selectFeedTags = new ArrayList<>();
+    private boolean isInitFeedTag;
 
     /**
      * @param num     选中是1 ， 去掉是-1
@@ -561,10 +565,15 @@ public class ChannelSelectAcivity extends BaseActivity<ChannelSelectPresenter> i
             }
         }
 
-        // Any non-empty selection returns it to the caller immediately through ensureSelect(),
-        // which finishes the activity.
+        // A user's change returns any non-empty selection to the caller at once through
+        // ensureSelect(), which finishes the activity. The tags passed in only show the ensure
+        // button, which returns them the same way.
         if (selectFeedTags.size() > 0) {
-            ensureSelect();
+            if (isInitFeedTag) {
+                ensureView.setVisibility(View.VISIBLE);
+            } else {
+                ensureSelect();
+            }
         } else {
             ensureView.setVisibility(View.GONE);
         }
