@@ -199,10 +199,10 @@ public class FeedTagDetailActivity extends BaseActivity<FeedTagDetailPresenter>
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FeedTag tag = (FeedTag) adapter.getItem(position);
                 if (!TextUtils.isEmpty(tag.getFeed_tag_id())) {
-                    feedTagId = tag.getFeed_tag_id();
-                    if (!TextUtils.isEmpty(feedTagId)) {
+                    String tagId = tag.getFeed_tag_id();
+                    if (!TextUtils.isEmpty(tagId)) {
                         ARouter.getInstance().build("/feedtag/detail")
-                                .withString("feedTagId", feedTagId)
+                                .withString("feedTagId", tagId)
                                 .navigation();
                     }
                 }
