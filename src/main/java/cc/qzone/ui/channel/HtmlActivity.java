@@ -192,6 +192,7 @@ public class HtmlActivity extends BaseActivity {
 			try {
 				if (mWebView.canGoBack()) {
 					mWebView.goBack();
+					return true;
 				} else {
 					finish();
 				}
