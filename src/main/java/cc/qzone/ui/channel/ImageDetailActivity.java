@@ -256,14 +256,17 @@ public class ImageDetailActivity extends BaseActivity {
 			container.addView(photoView, 0);
 			photoView.setImageResource(R.drawable.invisible);
 			String url = imageList.get(position);
-			// One progress bar is shared by all pages, so neighbouring pages that the pager loads
-			// drive the same bar.
-			mProgressBar.setVisibility(View.GONE);
+			final int page = position;
+			// One progress bar is shared by all pages, so only the selected page drives it.
+			if (page == currIndex) {
+				mProgressBar.setVisibility(View.GONE);
+			}
 			ImageLoader.getInstance().displayImage(url, photoView, MyImageLoaderUtils.getDefaultDisplayOptions(),
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 							super.onLoadingStarted(imageUri, view);
+							if (page != currIndex) return;
 							mProgressBar.setVisibility(View.VISIBLE);
 							mProgressBar.setProgress(0);
 						}
@@ -271,17 +274,20 @@ public class ImageDetailActivity extends BaseActivity {
 						@Override
 						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							super.onLoadingFailed(imageUri, view, failReason);
+							if (page != currIndex) return;
 							mProgressBar.setVisibility(View.GONE);
 						}
 
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							super.onLoadingComplete(imageUri, view, loadedImage);
+							if (page != currIndex) return;
 							mProgressBar.setVisibility(View.GONE);
 						}
 					}, new ImageLoadingProgressListener() {
 						@Override
 						public void onProgressUpdate(String imageUri, View view, int current, int total) {
+							if (page != currIndex) return;
 							// Percentage rounded down: 512 of 2048 bytes gives 25. With total 0
 							// the division yields NaN or Infinity, which the int cast turns into 0
 							// or Integer.MAX_VALUE.
@@ -316,12 +322,16 @@ public class ImageDetailActivity extends BaseActivity {
 			container.addView(photoView, 0);
 			photoView.setImageResource(R.drawable.invisible);
 			String url = imageList.get(position);
-			mProgressBar.setVisibility(View.GONE);
+			final int page = position;
+			if (page == currIndex) {
+				mProgressBar.setVisibility(View.GONE);
+			}
 			ImageLoader.getInstance().displayImage(url, photoView, MyImageLoaderUtils.getDefaultDisplayOptions(),
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 							super.onLoadingStarted(imageUri, view);
+							if (page != currIndex) return;
 							mProgressBar.setVisibility(View.VISIBLE);
 							mProgressBar.setProgress(0);
 						}
@@ -329,17 +339,20 @@ public class ImageDetailActivity extends BaseActivity {
 						@Override
 						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							super.onLoadingFailed(imageUri, view, failReason);
+							if (page != currIndex) return;
 							mProgressBar.setVisibility(View.GONE);
 						}
 
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							super.onLoadingComplete(imageUri, view, loadedImage);
+							if (page != currIndex) return;
 							mProgressBar.setVisibility(View.GONE);
 						}
 					}, new ImageLoadingProgressListener() {
 						@Override
 						public void onProgressUpdate(String imageUri, View view, int current, int total) {
+							if (page != currIndex) return;
 							// Same rounding as the API 11+ path: 512 of 2048 gives 25.
 							int radio = (int) Math.floor(current * 1.0 / total * 100);
 							if (current < total) {
@@ -369,6 +382,7 @@ public class ImageDetailActivity extends BaseActivity {
 			try {
 				// The context menu uses currIndex to pick which image to act on.
 				currIndex = index;
+				mProgressBar.setVisibility(View.GONE);
 				title.setText((currIndex + 1) + "/" + imageList.size());
 				if (imageList.size() > index) {
 					titleBar.setVisibility(View.VISIBLE, View.VISIBLE);
