@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity {
                                 // "abc".
                                 String searchContent = searchEditText.getText()
                                         .toString()
-                                        .replace("/[^a-zA-Z0-9一-龥]*$/", "")
+                                        .replaceAll("[^a-zA-Z0-9一-龥]*$", "")
                                         .replaceAll(" ", "");
                                 SearchAction(searchContent);
                             }
@@ -232,6 +232,8 @@ public class SearchActivity extends BaseActivity {
 
                 public void onFailure(int statusCode, Header[] headers) {
                     super.onFailure(statusCode, headers);
+                    scrollView.setVisibility(View.VISIBLE);
+                    foot_loadding.setVisibility(View.GONE);
                 }
 
                 public void onSuccess(int statusCode, Header[] headers,
