@@ -72,8 +72,8 @@ public class DailyDetailActivity extends BaseActivity
 		NoteEntity entity = null;
 		if (item.getItemId() == 0)
 		{
-			// An index past the end of the list leaves entity null, and nothing is shared.
-			if (listEntity.size() > listItemIndex)
+			// A list not yet loaded or an index past its end leaves entity null, and nothing is shared.
+			if (listEntity != null && listEntity.size() > listItemIndex)
 			{
 				entity = listEntity.get(listItemIndex);
 			}
@@ -192,7 +192,7 @@ public class DailyDetailActivity extends BaseActivity
 				{
 					int listViewPosition = position - listview.getHeaderViewsCount();
 					listSelectedIndex = listViewPosition;
-					listview.showContextMenu();
+					listview.showContextMenuForChild(view);
 				}
 				catch (Exception e)
 				{
@@ -376,7 +376,7 @@ public class DailyDetailActivity extends BaseActivity
 					VoteEntity voteEntity = commonHttpRequest.mapperJsonVoteEntity(voteId, voteType, voteTType);
 
 					// A null response is requested once more before giving up; any exception
-					// yields null and no toast.
+					// yields null and a failure toast.
 					if (voteEntity != null)
 					{
 						return voteEntity;
@@ -407,6 +407,10 @@ public class DailyDetailActivity extends BaseActivity
 				// Uses the outer activity field set in onCreate, since this task holds no host of
 				// its own.
 				MyToast.makeText(activity, result.msg, Toast.LENGTH_SHORT).show();
+			}
+			else
+			{
+				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
