@@ -133,9 +133,9 @@ public class DailyListActivity extends BaseActivity {
 		public void onClick(View v) {
 			setFocus(v.getId());
 			Map<String, Object> params = new HashMap<String, Object>();
-			// A tab click builds a fresh map. It keeps the current page but drops any cat_id or
+			// A tab click builds a fresh map. It starts at page 1 and drops any cat_id or
 			// tag_id chosen in the picker.
-			params.put("page", currentPage);
+			params.put("page", "1");
 			switch (v.getId()) {
 			case R.id.nav_new:
 				params.put("sort_type", "new");
@@ -530,8 +530,8 @@ public class DailyListActivity extends BaseActivity {
 	 */
 	public void getAndRefreshData(Map<String, Object> params) {
 		// 只在第一次加载时记住请求参数
-		if (currentParams == null && params != null) {
-			currentParams = params;
+		if (currentParams == null) {
+			currentParams = params != null ? params : new HashMap<String, Object>();
 		}
 		if (topic_id != null && is_topic) {
 			new DailyListAsyncTask(true, this, currentParams)
@@ -667,15 +667,15 @@ public class DailyListActivity extends BaseActivity {
 					if (result != null) {
 						return result;
 					} else {
-						// The call is repeated once when the first one returns null. Its result is
-						// not used, so the task still returns null.
-						commonHttpRequest.mapperJsonVoteEntity(voteId,
+						// The call is repeated once when the first one returns null.
+						return commonHttpRequest.mapperJsonVoteEntity(voteId,
 								voteType, voteTType);
 					}
 				} else {
 					LogUtil.d("dao over", "dao over");
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -685,6 +685,9 @@ public class DailyListActivity extends BaseActivity {
 			if (votelst != null) {
 				// activity here is the outer activity field, set in onCreate.
 				MyToast.makeText(activity, votelst.msg, Toast.LENGTH_SHORT).show();
+			} else {
+				// The request reports a network failure as a null answer, not an exception.
+				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 
