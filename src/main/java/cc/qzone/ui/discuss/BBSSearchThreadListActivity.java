@@ -241,7 +241,12 @@ public class BBSSearchThreadListActivity extends BaseActivity {
                             MyToast.showToast(statusEntity.msg,0);
                         }
                         titleHeaderView.setText(String.format("\"%s\"       未找到任何数据",keyword,list.getCount()));
+                        if (page <= 1){
+                            listItem.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         mListView.setEndStatus();
+                        mListView.onPRListRefreshCompleted();
                     }else{
                         list.loadPageData(BBSThreadEntity.class,response);
 
@@ -258,6 +263,7 @@ public class BBSSearchThreadListActivity extends BaseActivity {
                         if (list.getCurrentPageId() != page){
                             mListView.setEndStatus();
                             mListView.setFooterGone();
+                            mListView.onPRListRefreshCompleted();
                         }else{
                             // Page 1 means a new search or refresh, so earlier results are dropped
                             // before the new ones are added.
