@@ -189,13 +189,18 @@ public class BBSThreadDetailActivity extends BaseActivity {
 				@Override
 				public void onFailure(int statusCode, Header[] headers) {
 					super.onFailure(statusCode, headers);
+					if (listItem.size() > 0) {
+						// prev/next moved the counter before the request; go back to the page shown
+						currentPage = list.getCurrentPageId();
+					}
+					listview.setAdapter(listItem.size() > 0 ? adapter : emptyAdapter);
 				}
 
 				@Override
 				public void onStart() {
 					super.onStart();
-					// The loading footer stands in until onSuccess swaps in the thread adapter or
-					// the empty adapter.
+					// The loading footer stands in until onSuccess or onFailure swaps in the thread
+					// adapter or the empty adapter.
 					listview.setAdapter(footAdapter);
 				}
 
