@@ -235,6 +235,12 @@ public class MyBBSThreadListActivity extends BaseActivity
 				        @Override
 				        public void onFailure(int statusCode, Header[] headers) {
 					        super.onFailure(statusCode, headers);
+					        if (listItem.size() > 0) {
+						        currentPage = list.getCurrentPageId();
+						        listview.setAdapter(adapter);
+					        } else {
+						        listview.setAdapter(emptyAdapter);
+					        }
 				        }
 
 				        @Override
