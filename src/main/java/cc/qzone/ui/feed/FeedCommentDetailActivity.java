@@ -227,11 +227,13 @@ public class FeedCommentDetailActivity extends BaseActivity<FeedCommentDetailPre
         btSend.setEnabled(false);
 
         // These extras are read directly and overwrite whatever the injector set. Here feed is
-        // read as Serializable, while the injector reads it as Parcelable.
+        // read as Serializable and replaces the injected (Parcelable) value only when present.
         commentId = getIntent().getStringExtra("commentId");
         isInput = getIntent().getBooleanExtra("isInput", false);
         showBack = getIntent().getBooleanExtra("showBack", false);
-        feed = (Feed) getIntent().getSerializableExtra("feed");
+        Feed serializedFeed = (Feed) getIntent().getSerializableExtra("feed");
+        if (serializedFeed != null)
+            feed = serializedFeed;
 
         // Fallback for links that carry the id as the comment_id query parameter instead of an
         // extra.
@@ -258,7 +260,7 @@ public class FeedCommentDetailActivity extends BaseActivity<FeedCommentDetailPre
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.img_delete) {
                     imageAdapter.remove(position);
-                    EventBus.getDefault().post(new UploadImageCountEvent(adapter.getData().size() - 1));
+                    EventBus.getDefault().post(new UploadImageCountEvent(adapter.getData().size()));
                     if (imageAdapter.getData().size() > 0) {
                         rvCommentImg.setVisibility(View.VISIBLE);
                     } else {
@@ -695,7 +697,6 @@ public class FeedCommentDetailActivity extends BaseActivity<FeedCommentDetailPre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadImageTypeReplyEvent(UploadImageTypeReplyEvent event) {
-        if (event.getImages() != null && event.getImages().size() > 0) {
             List<ImageData> images = event.getImages();
             if (images != null && images.size() > 0) {
                 // Image ids are sent joined with ",", in upload order.
@@ -719,7 +720,6 @@ public class FeedCommentDetailActivity extends BaseActivity<FeedCommentDetailPre
             } else {
                 replyCommentFail("图片上传失败" + event.getCode() + "～～" + event.getMsg());
             }
-        }
     }
 
     private void initComment(FeedComment commentBean) {
@@ -869,10 +869,11 @@ public class FeedCommentDetailActivity extends BaseActivity<FeedCommentDetailPre
         }
         // Keeps the header visible while the empty view is shown.
         commentAdapter.setHeaderAndEmpty(true);
-        commentAdapter.addHeaderView(headView);
+        if (commentBean != null)
+            commentAdapter.addHeaderView(headView);
         // Loading a comment restarts reply paging from offset 0.
         start = 0;
-        mPresenter.getCommentReply(true, commentBean.getComment_id(), start + "");
+        mPresenter.getCommentReply(true, commentBean != null ? commentBean.getComment_id() : commentId, start + "");
     }
 
     @Override
@@ -906,17 +907,18 @@ public class FeedCommentDetailActivity extends BaseActivity<FeedCommentDetailPre
 
             if (isRefresh) {
                 refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(!isLastPage);
                 commentAdapter.setNewData(data);
                 if (data.size() == 0)
                     emptyView.showNoData();
             } else {
-                // After any load-more page, the no-more state is shown and further loading is
-                // switched off. isLastPage is not consulted.
+                // After the last load-more page, the no-more state is shown and further loading is
+                // switched off.
                 commentAdapter.addData(data);
-                if (emptyView != null)
+                if (emptyView != null && isLastPage)
                     emptyView.showNoMore();
                 refreshLayout.finishLoadMore();
-                refreshLayout.setEnableLoadMore(false);//禁止继续加载更多
+                refreshLayout.setEnableLoadMore(!isLastPage);//禁止继续加载更多
             }
 
         }
