@@ -306,7 +306,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
                 switch (view.getId()) {
                     case R.id.img_delete:
                         imageAdapter.remove(position);
-                        EventBus.getDefault().post(new UploadImageCountEvent(adapter.getData().size() - 1));
+                        EventBus.getDefault().post(new UploadImageCountEvent(adapter.getData().size()));
                         // The strip is hidden once the last image is removed.
                         if (imageAdapter.getData().size() > 0) {
                             rvCommentImg.setVisibility(View.VISIBLE);
@@ -373,6 +373,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 if (NetUtils.isNetworkConnected(FeedDetailActivity.this)) {
+                    isRefresh = true;
                     initData();
                     // Fallback after 1 s: if the refresh header is still open, it is closed as
                     // failed. A successful detail load closes it earlier in getFeedDetailSuc.
@@ -1516,7 +1517,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCollectFeedEvent(CollectEvent.CollectFeedEvent event) {
         // Only events raised from a detail screen change this header.
-        if (event.isSuc && !TextUtils.isEmpty(event.feedId) && event.isDetail) {
+        if (event.isSuc && !TextUtils.isEmpty(event.feedId) && event.isDetail && TextUtils.equals(event.feedId, feedid)) {
             ImageView imageView = headView.findViewById(R.id.img_collect);
             TextView textView = headView.findViewById(R.id.tv_collect_count);
             imageView.setSelected(true);
