@@ -514,8 +514,8 @@ public class FeedListFragment extends BaseFragment<FeedListPresenter> implements
 
     @Override
     public void getFeedListFail(boolean refresh, String msg) {
-        // Only refresh failures are handled. A toast appears only while the refresh header is open
-        // and the network is down; otherwise the message is only logged.
+        // Every failure is passed to the helper. For a refresh, a toast appears only while the
+        // refresh header is open and the network is down; otherwise the message is only logged.
         if (refresh) {
             if (refreshLayout.getState().isOpening) {
                 if (NetUtils.isNetworkConnected(getContext())) {
@@ -528,6 +528,8 @@ public class FeedListFragment extends BaseFragment<FeedListPresenter> implements
             if (requestType == REQUEST_TYPE_FEED_TAG) {
                 EventBus.getDefault().post(new RefreshFeedTagEvent(feedTagId, false));
             }
+        } else {
+            refreshHelper.onFail(refresh, msg);
         }
     }
 
