@@ -151,6 +151,8 @@ public class MusicPlayDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (MusicPlayer.getInstance().getStatus() == MusicPlayerManager.PlayState.STARTED)
+            onMusicPlayerEvent(new MusicPlayerEvent(MusicPlayerManager.PlayState.STARTED));
     }
 
 
@@ -326,6 +328,7 @@ public class MusicPlayDetailActivity extends BaseActivity {
                 initPlayButton();
                 // This starts the repeating ticks. The direct initProgressBar call fills the gap
                 // before the first tick arrives.
+                timeHandler.removeMessages(1);
                 timeHandler.sendEmptyMessageDelayed(1, 998);
                 initProgressBar();
                 if (animator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -338,6 +341,7 @@ public class MusicPlayDetailActivity extends BaseActivity {
                 }
                 break;
             case PAUSED:
+                initPlayButton();
                 if (animator != null && animator.isRunning() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     animator.pause();
                 // Message 0 sets isPause and drops any pending progress ticks.
@@ -348,6 +352,7 @@ public class MusicPlayDetailActivity extends BaseActivity {
                     animator.pause();
                 break;
             case COMPLETED:
+                initPlayButton();
                 if (animator != null && animator.isRunning() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     animator.pause();
                 timeHandler.sendEmptyMessage(0);
