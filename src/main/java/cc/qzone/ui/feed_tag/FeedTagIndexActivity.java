@@ -212,12 +212,12 @@ public class FeedTagIndexActivity extends BaseActivity<FeedTagIndexPresenter>
         if (feedTag != null) {
 
           List<FeedTagIndex> feedTagIndexList = feedTagIndexAdapter.getData();
-          // Puts the new tag at the front of the first row whose founder list is non-empty. If
-          // every founder list is empty or null, the tag does not appear until the next load.
+          // Puts the new tag at the front of the first row whose founder list is not null. If
+          // every founder list is null, the tag does not appear until the next load.
           for (int i = 0; i < feedTagIndexList.size(); i++) {
             FeedTagIndex feedTagIndex = feedTagIndexList.get(i);
             List<FeedTag> feedTagList = feedTagIndex.getFounder_feed_tag();
-            if (feedTagList != null && feedTagList.size() > 0) {
+            if (feedTagList != null) {
               // This changes the adapter's own list in place, so the set calls that follow store
               // the same objects again.
               feedTagList.add(0, feedTag);
