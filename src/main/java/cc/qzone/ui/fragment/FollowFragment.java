@@ -58,7 +58,6 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
     FollowAdapter followAdapter;
     private int tab;
     private RecyclerEmptyView emptyView;
-    private int position;
 
     @Presenter
     FollowVotePresenter followVotePresenter;
@@ -106,10 +105,8 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
                 switch (view.getId()) {
                     case R.id.tv_relieve:
                         SimpleUserBean userBean = followAdapter.getItem(position);
-                        // Only the most recently tapped row is remembered. The follow/cancel
-                        // success callbacks update whichever row this field holds when they
-                        // arrive.
-                        FollowFragment.this.position = position;
+                        // The follow/cancel success callbacks find the row by the user id they
+                        // hand back.
                         // The current flag decides the request: a followed user is unfollowed,
                         // otherwise followed.
                         if (userBean.isFollow()) {
@@ -162,9 +159,9 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
 
     @Override
     public void addFollowSuc(String message) {
-        // The cached item is flipped and only its row is redrawn, so the list is not reloaded.
-        followAdapter.getItem(position).setFollow(true);
-        followAdapter.notifyItemChanged(position);
+        // message is the followed user's id. That user's item is flipped and only its row is
+        // redrawn, so the list is not reloaded.
+        setFollow(message, true);
     }
 
     @Override
@@ -175,8 +172,16 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
 
     @Override
     public void cancelFollowSuc(String message) {
-        followAdapter.getItem(position).setFollow(false);
-        followAdapter.notifyItemChanged(position);
+        setFollow(message, false);
+    }
+
+    private void setFollow(String uid, boolean follow) {
+        for (int i = 0; i < followAdapter.getData().size(); i++) {
+            if (uid != null && uid.equals(followAdapter.getItem(i).getUser_id())) {
+                followAdapter.getItem(i).setFollow(follow);
+                followAdapter.notifyItemChanged(i);
+            }
+        }
     }
 
     @Override
