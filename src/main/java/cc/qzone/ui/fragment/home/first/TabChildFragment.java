@@ -80,6 +80,8 @@ public class TabChildFragment extends BaseFragment<CategoryElementPresenter> imp
         navType = getArguments().getString(ARG_MSG, "avatar");
         elementType = CommUtils.getElementPosition(navType);
         String[] navTypes = getResources().getStringArray(R.array.home_tabs_child);
+        categoryAdapter = new CategoryAdapter(getContext());
+        tagAdapter = new TagAdapter(getContext());
     }
 
     /**
@@ -111,7 +113,7 @@ public class TabChildFragment extends BaseFragment<CategoryElementPresenter> imp
     @Override
     public void getTagSuc(String navType, List<Tag> tagList) {
         int size = tagList.size();
-        UiUtils.dip2px(getContext(), 40f);
+        dp10 = UiUtils.dip2px(getContext(), 10f);
         // five tags per row
         int rows = size % 5 == 0 ? size / 5 : (size / 5 + 1);
         // Each row is allowed 4*dp10 of height, and 6.5*dp10 is added once for the area outside
