@@ -180,9 +180,8 @@ public class HomeTabFragment extends BaseFragment<HomeNavigatePresenter> impleme
         //话题是否有频道id
         if (!TextUtils.isEmpty(event.channelId)) {
             //话题的频道是不是在本地显示的频道列表
-            int matchId = 0;
-            // matchId stays 0 when nothing matches. As a result, a topic in the first tab never
-            // switches tabs or posts a change.
+            int matchId = -1;
+            // matchId stays -1 when nothing matches.
             for (int i = 0; i < navigates.size(); i++) {
                 if (event.channelId.equals(navigates.get(i).getChannel_id())) {
                     matchId = i;
@@ -190,7 +189,7 @@ public class HomeTabFragment extends BaseFragment<HomeNavigatePresenter> impleme
                 }
             }
 
-            if (matchId > 0) {
+            if (matchId >= 0) {
                 //把tab选中对应的tab项
                 if (viewPager.getCurrentItem() == matchId) {
                     EventBus.getDefault().post(new TopicChangeEvent(event.channelId, topicId));
