@@ -145,6 +145,7 @@ public class MineTableFragment extends BaseFragment<PersonalInfoPresenter> imple
             ivVip.setVisibility(View.GONE);
             tvLv.setVisibility(View.GONE);
             tvName.setText("发现更精彩的乐园");
+            tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.black_color_text));
             tvDesc.setText("现在登录");
         }
 
