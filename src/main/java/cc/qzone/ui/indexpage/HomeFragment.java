@@ -93,6 +93,7 @@ public class HomeFragment extends BaseFragment implements
 	private ArrayList<AvatarEntity> picListItem = new ArrayList<AvatarEntity>();
 	private int tabSelectedIndex = 0;
 	private int listSelectedIndex = 0;
+	private Timer galleryTimer;
 	
 	
 	@Override
@@ -111,13 +112,15 @@ public class HomeFragment extends BaseFragment implements
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		// When the menu comes from showContextMenu() in the item click handler, menuInfo may be
-		// null and the index stored there is used instead.
+		// When menuInfo is null, the index stored by the item click handler is used instead.
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		int index = listSelectedIndex;
 		if ( menuInfo != null ) {
 			// List positions count the header row, so with one header position 1 maps to item 0.
 			index = menuInfo.position - listview.getHeaderViewsCount();
+		}
+		if (index < 0) {
+			return super.onContextItemSelected(item);
 		}
 		// Item id 0 is copy and id 1 is share, matching the ids added in onCreateContextMenu.
 		if (item.getItemId() == 0) {
@@ -260,7 +263,7 @@ public class HomeFragment extends BaseFragment implements
 						startActivity(intent);
 					} else {
 						listSelectedIndex = i;
-						listview.showContextMenu();
+						listview.showContextMenuForChild(view);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -337,6 +340,15 @@ public class HomeFragment extends BaseFragment implements
 
 	
 	@Override
+	public void onDestroyView() {
+		if (galleryTimer != null) {
+			galleryTimer.cancel();
+			galleryTimer = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		// Category and tag data are requested again 200 ms after every resume, not only on first
@@ -353,7 +365,11 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	private void autogallery() {
+		if (galleryTimer != null) {
+			galleryTimer.cancel();
+		}
 		Timer time = new Timer();
+		galleryTimer = time;
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -364,7 +380,7 @@ public class HomeFragment extends BaseFragment implements
 			}
 
 		};
-		// First tick after 8000 ms, then every 5000 ms; each call creates another Timer, and every
+		// First tick after 8000 ms, then every 5000 ms; each call cancels the previous Timer and creates another, and every
 		// banner load reaches here through SetGalleryImg.
 		time.schedule(task, 8000, 5 * 1000);
 
@@ -443,7 +459,7 @@ public class HomeFragment extends BaseFragment implements
 	
 	private void SetGalleryImg(List<String> imgUrl) {
 		// If imgUrl is null, the dots and pages are already cleared when the exception is
-		// swallowed, and no auto-play timer starts.
+		// caught and logged, and no auto-play timer starts.
 		try {
 			ViewGroup group = (ViewGroup) this.rootView
 					.findViewById(R.id.viewGroup);
@@ -507,6 +523,7 @@ public class HomeFragment extends BaseFragment implements
 			// 轮播
 			autogallery();
 		} catch (Exception e) {
+			Log.e("HomeFragment", "banner setup failed", e);
 
 		}
 	}
@@ -650,7 +667,9 @@ public class HomeFragment extends BaseFragment implements
 				} else {
 					LogUtil.d("dao over", "dao over");
 				}
-			} catch (Exception e) {	}
+			} catch (Exception e) {
+				Log.e("HomeFragment", "banner load failed", e);
+			}
 			return null;
 		}
 			
@@ -666,6 +685,7 @@ public class HomeFragment extends BaseFragment implements
 	public class AvatarAsyncTask extends AsyncTask<BaseHttpRequest, String ,AvatarListEntity >{
 
 		private boolean mUseCache = true;
+		private final int mTab = tabSelectedIndex;
 		
 		public AvatarAsyncTask(){
 			this.mUseCache = true;
@@ -689,22 +709,22 @@ public class HomeFragment extends BaseFragment implements
 			// Which feed is requested depends on the tab selected when the task starts; any other
 			// index returns null.
 			if(dao instanceof IndexHttpRequest) {
-				if(tabSelectedIndex == 0){
+				if(mTab == 0){
 					AvatarListEntity avatarListEntity = indexHttpRequest.mapperJsonAvatarListEntity(true);
 					if(null!=avatarListEntity){
 						return avatarListEntity;
 					}
-				}else if(tabSelectedIndex == 1){
+				}else if(mTab == 1){
 					AvatarListEntity avatarListEntity = indexHttpRequest.mapperJsonPicListEntity(true);
 					if(null!=avatarListEntity){
 						return avatarListEntity;
 					}
-				}else if(tabSelectedIndex == 2){
+				}else if(mTab == 2){
 					AvatarListEntity avatarListEntity = indexHttpRequest.mapperJsonSignListEntity(true);
 					if(null!=avatarListEntity){
 						return avatarListEntity;
 					}
-				}else if(tabSelectedIndex == 3){
+				}else if(mTab == 3){
 					AvatarListEntity avatarListEntity = indexHttpRequest.mapperJsonNameListEntity(true);
 					if(null!=avatarListEntity){
 						return avatarListEntity;
@@ -718,33 +738,41 @@ public class HomeFragment extends BaseFragment implements
 			
 		@Override
 		protected void onPostExecute(AvatarListEntity entity) {
-			if(tabSelectedIndex == 0){
+			if(mTab == 0){
 				// A null result keeps the previous list contents but still swaps the adapter back
-				// from the loading footer.
+				// from the loading footer while this tab is selected.
 				if(entity != null && entity.list != null){
 					avatarListItem.clear();
 					avatarListItem.addAll(entity.list);
 				}
-				listview.setAdapter(avatarAdapter);
-			}else if(tabSelectedIndex == 1){
+				if(mTab == tabSelectedIndex){
+					listview.setAdapter(avatarAdapter);
+				}
+			}else if(mTab == 1){
 				if(entity != null && entity.list != null){
 					picListItem.clear();
 					picListItem.addAll(entity.list);
 				}
-				listview.setAdapter(picAdapter);
+				if(mTab == tabSelectedIndex){
+					listview.setAdapter(picAdapter);
+				}
 
-			}else if(tabSelectedIndex == 2){
+			}else if(mTab == 2){
 				if(entity != null && entity.list != null){
 					signListItem.clear();
 					signListItem.addAll(entity.list);
 				}
-				listview.setAdapter(signAdapter);
-			}else if(tabSelectedIndex == 3){
+				if(mTab == tabSelectedIndex){
+					listview.setAdapter(signAdapter);
+				}
+			}else if(mTab == 3){
 				if(entity != null && entity.list != null){
 					nameListItem.clear();
 					nameListItem.addAll(entity.list);
 				}
-				listview.setAdapter(nameAdapter);
+				if(mTab == tabSelectedIndex){
+					listview.setAdapter(nameAdapter);
+				}
 			}
 			super.onPostExecute(entity);
 		}
