@@ -92,6 +92,14 @@ public class IndexActivity extends BaseActivity {
 			
 			setContentView(R.layout.ui_indexpage_index_activity);
 			
+			if (savedInstanceState != null) {
+				for (Class<?> c : new Class<?>[]{HomeFragment.class, DiscussFragment.class, MessageFragment.class, MineFragment.class}) {
+					Fragment restored = getSupportFragmentManager().findFragmentByTag(c.getSimpleName());
+					if (restored != null && !mCurrentFragmentList.contains(restored))
+						mCurrentFragmentList.add(restored);
+				}
+			}
+			
 			findView();
 			initClass();
 			addListener();
