@@ -218,9 +218,8 @@ public class HomeFragment extends BaseFragment {
     public boolean onContextItemSelected(MenuItem item) {
         try {
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-            // When the menu is opened by showContextMenu() from a plain item click, there is no
-            // adapter menu info. The index saved in listSelectedIndex by the click handler is used
-            // instead.
+            // When the menu carries no adapter menu info, the index saved in listSelectedIndex by
+            // the click handler is used instead.
             int index = this.listSelectedIndex;
             if (menuInfo != null) {
                 // The position counts the header view added in findView, so the header count is
@@ -329,6 +328,7 @@ public class HomeFragment extends BaseFragment {
             // The fields outlive the view. If banners were already loaded, they are shown again
             // instead of being fetched a second time.
             if (bannerList == null || bannerList.size() == 0) {
+                bannerAsyncTask = new HomeFragment_BannerAsyncTask(true, this);
                 bannerAsyncTask.execute(indexHttpRequest);
             } else {
                 bannerAsyncTask.SetGalleryImg(bannerList);
@@ -363,8 +363,8 @@ public class HomeFragment extends BaseFragment {
         try {
             listview = (ListView) rootView.findViewById(R.id.listview);
 
-            // Needed both for long-press menus and for the showContextMenu() call made on item
-            // clicks.
+            // Needed both for long-press menus and for the showContextMenuForChild() call made on
+            // item clicks.
             registerForContextMenu(listview);
 
             // The header is inflated without a parent and attached to the list as a header. The
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment {
                             startActivity(intent);
                         } else {
                             listSelectedIndex = i;
-                            listview.showContextMenu();
+                            listview.showContextMenuForChild(view);
                         }
 
                     } catch (Exception e) {
