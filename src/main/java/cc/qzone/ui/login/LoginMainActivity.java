@@ -156,9 +156,12 @@ public class LoginMainActivity extends BaseActivity<LoginPresenter> implements L
             etPwd.setText(password);
 
 
-        // The button starts disabled, and only the text watchers enable it. The prefill above runs
-        // before the watchers are attached, so prefilled text does not enable the button.
-        StepTransitionHelper.setBtEnable(this, tvLogin, false); //初始化
+        // The prefill above runs before the watchers are attached, so the initial button and icon
+        // state is set here from the prefilled values.
+        StepTransitionHelper.setBtEnable(this, tvLogin, !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)); //初始化
+        ivCleanId.setVisibility(TextUtils.isEmpty(account) ? View.INVISIBLE : View.VISIBLE);
+        ivCleamPwd.setVisibility(TextUtils.isEmpty(password) ? View.INVISIBLE : View.VISIBLE);
+        ivSeePassword.setVisibility(TextUtils.isEmpty(password) ? View.INVISIBLE : View.VISIBLE);
 
 
         loading = new TextDialogLoading(this);
@@ -240,7 +243,8 @@ public class LoginMainActivity extends BaseActivity<LoginPresenter> implements L
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etId.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-                    login();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN)
+                        login();
                     return true;//点击后关闭软键盘
                 }
                 return false;
