@@ -227,7 +227,7 @@ public class MakeUpPasswordActivity extends BaseActivity<MakeupPasswordPresenter
 
                 }
                 tvNotice.setText(tip);
-                StepTransitionHelper.setStepEnable(this, tvRegister, !TextUtils.isEmpty(code));
+                StepTransitionHelper.setStepEnable(this, tvRegister, ToolUtil.isMobile(etPhoto.getText().toString()));
                 break;
             }
             case 2: {
@@ -367,5 +367,11 @@ public class MakeUpPasswordActivity extends BaseActivity<MakeupPasswordPresenter
             String areaCode = data.getStringExtra("areaCode");
             tvPhotoArea.setText(areaCode);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
