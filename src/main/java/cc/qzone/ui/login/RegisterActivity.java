@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 }
 
                 tvNotice.setText(notice);
-                StepTransitionHelper.setStepEnable(this, tvRegister, !TextUtils.isEmpty(code));
+                StepTransitionHelper.setStepEnable(this, tvRegister, ToolUtil.isMobile(photo));
                 break;
             case 2:
                 notice = import_text;
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 etTestNum.setText("");
                 etTestNum.setHint("输入昵称");
                 tvRegister.setText("下一步");
-                StepTransitionHelper.setStepEnable(this, tvRegister, !TextUtils.isEmpty(name));
+                StepTransitionHelper.setStepEnable(this, tvRegister, !TextUtils.isEmpty(etTestNum.getText()));
                 break;
             case 4:
                 notice = import_text;
@@ -406,6 +406,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             ARouter.getInstance().build("/base/recommendFeedTag").navigation();
             finish();
         } else {
+            if (loading != null) loading.stopLoading();
             Toasty.normal(this, msg).show();
         }
 
@@ -426,6 +427,19 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     @Override
     protected int setLayoutID() {
         return R.layout.activity_register;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (loading == null) {
+            loading = new TextDialogLoading(this);
+            loading.setLoadingTip("...");
+        }
+        if (registerState == 2 && !canReSend) {
+            timeHandler.removeMessages(1);
+            timeHandler.sendEmptyMessageDelayed(1, 999);
+        }
     }
 
     @Override
