@@ -166,19 +166,19 @@ public class MessageActivity extends BaseActivity {
 						@Override
 						public void onFailure(int statusCode, Header[] headers) {
 							super.onFailure(statusCode, headers);
-							titleBar.setLoadingStart(self.getResources().getString(R.string.titleBar_loadding_fail));
+							titleBar.setLoadingEnd(self.getResources().getString(R.string.titleBar_loadding));
 						}
 
 						@Override
 						public void onStart() {
 							super.onStart();
-							titleBar.setLoadingEnd(self.getResources().getString(R.string.titleBar_loadding));
+							titleBar.setLoadingStart(self.getResources().getString(R.string.titleBar_loadding));
 						}
 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 							super.onSuccess(statusCode, headers, response);
-							titleBar.setLoadingEnd(title);
+							titleBar.setLoadingEnd(self.getResources().getString(R.string.titleBar_loadding));
 							if (StatusEntity.hasStatusEntity(response)) {
 								StatusEntity status = new StatusEntity();
 								status.parseData(response);
@@ -245,6 +245,7 @@ public class MessageActivity extends BaseActivity {
 							// In a conversation, pulling loads the next older page until the last
 							// page is reached.
 							if (list.getCurrentPageId() >= list.getPageCount()) {
+								mListView.onPRListRefreshCompleted();
 								mListView.setEndStatus();
 								mListView.setFooterGone();
 							} else {
@@ -324,6 +325,8 @@ public class MessageActivity extends BaseActivity {
 				@Override
 				public void onFailure(int statusCode, Header[] headers) {
 					super.onFailure(statusCode, headers);
+					mListView.onPRListRefreshCompleted();
+					mListView.setEndStatus();
 				}
 
 				@Override
