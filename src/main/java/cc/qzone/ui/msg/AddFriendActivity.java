@@ -366,6 +366,7 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter>
             null,
             null,
             null);
+    try {
     if (cursor.moveToFirst()) {
       //取得联系人姓名
       cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
@@ -391,7 +392,6 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter>
         }
         phones.close();
       }
-      cursor.close();
       // Stored so the permission callback can still reach the number.
       this.phone = phoneNumber;
       // Contacts without a number end here with no SMS screen.
@@ -406,6 +406,9 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter>
           goSendMessage(phoneNumber);
         }
       }
+    }
+    } finally {
+      cursor.close();
     }
   }
 
