@@ -188,7 +188,7 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(msgInfoAdapter);
 
-        String tip = "目前还没有" + msgName + "消息";
+        String tip = "目前还没有" + (TextUtils.isEmpty(msgName) ? "" : msgName) + "消息";
         recyclerEmptyView = new RecyclerEmptyView.Builder(this, recyclerView)
                 .setEmptyTip(tip)
                 .setEmptyIcon(R.drawable.bg_no_data)
