@@ -884,7 +884,7 @@ public class MsgTabFragment extends BaseFragment<MsgTableFragmentPresenter> impl
         // A badge is shown only for a positive count. A null notification, a null count or a count
         // of 0 or less hides it. The count must be a decimal integer string, since Integer.valueOf
         // throws NumberFormatException otherwise.
-        if (ms != null && ms.getCount() != null && (Integer.valueOf(ms.getCount()) > 0)) {
+        if (ms != null && !TextUtils.isEmpty(ms.getCount()) && (Integer.valueOf(ms.getCount()) > 0)) {
             tvCount.setVisibility(View.VISIBLE);
             // The raw count string is stored in the tag so that onClick can pass the exact number
             // on, whatever the visible text says.
@@ -917,14 +917,14 @@ public class MsgTabFragment extends BaseFragment<MsgTableFragmentPresenter> impl
                 tvTime.setText(TextUtils.isEmpty(msg.getLatest_item().getCreate_time()) ? "" : msg.getLatest_item().getCreate_time());
                 // The message text is black while there are unread items and gray once all are
                 // read.
-                if (Integer.valueOf(msg.getCount()) > 0) {
+                if (!TextUtils.isEmpty(msg.getCount()) && Integer.valueOf(msg.getCount()) > 0) {
                     tvMsg.setTextColor(ContextCompat.getColor(getContext(), R.color.black_color_text));
                 } else {
                     tvMsg.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_color_text));
                 }
             }
 
-            if (msg.getCount() != null && (Integer.valueOf(msg.getCount()) > 0)) {
+            if (!TextUtils.isEmpty(msg.getCount()) && (Integer.valueOf(msg.getCount()) > 0)) {
                 tvUnread.setVisibility(View.VISIBLE);
                 tvUnread.setTag(msg.getCount());
                 if (Integer.valueOf(msg.getCount()) > 99) {
