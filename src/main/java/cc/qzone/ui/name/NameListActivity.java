@@ -166,9 +166,10 @@ public class NameListActivity extends BaseActivity {
         // shown.
         if (listItem.size() == 0) {
             Map<String, Object> params = null;
-            // A topic load sends null params. The topic task reads only topic_id, and
-            // currentParams stays null.
+            // A topic load sends an empty map. The topic task reads only topic_id, so the map
+            // only holds the page for the paging buttons.
             if (topic_id != null && is_topic) {//专题
+                params = new HashMap<String, Object>();
             } else {
                 if (bannerParams != null) {
                     // This is the same map as bannerParams, so "page" is written into bannerParams
@@ -371,7 +372,7 @@ public class NameListActivity extends BaseActivity {
                     // index is kept for onContextItemSelected.
                     int i = position - listview.getHeaderViewsCount();
                     listSelectedIndex = i;
-                    listview.showContextMenu();
+                    listview.showContextMenuForChild(view);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -422,9 +423,9 @@ public class NameListActivity extends BaseActivity {
         public void onClick(View v) {
             setFocus(v.getId());
             Map<String, Object> params = new HashMap<String, Object>();
-            // The new tab starts at the current page number rather than page 1. Cat and tag
-            // filters are dropped because currentParams is replaced.
-            params.put("page", currentPage);
+            // The new tab starts at page 1. Cat and tag filters are dropped because
+            // currentParams is replaced.
+            params.put("page", "1");
             switch (v.getId()) {
                 case R.id.nav_new:
                     params.put("sort_type", "new");//第二个参数
@@ -602,7 +603,7 @@ public class NameListActivity extends BaseActivity {
 
         @Override
         protected VoteEntity doInBackground(BaseHttpRequest... params) {
-            // Any exception here is swallowed, and null is returned, so no toast appears.
+            // Any exception here is swallowed, and null is returned, so a failure toast appears.
             try {
                 BaseHttpRequest dao = params[0];
                 if (dao instanceof CommonHttpRequest) {
@@ -610,7 +611,7 @@ public class NameListActivity extends BaseActivity {
                     if (entity != null)
                         return entity;
                     else {
-                        commonHttpRequest.mapperJsonVoteEntity(voteId, voteType, voteTType);
+                        return commonHttpRequest.mapperJsonVoteEntity(voteId, voteType, voteTType);
                     }
                 } else {
                     LogUtil.d("dao over", "dao over");
@@ -625,6 +626,8 @@ public class NameListActivity extends BaseActivity {
         protected void onPostExecute(VoteEntity entity) {
             if (entity != null) {
                 MyToast.makeText(activity, entity.msg, Toast.LENGTH_SHORT).show();
+            } else {
+                MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         }
 
