@@ -154,6 +154,7 @@ public class AllCollectPageFragment extends BaseFragment<AllCollectPagePresenter
         Log.i("000","～～～～～～～～～～～～～～～UserFavChangeEvent");
         // The data is emptied before the delayed reload so that initData requests from offset 0.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         // The reload runs 200 ms later on the main thread and is tied to this fragment through the
         // `this` argument.
         RxTaskUtils.delayMain(200, this, new Action1<Long>() {
