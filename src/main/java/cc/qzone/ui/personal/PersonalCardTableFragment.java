@@ -216,7 +216,7 @@ public class PersonalCardTableFragment extends BaseFragment {
      * as equal.
      */
     private boolean isMine() {
-        return TextUtils.equals(userInfo.getUid(), UserManager.getInstance().getUid());
+        return userInfo != null && TextUtils.equals(userInfo.getUid(), UserManager.getInstance().getUid());
     }
 
     /**
