@@ -53,7 +53,7 @@ public class PersonalFansActivity extends BaseActivity {
         // injector. It is null when the extra is absent.
         uid = getIntent().getStringExtra("uid");
         // Puts the fans list for this uid into the container, passing 2 as the second argument.
-        getSupportFragmentManager()
+        if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fragment_container, PersonalFansFragment.newInstance(uid, 2))
                 .commit();
