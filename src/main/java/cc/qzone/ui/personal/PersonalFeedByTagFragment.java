@@ -147,6 +147,7 @@ public class PersonalFeedByTagFragment extends BaseFragment<FeedTagListPresenter
         if(!TextUtils.isEmpty(msg)){
             Toasty.normal(getContext(), msg).show();
         }
+        refreshHelper.onFail(isRefresh, msg);
     }
 
     @Presenter
