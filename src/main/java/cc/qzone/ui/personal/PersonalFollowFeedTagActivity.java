@@ -50,6 +50,7 @@ public class PersonalFollowFeedTagActivity extends BaseActivity {
         FeedTagListFragment fragment = FeedTagListFragment.newInstance(uid,2,0,0,0,null);
         // The fragment is added without a back-stack entry, so back closes the activity instead of
         // removing the fragment.
+        if (savedInstanceState == null)
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment).commit();
 
     }
