@@ -163,7 +163,7 @@ public class PersonalGuestbookActivity extends BaseActivity<PersonalGuestBookPre
             tvEdit.setVisibility(View.INVISIBLE);
         }
 
-        // Tapping the failure view reloads through initData with the current start.
+        // Tapping the failure view reloads through initData from the first page.
         emptyView = new EmptyView.Builder(rvGuestBooks).setFailureIcon(R.drawable.bg_no_data).setEmptyIcon(R.drawable.bg_no_data).setNoDataTip("目前还没有留言").setOnFailureClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,7 +273,7 @@ public class PersonalGuestbookActivity extends BaseActivity<PersonalGuestBookPre
                     showReplyDialog(guestBookReply);
                 }
 
-                return false;
+                return true;
             }
         });
 
@@ -342,6 +342,7 @@ public class PersonalGuestbookActivity extends BaseActivity<PersonalGuestBookPre
         super.initData();
         emptyView.startLoading();
         // The first load is a refresh, so the list is rebuilt instead of appended.
+        start = 0;
         mPresenter.getUserGuestBookList(true, uid, start);
     }
 
