@@ -467,8 +467,11 @@ public class PersonalInfoEditActivity extends BaseActivity<PersonalInfoSettingPr
                     public void onClick(BaseDialog dialog, View view) {
                         dialog.dismiss();
                         int id = view.getId();
-                        // Every clickable view in the dialog needs a numeric string tag, or
-                        // parseInt throws. That includes rtv_cancel, which shares this listener.
+                        if (id == R.id.rtv_cancel) {
+                            return;
+                        }
+                        // Every option view in the dialog needs a numeric string tag, or
+                        // parseInt throws. rtv_cancel shares this listener but is not parsed.
                         int ID = Integer.parseInt((String) view.getTag());
                         tvEmotion.setText(Emotion.getName(ID));
                         isChange = true;
@@ -495,8 +498,11 @@ public class PersonalInfoEditActivity extends BaseActivity<PersonalInfoSettingPr
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         dialog.dismiss();
-                        // Same rule as the emotion dialog: the tags of man, female and rtv_cancel
-                        // must all parse as integers.
+                        if (view.getId() == R.id.rtv_cancel) {
+                            return;
+                        }
+                        // Same rule as the emotion dialog: the tags of man and female
+                        // must parse as integers.
                         int gender = Integer.valueOf((String) view.getTag());
                         tvGender.setText(Gender.getGenderName(gender));
                         isChange = true;
