@@ -145,7 +145,7 @@ public class PersonalVisitorFragment extends BaseFragment<PersonalVisitorPresent
     /**
      * A null list with isError reports a failure only on refresh; a failed load-more does nothing
      * here. A null list without an error, or an empty list, leaves start unchanged and passes
-     * nothing to refreshHelper.
+     * an empty list to refreshHelper.
      */
     @Override
     public void getVisitorsSuc(boolean isRefresh, List<Visitor> visitorList, boolean isError) {
@@ -160,8 +160,8 @@ public class PersonalVisitorFragment extends BaseFragment<PersonalVisitorPresent
             List<MultiItemEntity> data = new ArrayList<>();
             if (visitorList != null && visitorList.size() > 0) {
                 String tTime = null;
-                // continue the date grouping from the last item already shown
-                if (mAdapter.getItemCount() > 0) {
+                // on load-more, continue the date grouping from the last item already shown
+                if (!isRefresh && mAdapter.getItemCount() > 0) {
                     // Only an item of type 3 is read as a Visitor and carries a day to continue
                     // from. If the list ends in anything else, tTime stays null and the first
                     // dated visitor gets a fresh title.
@@ -188,9 +188,8 @@ public class PersonalVisitorFragment extends BaseFragment<PersonalVisitorPresent
                     }
                     data.add(visitor);
                 }
-
-                refreshHelper.setData(isRefresh, data, isError);
             }
+            refreshHelper.setData(isRefresh, data, isError);
         }
     }
 
