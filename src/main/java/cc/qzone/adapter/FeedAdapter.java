@@ -475,6 +475,9 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<IFeed, BaseViewHolder
                     VideoData videoData = feed.getVideo();
                     MVideoPlayer videoPlayer = helper.getView(R.id.video_item_player);
                     TextView tv_video_title = helper.getView(R.id.tv_video_title);
+                    if (videoData == null) {
+                        break;
+                    }
                     videoPlayer.loadCoverImage(videoData.getImage_url(), ImgUtils.getRandomBg());
                     String url = videoData.getVideo_url();
                     tv_video_title.setText(videoData.getTitle());
