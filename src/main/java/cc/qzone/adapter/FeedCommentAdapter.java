@@ -218,7 +218,7 @@ public class FeedCommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     UserInfo toUserInfo = feedReply.getTo_user_info();
                     // The last flag is true only when the reply targets the poster's uid while
                     // anonymous mode is on.
-                    if (isAnymous && TextUtils.equals(authorId, toUserInfo.getUid())) {// 是匿名用户并且回复的是楼主
+                    if (isAnymous && toUserInfo != null && TextUtils.equals(authorId, toUserInfo.getUid())) {// 是匿名用户并且回复的是楼主
                         replyContent.setText(SpanStringUtils.AddUserCommentContent(mContext, replyContent, image_list, toUserInfo, feedReply.getContent(), true, true));
                     } else {
                         replyContent.setText(SpanStringUtils.AddUserCommentContent(mContext, replyContent, image_list, toUserInfo, feedReply.getContent(), true, false));
