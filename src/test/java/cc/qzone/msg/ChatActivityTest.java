@@ -164,4 +164,17 @@ public class ChatActivityTest {
         links[1].onClick(text);
         assertNull(AppTesting.nextStartedActivity());
     }
+
+    @Test
+    public void aLinkToAContentListWithNoPageNameOpensTheWebPage() {
+        AppTesting.startApiServer();
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        QzoneTxtViewHolder.setChatMessageText(text, "<a href=\"http://www.photoapp.example/qianming/\">签名</a>");
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.getText().length(), ClickableSpan.class);
+
+        links[0].onClick(text);
+        Intent opened = AppTesting.nextStartedActivity();
+        assertEquals("cc.qzone.ui.QzoneWebActivity", opened.getComponent().getClassName());
+        assertEquals("http://www.photoapp.example/qianming/", opened.getStringExtra("url"));
+    }
 }
