@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 
 import cc.qzone.R;
+import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.FeedCommentReply;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
@@ -85,5 +86,30 @@ public class FeedCommentDetailActivityTest {
         AppTesting.advance(100);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_like).performClick();
         AppTesting.idleUntil(() -> !liked(replyId), 15000);
+    }
+
+    @Test
+    public void anAnonymousFeedShowsAReplyWhoseTargetUserIsMissing() {
+        AppTesting.signIn("13800000003");
+        // a reply to a reply that names no target user
+        AppTesting.post("/reply/default/create", "Reply[comment_id]", "1", "Reply[target_id]", "1",
+                "Reply[target_type]", "reply", "Reply[content]", "楼上说得对");
+        Feed feed = new Feed((Feed.DetailComment) null);
+        feed.setIs_anonymous(1);
+        feed.setUid("1");
+        // as the page of an anonymous feed opens a comment
+        CommUtils.seeCommentDetail(RuntimeEnvironment.getApplication(), "1", false, true, feed);
+        final FeedCommentDetailActivity activity = AppTesting.launchNext();
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppTesting.idleUntil(() -> hasReply(HomeTesting.rows(list), "楼上说得对"), 15000);
+        List<?> rows = HomeTesting.rows(list);
+        int index = 0;
+        while (!hasReply(rows.subList(index, index + 1), "楼上说得对")) {
+            index++;
+        }
+        int row = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + index;
+        list.scrollToPosition(row);
+        AppTesting.advance(100);
+        assertTrue(AppTesting.visibleTexts(list.findViewHolderForAdapterPosition(row).itemView).contains("楼上说得对"));
     }
 }
