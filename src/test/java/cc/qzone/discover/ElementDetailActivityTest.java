@@ -117,6 +117,19 @@ public class ElementDetailActivityTest {
         AppTesting.waitForTexts(detail.getWindow().getDecorView(), "签名", "找不着该素材了");
     }
 
+    @Test
+    public void aTapOnAGroupElementsAvatarOpensItsAuthorsPage() {
+        AppTesting.startApiServer();
+        // seed: group element 11 by 风铃 (uid 4)
+        CommUtils.goElementDetail(RuntimeEnvironment.getApplication(), 7, "11");
+        ElementDetailActivity detail = (ElementDetailActivity) AppTesting.launch(AppTesting.nextStartedActivity());
+        AppTesting.waitForTexts(detail.getWindow().getDecorView(), "风铃");
+        detail.findViewById(R.id.civ_portrait).performClick();
+        Intent opened = AppTesting.nextStartedActivity();
+        assertEquals("cc.qzone.ui.PersonalActivity", opened.getComponent().getClassName());
+        assertEquals("4", opened.getStringExtra("uid"));
+    }
+
     private static boolean serverSays(String path, String idName, String id, String field, int value) throws Exception {
         return AppTesting.data(AppTesting.post(path, idName, id)).get(field).getAsInt() == value;
     }
