@@ -248,6 +248,9 @@ public class MessageListAdapter extends ArrayAdapter<MessageEntity> {
 							user_avatar,
 							avatarImageView,
 							MyImageLoaderUtils.getAvatarDisplayOptions());
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(avatarImageView);
+					avatarImageView.setImageDrawable(null);
 				}
 				// The tag is set even when user_id is null. The click handler then logs the
 				// failure instead of navigating.
