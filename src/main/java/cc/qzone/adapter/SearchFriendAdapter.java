@@ -13,6 +13,7 @@ import cc.qzone.utils.CommUtils;
 import cc.qzone.utils.FlagUtils;
 import cc.qzone.utils.SpanStringUtils;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -38,9 +39,11 @@ public class SearchFriendAdapter extends BaseQuickAdapter<UserInfo, BaseViewHold
         TextView tv_user_like = helper.itemView.findViewById(R.id.tv_user_like);
         ImageView img_vip = helper.itemView.findViewById(R.id.img_vip);
         TextView lv = helper.itemView.findViewById(R.id.tv_lv);
-        // The avatar is only loaded when a URL is present.
+        // The avatar is only loaded when a URL is present; otherwise the view is cleared.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             CommUtils.setAvatarUrl(mContext, iv_avatar, item.getAvatar());
+        } else {
+            Glide.with(mContext).clear(iv_avatar);
         }
 
         //说明是搜索结果的好友
