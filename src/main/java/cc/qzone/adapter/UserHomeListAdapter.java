@@ -477,6 +477,9 @@ public class UserHomeListAdapter extends ArrayAdapter<ChannelEntity> {
 							item.user_avatar,
 							avatarImageView,
 							MyImageLoaderUtils.getAvatarDisplayOptions());
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(avatarImageView);
+					avatarImageView.setImageDrawable(null);
 				}
 
 				// Old lines are cleared first so a recycled row does not keep the previous item's
