@@ -133,14 +133,15 @@ public class TitleBar extends RelativeLayout{
 	
 	/**
 	 * Resets a reused bar: clears the tabs, the title background and all texts, ends loading and
-	 * restores the back button. Passing 0 to setRightBtnBackground still makes the right side view
-	 * visible.
+	 * restores the back button. The right side view, which setRightBtnBackground(0) makes visible,
+	 * is hidden again.
 	 */
 	public void init() {
 		titleTabs.clear();
 		setTitleBackground(0);
 		setRightBtnBackground(0);
 		setRightBtnText("");
+		hideRightBtn();
 		setLeftBtnText("");
 		setTitle("");
 		setLoadingEnd();
