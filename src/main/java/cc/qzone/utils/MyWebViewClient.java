@@ -114,6 +114,12 @@ public class MyWebViewClient extends WebViewClient {
 				int keyEnd = url.indexOf("=");
 				if (keyEnd < 0)
 					break;
+				int flagEnd = url.indexOf("&", begin);
+				if (flagEnd >= 0 && flagEnd < keyEnd) {
+					url = url.substring(flagEnd + 1);
+					begin = 0;
+					continue;
+				}
 				key = url.substring(begin, keyEnd);
 				valueEnd = url.indexOf("&");
 				if (url.charAt(keyEnd + 1) == '\'') {// keyEnd+1=\'
