@@ -82,6 +82,18 @@ public class UserListsTest {
     }
 
     @Test
+    public void aReportWithNoReasonAndNoTextIsNotSent() {
+        AppTesting.signIn("13800000002");
+        LeaveMsgActivity activity = open("/base/leaveMsg", "1");
+        AppTesting.idleUntil(() -> texts(activity).contains("路过踩踩~"), 10000);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rtv_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        assertEquals("请完善举报内容", AccountTesting.toast());
+    }
+
+    @Test
     public void visitorsComeUnderTheDayOfTheirVisit() {
         AppTesting.signIn("13800000001");
         VisitorActivity activity = open("/base/visitor", "1");
