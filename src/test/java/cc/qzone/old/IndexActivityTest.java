@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.config.Constants;
@@ -20,6 +21,7 @@ import cc.qzone.ui.discuss.BBSThreadListActivity;
 import cc.qzone.ui.indexpage.IndexActivity;
 import cc.qzone.ui.indexpage.fragment.DiscussFragment;
 import cc.qzone.ui.indexpage.fragment.HomeFragment;
+import cc.qzone.ui.indexpage.fragment.MineFragment;
 
 import java.util.ArrayList;
 
@@ -99,6 +101,22 @@ public class IndexActivityTest {
         for (ChannelEntity sign : home.listItem) {
             assertEquals("sign", sign.nav_type);
         }
+    }
+
+    @Test
+    public void afterALogoutTheBoardShowsTheNextUser() {
+        IndexActivity index = open();
+        OldSession.signIn("2", "阿木");
+        AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
+        index.findViewById(R.id.maintab_mine).performClick();
+        AppTesting.idleUntil(() -> index.mCurrentFragment instanceof MineFragment
+                && index.mCurrentFragment.getView() != null, 10000);
+        index.mCurrentFragment.getView().findViewById(R.id.LoginOutTxt).performClick();
+
+        OldSession.signIn("4", "风铃");
+        BBSThreadListActivity board = (BBSThreadListActivity) AppTesting.launch(
+                new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
+        assertEquals("风铃", ((TextView) board.findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test
