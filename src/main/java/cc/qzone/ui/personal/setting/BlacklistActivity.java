@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,10 +51,9 @@ public class BlacklistActivity extends BaseActivity<BlackListPresenter> implemen
 
     private RecyclerEmptyView emptyView;
     /**
-     * start is the offset for the next page request. position remembers the row whose button was
-     * tapped last, because the result callbacks carry no row index.
+     * start is the offset for the next page request.
      */
-    private int start = 0, position;
+    private int start = 0;
     BlackListAdapter mAdapter;
     @Refresh
     private RefreshHelper<UserInfo> refreshHelper;
@@ -98,9 +98,6 @@ public class BlacklistActivity extends BaseActivity<BlackListPresenter> implemen
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stored before the request so showBlackResulte and showCancelBlackResulte update
-                // this same row.
-                BlacklistActivity.this.position = position;
                 // If this presenter has not been injected, the tap does nothing.
                 if (null != blackUserPresenter) {
                     UserInfo userInfo = mAdapter.getItem(position);
@@ -176,24 +173,39 @@ public class BlacklistActivity extends BaseActivity<BlackListPresenter> implemen
     }
 
     @Override
-    public void showBlackResulte(boolean b, String message, String errorMessage) {
+    public void showBlackResulte(boolean b, String targetId, String errorMessage) {
         if (b) {
-            // On success only this row's flag is flipped and only this row is rebound. message is
-            // not shown; errorMessage is shown only on failure.
-            mAdapter.getItem(position).setIs_in_blacklist(1);
-            mAdapter.notifyItemChanged(position);
+            // On success only the row of targetId is flipped and rebound; errorMessage is shown
+            // only on failure.
+            int position = findPosition(targetId);
+            if (position >= 0) {
+                mAdapter.getItem(position).setIs_in_blacklist(1);
+                mAdapter.notifyItemChanged(position);
+            }
         } else {
             Toasty.info(this, errorMessage).show();
         }
     }
 
     @Override
-    public void showCancelBlackResulte(boolean b, String message, String errorMessage) {
+    public void showCancelBlackResulte(boolean b, String targetId, String errorMessage) {
         if (b) {
-            mAdapter.getItem(position).setIs_in_blacklist(0);
-            mAdapter.notifyItemChanged(position);
+            int position = findPosition(targetId);
+            if (position >= 0) {
+                mAdapter.getItem(position).setIs_in_blacklist(0);
+                mAdapter.notifyItemChanged(position);
+            }
         } else {
             Toasty.info(this, errorMessage).show();
         }
+    }
+
+    private int findPosition(String uid) {
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            if (TextUtils.equals(mAdapter.getData().get(i).getUid(), uid)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
