@@ -76,6 +76,14 @@ public class PushReceiversTest {
     }
 
     @Test
+    public void xiaomiProfileLinkOpensThatUsersPage() {
+        AppTesting.startApiServer();
+        new QzoneMessageReceiver().onNotificationMessageClicked(app(),
+                new MiPushMessage("qzone://www.app-host.example/user/user_profile_info?uid=2&from=push"));
+        assertEquals("2", AppTesting.nextStartedActivity().getStringExtra("uid"));
+    }
+
+    @Test
     public void getuiHandsOnItsPayloadAndIgnoresAMissingOne() {
         GtIntentService service = new GtIntentService();
         service.onReceiveMessageData(app(), new GTTransmitMessage(null));
