@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cc.qzone.R;
+import cc.qzone.app.UserManager;
 import cc.qzone.bean.config.SearchKeyword;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
@@ -55,6 +56,28 @@ public class SearchActivityTest {
 
         search.onPause();
         assertTrue(ToolUtil.getSearchKeyword().contains(new SearchKeyword("深夜")));
+    }
+
+    @Test
+    public void unfollowingAFoundUserTakesItOffTheFollowCount() {
+        AppTesting.signIn("13800000001");
+        String before = UserManager.getInstance().getUserInfo().getFollow_user_count();
+        SearchActivity search = AppTesting.route(ARouter.getInstance().build("/base/search"));
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("阿木");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ViewPager pager = search.findViewById(R.id.viewPager);
+        pager.setCurrentItem(SearchActivity.SEARCH_USER);
+        View users = page(search, SearchUserFragment.class);
+        AppTesting.waitForTexts(users, "阿木");
+
+        // the follow button twice: unfollow and follow back, or follow and unfollow
+        Object first = users.findViewById(R.id.ic_follow_status).getTag();
+        users.findViewById(R.id.ic_follow_status).performClick();
+        AppTesting.idleUntil(() -> Integer.valueOf(1 - (Integer) first).equals(users.findViewById(R.id.ic_follow_status).getTag()), 10000);
+        users.findViewById(R.id.ic_follow_status).performClick();
+        AppTesting.idleUntil(() -> first.equals(users.findViewById(R.id.ic_follow_status).getTag()), 10000);
+        assertEquals(before, UserManager.getInstance().getUserInfo().getFollow_user_count());
     }
 
     private static View page(SearchActivity search, Class<? extends Fragment> tab) {
