@@ -119,6 +119,21 @@ public class PersonalListsTest {
     }
 
     @Test
+    public void twoQuickUnblocksInTheBlacklistEachTurnTheirOwnRow() throws Exception {
+        AppTesting.post("/user/blacklist/add", "UserBlacklist[black_uid]", "1");
+        AppTesting.post("/user/blacklist/add", "UserBlacklist[black_uid]", "2");
+        BlacklistActivity blacklist = AppTesting.route(ARouter.getInstance().build("/base/blacklist"));
+        RecyclerView list = blacklist.findViewById(R.id.recyclerView);
+        waitForText(blacklist, "小乔");
+        waitForText(blacklist, "阿木");
+        // the second tap comes before the first one's answer
+        rowOf(list, "小乔").findViewById(R.id.tv_cancel_black).performClick();
+        rowOf(list, "阿木").findViewById(R.id.tv_cancel_black).performClick();
+        AppTesting.idleUntil(() -> rowOf(list, "阿木").findViewById(R.id.tv_pull_black).getVisibility() == View.VISIBLE, 30000);
+        AppTesting.idleUntil(() -> rowOf(list, "小乔").findViewById(R.id.tv_pull_black).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
     public void thePagesMoreMenuBlocksAndThenUnblocksTheUser() throws Exception {
         AppTesting.post("/user/blacklist/romove", "UserBlacklist[black_uid]", "2");
         PersonalActivity page = page("2");
