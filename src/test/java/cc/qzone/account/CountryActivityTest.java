@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import cc.qzone.R;
 import cc.qzone.bean.MultiResult;
@@ -46,6 +49,22 @@ public class CountryActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, shadow.getResultCode());
         assertEquals("+86", shadow.getResultIntent().getStringExtra("areaCode"));
+    }
+
+    @Test
+    public void aLetterOfTheIndexBarBringsItsHeaderToTheTop() {
+        CountryActivity activity = AppTesting.route(ARouter.getInstance().build("/base/country"));
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        AppTesting.idleUntil(() -> list.getAdapter() != null, 5000);
+        CountryActivity.CountryAdapter adapter = (CountryActivity.CountryAdapter) list.getAdapter();
+        View bar = activity.findViewById(R.id.bubble_scroller);
+        AppTesting.idleUntil(() -> bar.getHeight() > 0, 5000);
+        // a tap on "M", the index bar's 13th letter
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() * 12.5f / 26, 0));
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        int m = adapter.getLetterPosition("M") + adapter.getHeaderLayoutCount();
+        AppTesting.advance(100);
+        assertEquals(m, layout.findFirstVisibleItemPosition());
     }
 
     @Test
