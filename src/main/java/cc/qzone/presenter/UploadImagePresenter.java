@@ -83,7 +83,6 @@ public class UploadImagePresenter extends BasePresenter<UploadImageContact.View>
                                     .execute(new JsonCallback<Result<ImageData>>(provider) {
                                         @Override
                                         public void onGetDataSuccess(Result<ImageData> result) {
-                                            uploadFile.deleteOnExit();
                                             if (result.isSuc()) {
                                                 uploadCount++;
                                                 imageMap.put(image, result.getData());
@@ -110,6 +109,13 @@ public class UploadImagePresenter extends BasePresenter<UploadImageContact.View>
                                             view.uploadImageFail("上传失败");
                                             //上传失败异常日志
                                             CrashReport.postException(100, "上传图片失败", code + "", msg, new HashMap<String, String>());
+                                        }
+
+                                        @Override
+                                        public void onAfter(int id) {
+                                            // The compressed copy is deleted once the upload has ended.
+                                            uploadFile.delete();
+                                            super.onAfter(id);
                                         }
                                     });
                         } catch (IOException e) {
