@@ -97,6 +97,7 @@ public class MediaScreensTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        long picked = photo.length();
         // the photo picked for the page's background
         CropImgActivity activity = AppTesting.route(ARouter.getInstance().build("/base/cropImg").withString("photoUrl", photo.getPath()));
         assertFalse(activity.findViewById(R.id.sb_default).isEnabled());
@@ -113,6 +114,9 @@ public class MediaScreensTest {
         assertEquals("设置背景成功", AccountTesting.toast());
         assertTrue(activity.isFinishing());
         assertFalse(background.isFullScreen());
-        assertEquals(photo.getPath(), background.getImgFile());
+        // the crop is a file of its own; the picked photo stays as it was
+        assertFalse(photo.getPath().equals(background.getImgFile()));
+        assertTrue(new File(background.getImgFile()).exists());
+        assertEquals(picked, photo.length());
     }
 }
