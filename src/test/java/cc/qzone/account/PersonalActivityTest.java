@@ -49,6 +49,19 @@ public class PersonalActivityTest {
     }
 
     @Test
+    public void aTapOnAFollowedUserUnfollows() {
+        AppTesting.signIn("13800000001");
+        AppTesting.post("/aos2/my/addfollow", "user_id", "4");
+        Bundle extras = new Bundle();
+        extras.putString("uid", "4");
+        PersonalActivity activity = AppTesting.open(PersonalActivity.class, extras);
+        AppTesting.idleUntil(() -> "已关注".equals(text(activity, R.id.rtv_focus)), 10000);
+        AppTesting.click(activity.findViewById(R.id.rtv_focus));
+        AppTesting.idleUntil(() -> "关注".equals(text(activity, R.id.rtv_focus)), 10000);
+        assertEquals("取消关注成功", AccountTesting.toast());
+    }
+
+    @Test
     public void onesOwnPageOffersTheSettingsInsteadOfFollowing() {
         AppTesting.signIn("13800000001");
         Bundle extras = new Bundle();
