@@ -112,6 +112,14 @@ public class UserListsTest {
     }
 
     @Test
+    public void aUserWithNoVisitorsSeesTheEmptyTip() {
+        String uid = AppTesting.register("13970040001", "无人来访", "123456");
+        AppTesting.signIn("13970040001");
+        VisitorActivity activity = open("/base/visitor", uid);
+        AppTesting.idleUntil(() -> texts(activity).contains("暂无访客"), 10000);
+    }
+
+    @Test
     public void fansCanBeFollowedBackAndUnfollowed() {
         // 星星 is a fan of 小乔 whom 小乔 does not follow
         AppTesting.postAs(AppTesting.tokenOf("星星"), "/user/follow/add", "UserFollow[followed_uid]", "1");
