@@ -272,8 +272,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                 if (etComment.getTag() != null && etComment.getInputReply() != null) {
                     FeedbackBean tag = (FeedbackBean) etComment.getTag();
                     // Drops the reply prefix plus the one character after it; e.g. a prefix of
-                    // length 4 keeps text from index 5.
-                    updata = updata.substring(etComment.getInputReply().length() + 1);
+                    // length 4 keeps text from index 5. Text no longer than that is sent whole.
+                    updata = updata.length() > etComment.getInputReply().length() + 1 ? updata.substring(etComment.getInputReply().length() + 1) : updata;
                     mPresenter.publishFeedback(updata, tag.getId(), tag.getUser_info().getUser_id());
                 } else {
                     // A top-level post sends "0" for both the parent id and the parent user id.
