@@ -31,7 +31,6 @@ public class ChannelIndexPresenter extends BasePresenter<ChannelIndexContact.Vie
                     public void onGetDataSuccess(Result<List<Channel>> result) {
                         if (result.isSuc()) {
                             // A success result with null data triggers neither view callback.
-                            // Transport failures are left to JsonCallback's default handling.
                             if (result.getData() != null) {
                                 KvStorageManager.getInstance().setChannels(result.getData());
                                 view.getChannelIndexSuc(isRefresh, result.getData());
@@ -39,6 +38,11 @@ public class ChannelIndexPresenter extends BasePresenter<ChannelIndexContact.Vie
                         } else {
                             view.getChannelIndexFail(isRefresh, result.getMessage());
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        view.getChannelIndexFail(isRefresh, "");
                     }
                 });
     }
