@@ -155,6 +155,23 @@ public class ChannelTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void pickerOpenedWithAChosenTagWaitsForTheEnsureButton() {
+        ArrayList<FeedTag> chosen = new ArrayList<>();
+        chosen.add(new FeedTag("4", "深夜食堂"));
+        ChannelSelectAcivity activity = AppTesting.route(ARouter.getInstance().build("/base/addFeedTag").withSerializable("feedTags", chosen));
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(activity.findViewById(R.id.rv_channel)).contains("生活"), 10000);
+        assertTrue(!activity.isFinishing());
+        assertTrue(AppTesting.visibleTexts(activity.findViewById(R.id.fl_label)).contains("深夜食堂"));
+
+        activity.findViewById(R.id.bt_ensure).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(401, shadowOf(activity).getResultCode());
+        List<FeedTag> picked = (List<FeedTag>) shadowOf(activity).getResultIntent().getSerializableExtra("feed_tags");
+        assertEquals("4", picked.get(0).getFeed_tag_id());
+    }
+
+    @Test
     public void pickerSearchesTagsAndOffersToCreateAMissingOne() {
         ChannelSelectAcivity activity = AppTesting.route(ARouter.getInstance().build("/base/addFeedTag").withSerializable("feedTags", new ArrayList<FeedTag>()));
         EditText search = activity.findViewById(R.id.et_search);
