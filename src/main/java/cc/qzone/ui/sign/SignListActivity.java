@@ -185,9 +185,10 @@ public class SignListActivity extends BaseActivity {
 		if(listItem.size() == 0) {
 			
 			Map<String, Object> params = null;
-			// The topic request takes only topic_id, so no params are built for it.
+			// The topic request takes only topic_id, so its map only holds the page for the
+			// paging buttons.
 			if(topic_id != null && is_topic == true) {
-				params = null;
+				params = new HashMap<String, Object>();
 			} else if(bannerParams != null) {
 				// Banner params from the intent are reused and reset to page 1.
 				params = bannerParams;
@@ -412,7 +413,7 @@ public class SignListActivity extends BaseActivity {
 					int itemPosition = position - listview.getHeaderViewsCount();
 					// Stores the row index for onContextItemSelected before opening the menu.
 					listSelectedIndex = itemPosition; 
-					listview.showContextMenu();
+					listview.showContextMenuForChild(view);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -465,8 +466,8 @@ public class SignListActivity extends BaseActivity {
 			setFocus(v.getId());
 			
 			Map<String, Object> params = new HashMap<String, Object>();
-			// The new sort keeps the current page number rather than going back to page 1.
-			params.put("page", currentPage);
+			// The new sort starts at page 1.
+			params.put("page", "1");
 			 switch (v.getId()) {
 		 
 			 case R.id.nav_new:
@@ -667,7 +668,7 @@ public class SignListActivity extends BaseActivity {
 					if(entity != null) {
 						return entity;
 					}
-					entity = commonHttpRequest.mapperJsonVoteEntity(voteId,voteType,voteTType);
+					return commonHttpRequest.mapperJsonVoteEntity(voteId,voteType,voteTType);
 				} else {
 					LogUtil.d("dao over", "dao over");
 				}
@@ -677,9 +678,11 @@ public class SignListActivity extends BaseActivity {
 		
 		@Override
 		protected void onPostExecute(VoteEntity entity) {
-			// A toast appears only when the vote request returned an entity.
+			// A null entity means both requests failed.
 			if(entity != null) {
 				MyToast.makeText(activity, entity.msg, 0).show();
+			} else {
+				MyToast.makeText(activity, "网络异常，请稍后再试", 0).show();
 			}
 		}
 	}
