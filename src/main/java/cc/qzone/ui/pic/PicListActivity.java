@@ -112,9 +112,9 @@ public class PicListActivity extends BaseActivity {
 		// Fetches only while the list is empty, so returning from a detail screen keeps the loaded
 		// page.
 		if (listItem.size() == 0) {
-			Map<String, Object> params = null;
-			// In topic mode params stay null, because the topic request is built from topic_id
-			// alone.
+			Map<String, Object> params = new HashMap<String, Object>();
+			// In topic mode params stay an empty map, because the topic request is built from
+			// topic_id alone.
 			if (topic_id == null || !is_topic) {
 				if (bannerParams != null) {
 					// The banner map is reused and changed in place; it becomes currentParams
@@ -437,9 +437,9 @@ public class PicListActivity extends BaseActivity {
 		public void onClick(View v) {
 			PicListActivity.this.setFocus(v.getId());
 			Map<String, Object> params = new HashMap<String, Object>();
-			// A tab switch keeps the current page number, and the new map replaces currentParams,
-			// dropping any cat_id or tag_id.
-			params.put("page", currentPage);
+			// A tab switch starts at page 1, and the new map replaces currentParams, dropping any
+			// cat_id or tag_id.
+			params.put("page", "1");
 
 			switch (v.getId()) {
 			case R.id.nav_new:
@@ -508,13 +508,13 @@ public class PicListActivity extends BaseActivity {
 		protected VoteEntity doInBackground(BaseHttpRequest... params) {
 			try {
 				BaseHttpRequest dao = params[0];
-				// Only a CommonHttpRequest is handled; any other type yields null and no toast.
+				// Only a CommonHttpRequest is handled; any other type yields null and a failure toast.
 				if (dao instanceof CommonHttpRequest) {
 					VoteEntity entity = commonHttpRequest.mapperJsonVoteEntity(voteId, voteType,voteTType);
 					if (entity != null) {
 						return entity;
 					}else{
-						entity=commonHttpRequest.mapperJsonVoteEntity(voteId, voteType,voteTType);
+						return commonHttpRequest.mapperJsonVoteEntity(voteId, voteType,voteTType);
 					}
 				} else {
 					LogUtil.d("dao over", "dao over");
@@ -529,6 +529,8 @@ public class PicListActivity extends BaseActivity {
 		protected void onPostExecute(VoteEntity entity) {
 			if (entity != null) {
 				MyToast.makeText(activity, entity.msg, Toast.LENGTH_SHORT).show();
+			} else {
+				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 
 		}
