@@ -3,6 +3,7 @@ package cc.qzone.ui.pic;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -98,9 +99,11 @@ public class PicDetailActivity extends BaseActivity {
 					// displays.
 					String url = MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, "", "");
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					Uri uri = Uri.fromFile(new File("/sdcard/image.jpg"));
-					intent.setData(uri);
-					activity.sendBroadcast(intent);
+					Uri uri = getSavedImageFileUri(url);
+					if (uri != null) {
+						intent.setData(uri);
+						activity.sendBroadcast(intent);
+					}
 					MyToast.makeText(this, url, Toast.LENGTH_SHORT).show();
 				} else if (item.getItemId() == 1) {
 					Map<String, Object> params = new HashMap<>();
@@ -114,6 +117,25 @@ public class PicDetailActivity extends BaseActivity {
 			}
 		}
 		return super.onContextItemSelected(item);
+	}
+
+	private Uri getSavedImageFileUri(String url) {
+		if (url == null) {
+			return null;
+		}
+		Cursor cursor = getContentResolver().query(Uri.parse(url),
+				new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			if (cursor.moveToFirst() && cursor.getString(0) != null) {
+				return Uri.fromFile(new File(cursor.getString(0)));
+			}
+		} finally {
+			cursor.close();
+		}
+		return null;
 	}
 
 
@@ -370,7 +392,7 @@ public class PicDetailActivity extends BaseActivity {
 					if (entity != null) {
 						return entity;
 					}
-					commonHttpRequest.mapperJsonVoteEntity(
+					return commonHttpRequest.mapperJsonVoteEntity(
 							voteId, voteType, voteTType);
 				} else {
 					LogUtil.d("dao over", "dao over");
@@ -384,6 +406,7 @@ public class PicDetailActivity extends BaseActivity {
 		protected void onPostExecute(VoteEntity entity) {
 			// the vote request may fail and yield no result
 			if (entity == null) {
+				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			MyToast.makeText(activity, entity.msg,
