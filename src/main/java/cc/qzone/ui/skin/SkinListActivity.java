@@ -94,9 +94,9 @@ public class SkinListActivity extends BaseActivity {
 		// Loads only while the list is empty, so coming back from a detail screen keeps the
 		// current page instead of reloading it.
 		if (listItem.size() == 0) {
-			Map<String, Object> params = null;
-			// In topic mode params stays null, because the topic request is built from topic_id
-			// alone.
+			Map<String, Object> params = new HashMap<String, Object>();
+			// In topic mode params stays an empty map, because the topic request is built from
+			// topic_id alone.
 			if ((topic_id == null || !is_topic) ) {
 				if(bannerParams != null){
 					params = bannerParams;
@@ -389,10 +389,9 @@ public class SkinListActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			setFocus(v.getId());
-			// Each tab starts from a new map, so category and tag filters are dropped while the
-			// current page number is kept.
+			// Each tab starts from a new map at page 1, so category and tag filters are dropped.
 			Map<String,Object> params = new HashMap<String, Object>();
-			params.put("page", currentPage);
+			params.put("page", "1");
 			switch (v.getId()) {
 
 			case R.id.nav_new:
@@ -540,7 +539,7 @@ public class SkinListActivity extends BaseActivity {
 
 		@Override
 		protected VoteEntity doInBackground(BaseHttpRequest... params) {
-			// Any exception ends in null, so no toast is shown.
+			// Any exception ends in null, which the toast reports as a failure.
 			try {
 				BaseHttpRequest dao = params[0];
 				if (dao instanceof CommonHttpRequest) {
@@ -548,7 +547,7 @@ public class SkinListActivity extends BaseActivity {
 					if (entity != null) {
 						return entity;
 					} else {
-						commonHttpRequest.mapperJsonVoteEntity(voteId,voteType,voteTType);
+						return commonHttpRequest.mapperJsonVoteEntity(voteId,voteType,voteTType);
 					}
 				} else {
 					LogUtil.d("dao over", "dao over");
@@ -561,6 +560,8 @@ public class SkinListActivity extends BaseActivity {
 		protected void onPostExecute(VoteEntity entity) {
 			if (entity != null) {
 				MyToast.makeText(activity, entity.msg, Toast.LENGTH_SHORT).show();
+			} else {
+				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 
