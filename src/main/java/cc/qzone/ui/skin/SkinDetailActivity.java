@@ -3,6 +3,7 @@ package cc.qzone.ui.skin;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -131,9 +132,11 @@ public class SkinDetailActivity extends BaseActivity {
 				if (item.getItemId() == 0) {
 					String url =Images.Media.insertImage(getContentResolver(), mBitmap, "", ""); 
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);  
-					Uri uri = Uri.fromFile(new File("/sdcard/image.jpg")); 
-					intent.setData(uri);  
-					activity.sendBroadcast(intent);   
+					Uri uri = getSavedImageFileUri(url);
+					if (uri != null) {
+						intent.setData(uri);
+						activity.sendBroadcast(intent);
+					}
 					MyToast.makeText(this, url, Toast.LENGTH_SHORT).show();
 				} else if (item.getItemId() == 1) {
 					Map<String, Object> params = new HashMap<String, Object>();
@@ -145,6 +148,25 @@ public class SkinDetailActivity extends BaseActivity {
 			}
 		}
 		return super.onContextItemSelected(item);
+	}
+
+	private Uri getSavedImageFileUri(String url) {
+		if (url == null) {
+			return null;
+		}
+		Cursor cursor = getContentResolver().query(Uri.parse(url),
+				new String[]{Images.Media.DATA}, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			if (cursor.moveToFirst() && cursor.getString(0) != null) {
+				return Uri.fromFile(new File(cursor.getString(0)));
+			}
+		} finally {
+			cursor.close();
+		}
+		return null;
 	}
 
 
@@ -301,7 +323,7 @@ public class SkinDetailActivity extends BaseActivity {
 					if(entity != null){
 						return entity;
 					}else{
-						entity = commonHttpRequest
+						return commonHttpRequest
 								.mapperJsonVoteEntity(voteId,voteType,voteTType);
 					}
 				}else{
@@ -318,6 +340,8 @@ public class SkinDetailActivity extends BaseActivity {
 			// A failed request yields no result
 			if (result != null) {
 				MyToast.makeText(activity, result.msg, Toast.LENGTH_SHORT).show();
+			} else {
+				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
