@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cc.qzone.R;
@@ -66,5 +67,21 @@ public class ChannelActivityTest {
         detail.preBtn.performClick();
         AppTesting.idleUntil(() -> channel.listItem.get(0).getId().equals(detail.entity.id), 10000);
         assertEquals(List.of(likeCount, drops, favs), List.of(detail.entity.like_count, detail.entity.drop_count, detail.entity.fav_count));
+    }
+
+    @Test
+    public void aSortPickedAfterTheTopicsListsTheChannelAgain() {
+        AppTesting.startApiServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
+        intent.putExtra("channel_type", "pic");
+        ChannelActivity channel = (ChannelActivity) AppTesting.launch(intent);
+        AppTesting.idleUntil(() -> channel.listItem.size() > 0, 10000);
+        View categories = channel.findViewById(R.id.channel_category_view);
+
+        categories.findViewById(R.id.channel_topic).performClick();
+        AppTesting.idleUntil(() -> channel.listview.getAdapter() == channel.topicAdapter, 10000);
+        categories.findViewById(R.id.channel_today_hot).performClick();
+        AppTesting.idleUntil(() -> channel.listItem.size() > 0, 10000);
+        assertEquals(channel.adapter, channel.listview.getAdapter());
     }
 }
