@@ -296,7 +296,7 @@ public class HomePageActivity extends BaseActivity {
 								// Saved for onContextItemSelected, which falls back to it when the
 								// menu carries no AdapterContextMenuInfo.
 								listSelectedIndex = i;
-								listview.showContextMenu();
+								listview.showContextMenuForChild(view);
 
 							} else {
 								String detailId = listItem.get(i).getId();
