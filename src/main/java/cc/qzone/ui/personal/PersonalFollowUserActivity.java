@@ -50,12 +50,12 @@ public class PersonalFollowUserActivity extends BaseActivity {
       tvTitle.setText("关注");
       // fromType 2 is the value the fragment needs before it allows follow toggles and opens
       // profiles on item click.
-      getSupportFragmentManager().beginTransaction()
+      if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
           .add(R.id.fragment_container, PersonalFollowUserFragment.newInstance(uid,2))
           .commit();
     }else if (type==TYPE_VISITOR){
       tvTitle.setText("访客");
-      getSupportFragmentManager().beginTransaction()
+      if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
               .add(R.id.fragment_container, PersonalVisitorFragment.newInstance(uid))
               .commit();
     }
