@@ -64,7 +64,7 @@ public class FeedTagListActivity extends BaseActivity {
         FeedTagListFragment feedTagListFragmentMyFollow =
             FeedTagListFragment.newInstance(uid, 2,
                 0, 0, 0, null);
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
             .add(R.id.fragment_container, feedTagListFragmentMyFollow)
             .commit();
         break;
@@ -74,7 +74,7 @@ public class FeedTagListActivity extends BaseActivity {
         FeedTagListFragment feedTagListFragmentToday =
             FeedTagListFragment.newInstance(uid, 3, 0, 0, 0,
                 null);
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
             .add(R.id.fragment_container, feedTagListFragmentToday)
             .commit();
         break;
@@ -84,7 +84,7 @@ public class FeedTagListActivity extends BaseActivity {
         FeedTagListFragment feedTagListFragmentMyCreate =
             FeedTagListFragment.newInstance(uid, 4, 0, 0,
                 0, null);
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
             .add(R.id.fragment_container, feedTagListFragmentMyCreate)
             .commit();
         break;
@@ -96,7 +96,7 @@ public class FeedTagListActivity extends BaseActivity {
         FeedTagListFragment feedTagListFragment =
             FeedTagListFragment.newInstance(uid, 6,
                 feedTagGroupId, 0, 0, null);
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
             .add(R.id.fragment_container, feedTagListFragment)
             .commit();
 
