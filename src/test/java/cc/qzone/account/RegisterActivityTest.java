@@ -3,6 +3,7 @@ package cc.qzone.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,8 @@ import cc.qzone.app.UserManager;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.login.RegisterActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -56,6 +59,28 @@ public class RegisterActivityTest {
         AppTesting.idleUntil(activity::isFinishing, 10000);
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("新朋友", UserManager.getInstance().getUserInfo().getName());
+    }
+
+    @Test
+    public void theCodeCanBeSentAgainAfterLeavingTheScreen() {
+        AppTesting.signOut();
+        RegisterActivity activity = AppTesting.route(ARouter.getInstance().build("/base/photoRegister"));
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13970060001");
+        AppTesting.click(activity.findViewById(R.id.tv_login));
+        AppTesting.idleUntil(() -> notice(activity).startsWith("短信验证码已发送至"), 10000);
+
+        // the user reads the message in another app and comes back
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnStop(activity);
+        screen.callActivityOnRestart(activity);
+        screen.callActivityOnStart(activity);
+        AppTesting.advance(62000);
+        TextView time = activity.findViewById(R.id.tv_time);
+        assertEquals("没有收到验证码？重新发送", time.getText().toString());
+        AppTesting.click(time);
+        AppTesting.settle();
+        AppTesting.advance(1000);
+        assertEquals("没有收到验证码？59秒 后可重新发送。", time.getText().toString());
     }
 
     @Test
