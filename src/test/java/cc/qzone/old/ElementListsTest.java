@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -141,6 +143,23 @@ public class ElementListsTest {
             shown.add(((TextView) row.findViewById(R.id.titleView)).getText().toString());
         }
         assertTrue(shown.toString(), shown.contains("岁月静好"));
+    }
+
+    @Test
+    public void aTappedNameIsCopied() {
+        AppTesting.startApiServer();
+        NameListActivity names = (NameListActivity) open(NameListActivity.class);
+        ListView list = names.findViewById(R.id.listview);
+        List<AvatarEntity> items = rows(list);
+        int position = list.getHeaderViewsCount() + 1;
+        // the page chooser leaves the list no height on the small default screen: lay its rows out
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(position), position, 1);
+        // the copy and share menu that the tap opens: copy
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) names.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(items.get(1).message_1, String.valueOf(clipboard.getText()));
     }
 
     @Test
