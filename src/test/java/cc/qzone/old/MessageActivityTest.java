@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cc.qzone.R;
+import cc.qzone.base.widget.TitleBar;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.message.MessageActivity;
@@ -46,6 +47,23 @@ public class MessageActivityTest {
         MessageActivity again = openLetters();
         AppTesting.idleUntil(() -> again.listItem.size() > 0, 10000);
         assertEquals("周末一起去爬山吧", again.listItem.get(again.listItem.size() - 1).getString("message"));
+    }
+
+    @Test
+    public void theTitleComesBackAfterALetterIsSent() {
+        AppTesting.startApiServer();
+        MessageActivity letters = openLetters();
+        OldSession.signIn("1", "小乔");
+        AppTesting.idleUntil(() -> letters.listItem.size() > 0, 10000);
+        TitleBar bar = (TitleBar) letters.getSupportActionBar().getCustomView();
+        String title = bar.getTitleText();
+        int before = letters.listItem.size();
+
+        ((EditText) letters.findViewById(R.id.talkTxt)).setText("明天见");
+        letters.findViewById(R.id.send_btn).performClick();
+        AppTesting.idleUntil(() -> letters.listItem.size() > before, 10000);
+        AppTesting.advance(100);
+        assertEquals(title, bar.getTitleText());
     }
 
     @Test
