@@ -194,9 +194,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                     tel = "发送短信验证码至" + tvPhotoArea.getText() + " " + etPhoto.getText();
                 }
                 tvNotice.setText(tel);
-                // The stored code is set only when a code is submitted in state 2. Entering state
-                // 1 without one leaves the button disabled until the phone text changes.
-                StepTransitionHelper.setStepEnable(this, tvRegister, !TextUtils.isEmpty(code));
+                // The retry sends the number again, so the button follows the phone field.
+                StepTransitionHelper.setStepEnable(this, tvRegister, ToolUtil.isMobile(etPhoto.getText().toString()));
                 break;
             case 2:
                 if (TextUtils.isEmpty(tel)) {
@@ -354,10 +353,19 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (registerState == 2 && !canReSend) {
+            timeHandler.removeMessages(1);
+            timeHandler.sendEmptyMessageDelayed(1, 999);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Pending ticks are dropped when the activity stops, and no tick is posted again on
-        // return.
+        // Pending ticks are dropped when the activity stops; onStart posts them again while the
+        // countdown runs.
         timeHandler.removeMessages(1);
     }
 
