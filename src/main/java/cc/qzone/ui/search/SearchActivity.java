@@ -143,6 +143,8 @@ public class SearchActivity extends BaseActivity<MSearchPresenter> implements IS
             public boolean onKey(View view, int i, KeyEvent event) {
                 //点击回车时，也去搜索
                 if (i == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN)
+                        return true;
                     // Stores keyWord as set by the last goSearch, not the field's text read now.
                     if (!TextUtils.isEmpty(keyWord)) {
                         ToolUtil.storeSearchKeyword(keyWord);
