@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,8 +28,10 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older generation's main screen: its tabs, its title bar and header, a board category opened from one, and its banner. */
 @RunWith(AppTestRunner.class)
@@ -59,6 +62,24 @@ public class IndexActivityTest {
 
         index.mCurrentFragment.getView().findViewById(R.id.talk).performClick();
         assertEquals("12", started(BBSThreadListActivity.class).getStringExtra("cat_id"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTab() {
+        AppTesting.startApiServer();
+        ActivityController<IndexActivity> screen = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)).setup();
+        AppTesting.settle();
+        // as after a rotation
+        screen.recreate();
+        AppTesting.settle();
+        int shown = 0;
+        for (Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
+            if (tab.isAdded() && !tab.isDetached()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     @Test
