@@ -104,6 +104,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        // content taken out to be wrapped (as the empty view does): the wrapper that comes back is the content
+        if (child == mContent) {
+            mContent = null;
+        }
+    }
+
+    @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mHeader == null) {
