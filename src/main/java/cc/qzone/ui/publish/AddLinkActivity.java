@@ -89,12 +89,9 @@ public class AddLinkActivity extends BaseActivity implements MLinkEditText.MenuE
     public void onMenuEvent(int menuType) {
         switch (menuType) {
             case 3://粘贴
-                // Paste uses the popup's content, so it only has an effect after a link popup was
-                // shown.
-                if (copyPopWindow != null && !TextUtils.isEmpty(copyPopWindow.getContent())) {
-                    link = copyPopWindow.getContent();
-                    initNextStatus();
-                }
+                // Paste takes the field's text after the paste, which is what is displayed.
+                link = etLink.getText().toString();
+                initNextStatus();
                 break;
         }
     }
@@ -126,6 +123,9 @@ public class AddLinkActivity extends BaseActivity implements MLinkEditText.MenuE
             String like = ClipboardHelper.getInstance(this).getContent();
             // The popup only appears when the clipboard text is or contains an http link.
             if (ToolUtil.isHttpUrl(like) || ToolUtil.isContainsHttp(like)) {
+                if (copyPopWindow != null && copyPopWindow.isShowing()) {
+                    copyPopWindow.dismiss();
+                }
                 copyPopWindow = new LinkCopyPopWindow(this, linkView.getWidth(), "最近复制的链接", like);
                 copyPopWindow.setOnClikeListener(this);
                 copyPopWindow.showAsDropDown(linkView);
@@ -141,6 +141,14 @@ public class AddLinkActivity extends BaseActivity implements MLinkEditText.MenuE
         } else {
             tvNext.setEnabled(false);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (copyPopWindow != null && copyPopWindow.isShowing()) {
+            copyPopWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
