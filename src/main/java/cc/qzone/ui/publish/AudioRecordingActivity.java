@@ -140,6 +140,9 @@ public class AudioRecordingActivity extends BaseActivity {
                 // the canvas a press only swaps the views.
                 if (waveCanvas == null && recordStatus == AudioRecordStatus.STATUS_READY) {
                     initAudio();
+                    if (audioRecord == null) {
+                        break;
+                    }
                     startAudio();
                     recordStatus = AudioRecordStatus.STATUS_START;
                 } else if (recordStatus == AudioRecordStatus.STATUS_START) {
@@ -608,6 +611,12 @@ public class AudioRecordingActivity extends BaseActivity {
         if (null != waveCanvas) {
             waveCanvas.Stop();
             waveCanvas = null;
+        }
+        mLoadingKeepGoing = false;
+        updateTime.removeCallbacksAndMessages(null);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 

@@ -87,6 +87,12 @@ public class SamplePlayer {
         track.pause();
     }
 
+    /** Stops playing and frees the audio output; the player is not used again. */
+    public void release() {
+        pause();
+        track.release();
+    }
+
     public void seekTo(int msec) {
         boolean wasPlaying = playing;
         if (wasPlaying) {
