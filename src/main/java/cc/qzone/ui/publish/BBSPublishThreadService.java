@@ -60,6 +60,7 @@ public class BBSPublishThreadService extends Service{
 		if(retryTimes==0){
 			mPublishThreadInfo.saveThreadToCache();
 			showNotification("\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", "\u53d1\u9001\u5931\u8d25,\u8bf7\u91cd\u8bd5\u6216\u5230\u4e2a\u4eba\u4e2d\u5fc3\u67e5\u770b");
+			stopSelf();
 		}else{
 			mPublishThreadInfo.publish(new MyResponseHandler(){
 				@Override
