@@ -70,6 +70,7 @@ public class MPhotoPickerFragment extends BaseFragment {
                 .setShowCamera(args.getBoolean("showCamera"))
                 .setShowGif(args.getBoolean("showGif"))
                 .setPreviewEnabled(args.getBoolean("previewEnable"))
+                .setSelected(args.getStringArrayList("originalPhotos"))
                 .start(getContext(), this, PICK_PHOTO);
     }
 

@@ -10,6 +10,7 @@ public final class PhotoPicker {
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
     static final String EXTRA_SHOW_GIF = "SHOW_GIF";
+    static final String EXTRA_SELECTED = "SELECTED";
 
     private PhotoPicker() {
     }
@@ -43,6 +44,12 @@ public final class PhotoPicker {
 
         /** Picked photos are returned at once, without a preview. */
         public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
+            return this;
+        }
+
+        /** Photos picked before: they stay in the result and count toward the most. */
+        public PhotoPickerBuilder setSelected(java.util.ArrayList<String> selected) {
+            extras.putStringArrayListExtra(EXTRA_SELECTED, selected);
             return this;
         }
 

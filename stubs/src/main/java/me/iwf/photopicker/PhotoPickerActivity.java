@@ -1,6 +1,6 @@
 // Stand-in for PhotoPicker (me.iwf.photopicker), not served: asks the system's document picker for images, copies each
-// picked one into the cache (skipping GIFs unless allowed, up to the maximum count) and returns the files' paths under
-// PhotoPicker.KEY_SELECTED_PHOTOS.
+// picked one into the cache (skipping GIFs unless allowed, up to the maximum count) and returns the files' paths, after
+// those selected before, under PhotoPicker.KEY_SELECTED_PHOTOS.
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -48,7 +48,8 @@ public class PhotoPickerActivity extends Activity {
         }
         int max = getIntent().getIntExtra(PhotoPicker.EXTRA_MAX_COUNT, 9);
         boolean showGif = getIntent().getBooleanExtra(PhotoPicker.EXTRA_SHOW_GIF, false);
-        ArrayList<String> paths = new ArrayList<>();
+        ArrayList<String> selected = getIntent().getStringArrayListExtra(PhotoPicker.EXTRA_SELECTED);
+        ArrayList<String> paths = selected == null ? new ArrayList<String>() : new ArrayList<>(selected);
         for (Uri uri : uris) {
             if (paths.size() >= max) {
                 break;
