@@ -76,6 +76,7 @@ public class MediaRecordFragment extends BaseFragment implements View.OnTouchLis
     private MediaObject mMediaObject;
     private MediaRecorderNative mMediaRecorder;
     private List<Integer> cameraTypeList = new ArrayList<>();
+    private List<Long> progressTimeList = new ArrayList<>();
     private long startPauseTime = 0;
     // 标志
     private boolean recordFinish = false;
@@ -124,6 +125,7 @@ public class MediaRecordFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         mMediaObject.cleanTheme();
         mMediaRecorder.release();
     }
@@ -198,6 +200,13 @@ public class MediaRecordFragment extends BaseFragment implements View.OnTouchLis
             if (cameraTypeList.size() > 0) {
                 cameraTypeList.remove(cameraTypeList.size() - 1);
             }
+            if (progressTimeList.size() > 0) {
+                progressTimeList.remove(progressTimeList.size() - 1);
+            }
+            long previousTime = progressTimeList.size() > 0 ? progressTimeList.get(progressTimeList.size() - 1) : 0;
+            totalPauseTime += totalTime - previousTime;
+            totalTime = previousTime;
+            recordFinish = false;
         }
     }
 
@@ -302,6 +311,7 @@ public class MediaRecordFragment extends BaseFragment implements View.OnTouchLis
                     break;
                 case MotionEvent.ACTION_UP://抬起操作
                     isRecordedOver = true;
+                    mMediaRecorder.stopRecord();
                     myHandler.removeMessages(HANDLER_RECORD);
                     myHandler.removeMessages(HANDLER_RECOED_PAUSE);
                     myHandler.removeMessages(HANDLER_EDIT_VIDEO);
@@ -475,6 +485,7 @@ public class MediaRecordFragment extends BaseFragment implements View.OnTouchLis
                     // Records the segment boundary at the current totalTime so the bar can draw a
                     // mark and removeLastProgress can undo it.
                     progressView.putProgressList((int) totalTime);
+                    progressTimeList.add(totalTime);
                     startPauseTime = System.currentTimeMillis();
                     initRecordStatus(false);
                     break;
@@ -495,7 +506,10 @@ public class MediaRecordFragment extends BaseFragment implements View.OnTouchLis
                     totalTime = System.currentTimeMillis() - firstTime - totalPauseTime - 0;
                     // Reaching the cap pauses as if the finger had been lifted.
                     if (totalTime >= maxDuration) {
+                        mMediaRecorder.stopRecord();
                         myHandler.sendEmptyMessage(HANDLER_RECOED_PAUSE);
+                    } else {
+                        myHandler.sendEmptyMessageDelayed(HANDLER_TIME, 100);
                     }
                     break;
             }
