@@ -42,9 +42,9 @@ public class MeidaRecrodActivity extends BaseActivity {
     public static final int MEDIA_TYPE_VIDEO = 1; //视频
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        // New fragments are created only when findFragment(HomeTabFragment.class) returns null;
+        // New fragments are created only when findFragment(MediaPhotoPickerFragment.class) returns null;
         // otherwise the existing instances are looked up by class.
-        if (findFragment(HomeTabFragment.class) == null) {
+        if (findFragment(MediaPhotoPickerFragment.class) == null) {
             mFragments[0] = MediaPhotoPickerFragment.newInstance(true,true,false,4,36,null,true,true);
             mFragments[1] = VideoRecordFragment.newInstance();
             // Both fragments go into fl_container; index 0 (photos) is shown first and the video
@@ -137,8 +137,8 @@ public class MeidaRecrodActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 4120) {
-            // Only the first result decides; an empty result array falls through to the switch.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            // Every listed permission must be granted; an empty result array counts as denied.
+            if (!isHavePermission()) {
                 Toasty.normal(this,"\u6253\u5f00\u6743\u9650 \u624d\u53ef\u4ee5\u4f7f\u7528\u54e6\ud83d\ude09").show();
             }else{
                 showHideFragment(mFragments[crrentPosition], mFragments[lastPosition]);
