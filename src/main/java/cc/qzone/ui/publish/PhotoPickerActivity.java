@@ -57,7 +57,7 @@ public class PhotoPickerActivity extends BaseActivity {
         originalPhotos = getIntent().getStringArrayListExtra("originalPhotos");
         // The bottom bar is hidden because this screen holds a single fragment.
         mBottomBar.setVisibility(View.GONE);
-        if (findFragment(HomeTabFragment.class) == null) {
+        if (findFragment(MPhotoPickerFragment.class) == null) {
             // Options are passed straight through from the extras; originalPhotos may be null when
             // the extra is absent.
             mFragments[0] = MPhotoPickerFragment.newInstance(showCamera,showGif,previewEnable,4,maxCount,originalPhotos,false,showSelectTag);
