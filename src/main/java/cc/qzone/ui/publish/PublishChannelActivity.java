@@ -447,14 +447,17 @@ public class PublishChannelActivity extends BaseActivity implements
 									.getFileName(mImagePath);
 							String largeFilePath = savePath + largeFileName;
 							// A file already named thumb_ in the save folder is used as is.
-							// Otherwise thumb_<name> is reused if present, else created by
-							// resizing: photo.jpg becomes /ccqzone/Channel/thumb_photo.jpg.
+							// Otherwise thumb_<hash of source path>_<name> is reused if present,
+							// else created by resizing, so pictures with one name in different
+							// folders get different thumbnails.
 							if (largeFileName.startsWith("thumb_")
 									&& new File(largeFilePath).exists()) {
 								String theThumbnail = largeFilePath;
 								mImgFile = new File(theThumbnail);
 							} else {
-								String thumbFileName = "thumb_" + largeFileName;
+								String thumbFileName = "thumb_"
+										+ Integer.toHexString(mImagePath.hashCode())
+										+ "_" + largeFileName;
 								String theThumbnail = savePath + thumbFileName;
 
 								if (new File(theThumbnail).exists()) {
