@@ -209,8 +209,9 @@ public class PublishMessageActivity extends BaseActivity{
 												status.parseData(response);
 
 												// 获取上一个Activity
-												final ChannelDetailActivity lastActivity = (ChannelDetailActivity) AppManager
-														.getInstance().getLastActivity();
+												final Object lastObj = AppManager.getInstance().getLastActivity();
+												final ChannelDetailActivity lastActivity = lastObj instanceof ChannelDetailActivity
+														? (ChannelDetailActivity) lastObj : null;
 												// An empty msg means the previous screen is updated
 												// and this one closes at once. A non-empty msg is
 												// shown in the loading dialog for 1000 ms before
@@ -290,8 +291,9 @@ public class PublishMessageActivity extends BaseActivity{
 										status.parseData(response);
 
 										// 获取上一个Activity
-										final HomePageActivity lastActivity = (HomePageActivity) AppManager
-												.getInstance().getLastActivity();
+										final Object lastObj = AppManager.getInstance().getLastActivity();
+										final HomePageActivity lastActivity = lastObj instanceof HomePageActivity
+												? (HomePageActivity) lastObj : null;
 										// This is the same success handling as for comments, but
 										// the home page also receives the quoted user id, name and
 										// message.
