@@ -344,6 +344,11 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
             return list;
         }
         String tagValue = url.substring(start + 11);
+        int end = tagValue.indexOf("&");
+        if (end >= 0) {
+            tagValue = tagValue.substring(0, end);
+        }
+        tagValue = Uri.decode(tagValue);
         if (tagValue.indexOf("|") > -1) {
             String[] parts = tagValue.split("\\|");
             if (parts.length == 2) {
@@ -1013,16 +1018,16 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
 
     /**
      * A placeholder LinkParseBean with a "parsing" title is shown while the parse request runs.
-     * getLikeDataSuc replaces it; on failure the placeholder stays.
+     * getLikeDataSuc replaces it; on failure the post goes back to plain text.
      */
     private void bindLikeData(String likeUrl){
         this.link = likeUrl;
-        uploadLinkPresenter.getLikeData(link);
         //解析中...
         linkData = new LinkParseBean();
         linkData.setTitle("链接解析中...");
         initLinkView();
         initLinkData();
+        uploadLinkPresenter.getLikeData(link);
     }
 
     /**
@@ -1337,6 +1342,10 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
 
     @Override
     public void getLikeDataFail(String errorDesc) {
+        linkData = null;
+        feedType = 0;
+        initFeedType();
+        initNextButtonStatus();
         if(!TextUtils.isEmpty(errorDesc))
             Toasty.normal(this, errorDesc).show();
     }
