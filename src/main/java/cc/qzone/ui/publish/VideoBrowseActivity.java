@@ -143,6 +143,7 @@ public class VideoBrowseActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }
 
