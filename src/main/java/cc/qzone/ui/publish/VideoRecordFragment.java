@@ -167,7 +167,7 @@ public class VideoRecordFragment extends BaseFragment {
         }
 
         List<String> supportedFocusModes = params.getSupportedFocusModes();
-        if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {// 自动对焦
+        if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {// 自动对焦
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         }
 
@@ -218,6 +218,9 @@ public class VideoRecordFragment extends BaseFragment {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            mCamera.lock();
             return false;
         }
     }
@@ -228,7 +231,11 @@ public class VideoRecordFragment extends BaseFragment {
         mediaRecorder.setOnErrorListener(null);
         mediaRecorder.setPreviewDisplay(null);
         mediaRecorder.setOnInfoListener(null);
-        mediaRecorder.stop();
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         mediaRecorder.reset();
 
         // Taken before the chronometer stops; refreshPauseUI uses it to resume the display from
@@ -381,6 +388,7 @@ public class VideoRecordFragment extends BaseFragment {
             mp4PathList.add(currentVideoFilePath);
             //开始录制
             if (!startRecord()) {
+                removeFile(currentVideoFilePath);
                 return;
             }
             //刷新录制按钮状态
@@ -408,6 +416,7 @@ public class VideoRecordFragment extends BaseFragment {
             mp4PathList.add(currentVideoFilePath);
             //开始录制
             if (!startRecord()) {
+                removeFile(currentVideoFilePath);
                 return;
             }
             // Called while the state is still PAUSE, so refreshPauseUI takes its resume branch.
@@ -469,7 +478,7 @@ public class VideoRecordFragment extends BaseFragment {
         mediaRecorder.setVideoFrameRate(mProfile.videoFrameRate);
 
         // Stored as rotation metadata in the file; the frames themselves are not rotated.
-        mediaRecorder.setOrientationHint(90);
+        mediaRecorder.setOrientationHint(mCameraId == 0 ? 90 : 270);
         if (VideoUtils.getBestVideoSize(params) != null) {
             mediaRecorder.setVideoSize(VideoUtils.getBestVideoSize(params).width, VideoUtils.getBestVideoSize(params).height);
         }
@@ -512,12 +521,15 @@ public class VideoRecordFragment extends BaseFragment {
             mRecorderState = STATE_INIT;
         }
         if (lastPauseTimes.size() > 0) {
+            lastPauseTimes.remove(lastPauseTimes.size() - 1);
+        }
+        mPauseTime = SystemClock.elapsedRealtime();
+        if (lastPauseTimes.size() > 0) {
             long last = lastPauseTimes.get(lastPauseTimes.size() - 1);
-            mRecordTime.setBase(SystemClock.elapsedRealtime() - last);
+            mRecordTime.setBase(mPauseTime - last);
             Log.i("000", "\u00b7\uff5e\uff5e\uff5elastPauseTimes\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e" + last);
-            lastPauseTimes.remove(Long.valueOf(last));
         } else {
-            mRecordTime.setBase(SystemClock.elapsedRealtime());
+            mRecordTime.setBase(mPauseTime);
         }
         initCanEdit(isCanEdit());
 
@@ -601,7 +613,19 @@ public class VideoRecordFragment extends BaseFragment {
     private void recordOver() {
         dialogLoading.startLoading();
 
-        doMp4Append(mp4PathList, outPutPath);
+        final List<String> paths = new ArrayList<>(mp4PathList);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                doMp4Append(paths, outPutPath);
+            }
+        });
+    }
+
+    private void runOnUi(Runnable action) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(action);
+        }
     }
 
     private void showDeleteDialog() {
@@ -622,9 +646,11 @@ public class VideoRecordFragment extends BaseFragment {
                             case R.id.tv_dialog_ok:
                                 deleteVideo();
                                 btChangeCamera.setVisibility(View.VISIBLE);
-                                // Runs after deleteVideo, so the chronometer restarts from zero
-                                // whatever base deleteVideo set.
-                                mRecordTime.setBase(SystemClock.elapsedRealtime());
+                                // Runs after deleteVideo; the chronometer restarts from zero only
+                                // when no segment is left.
+                                if (mp4PathList.isEmpty()) {
+                                    mRecordTime.setBase(SystemClock.elapsedRealtime());
+                                }
                                 break;
                             default:
                                 break;
@@ -724,9 +750,10 @@ public class VideoRecordFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the caller's thread. The loading dialog is stopped on both success and failure.
+     * Runs on the caller's thread and posts UI updates to the main thread. The loading dialog is
+     * stopped on both success and failure.
      */
-    private void doMp4Append(List<String> pathList, String outPutPath) {
+    private void doMp4Append(List<String> pathList, final String outPutPath) {
         try {
             File file = new File(outPutPath);
             // An old output file is removed first so the append writes a fresh file.
@@ -734,12 +761,22 @@ public class VideoRecordFragment extends BaseFragment {
                 file.delete();
             }
             VideoUtils.appendMp4List(pathList, outPutPath);
-            dialogLoading.stopLoading();
-            getVideoData(outPutPath);
+            runOnUi(new Runnable() {
+                @Override
+                public void run() {
+                    dialogLoading.stopLoading();
+                    getVideoData(outPutPath);
+                }
+            });
         } catch (IOException e) {
             e.printStackTrace();
-            dialogLoading.stopLoading();
-            showToast("视频处理异常");
+            runOnUi(new Runnable() {
+                @Override
+                public void run() {
+                    dialogLoading.stopLoading();
+                    showToast("视频处理异常");
+                }
+            });
         }
 
     }
@@ -824,6 +861,12 @@ public class VideoRecordFragment extends BaseFragment {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+            if (mRecorderState == STATE_RECORDING && mediaRecorder != null) {
+                stopRecord();
+                refreshPauseUI();
+                mRecorderState = STATE_PAUSE;
+                mCamera.lock();
+            }
             releaseCamera();
         }
     };
