@@ -147,10 +147,11 @@ public class FindFriendActivity extends BaseActivity<PersonalFollowUserPresenter
                 // Enter searches at once and hides the keyboard. Returning true keeps the key from
                 // reaching the EditText.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN)
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         goSearchFriend();
-                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
                     return true;
                 }
                 return false;
