@@ -145,7 +145,8 @@ public class SearchActivity extends BaseActivity<MSearchPresenter> implements IS
                 if (i == KeyEvent.KEYCODE_ENTER) {
                     if (event.getAction() != KeyEvent.ACTION_DOWN)
                         return true;
-                    // Stores keyWord as set by the last goSearch, not the field's text read now.
+                    // Stores the field's text as read now.
+                    keyWord = etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(keyWord)) {
                         ToolUtil.storeSearchKeyword(keyWord);
                     }
