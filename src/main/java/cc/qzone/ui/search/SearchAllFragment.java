@@ -266,6 +266,8 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
                         moreTag.setVisibility(View.VISIBLE);
                         TextView text = feedTagView.findViewById(R.id.tv_all_info);
                         text.setText(num + "个结果 >");
+                    } else {
+                        moreTag.setVisibility(View.GONE);
                     }
 
                     // Added before the user header, so the tag block always appears on top.
@@ -279,10 +281,12 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
                         userAdapter.setNewData(allData.getUser_profile_list());
                     }
                     int num = allData.getUser_profile_total();
-                    // The user block's text changes only when the total exceeds 1.
+                    // The user block's text shows the total only when it exceeds 1.
                     if (num > 1) {
                         TextView text = userView.findViewById(R.id.tv_all_info);
                         text.setText(num + "个结果 >");
+                    } else {
+                        ((TextView) userView.findViewById(R.id.tv_all_info)).setText("查看全部 >");
                     }
                     feedAdapter.addHeaderView(userView);
                 }
@@ -333,8 +337,8 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
 
     /**
      * Copies counts and like/fav flags from the feed recorded by a type 0 vote event onto the
-     * matching list item. refreshFeed is never cleared, so the same values are reapplied on every
-     * resume.
+     * matching list item. refreshFeed is cleared once applied, so a later resume keeps newer
+     * values.
      */
     @Override
     public void onResume() {
@@ -356,6 +360,7 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
                 feedAdapter.notifyItemChanged(index + feedAdapter.getHeaderLayoutCount());
                 super.onSupportVisible();
             }
+            refreshFeed = null;
         }
     }
 
