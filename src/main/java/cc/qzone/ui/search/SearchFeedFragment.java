@@ -150,8 +150,8 @@ public class SearchFeedFragment extends BaseFragment
 
   @Override public void onResume() {
     super.onResume();
-    // refreshFeed is set only by a type-0 vote event. It is never cleared, so every later resume
-    // copies the same counts and flags onto the matching row again.
+    // refreshFeed is set only by a type-0 vote event. It is cleared after the next resume copies
+    // its counts and flags onto the matching row.
     if (feedAdapter != null && refreshFeed != null) {
       int position = feedAdapter.getPosition(refreshFeed.getFeedId());
       if (feedAdapter.getItem(position) instanceof BaseFeed) {
@@ -167,6 +167,7 @@ public class SearchFeedFragment extends BaseFragment
         feedAdapter.notifyItemChanged(position + feedAdapter.getHeaderLayoutCount());
         super.onSupportVisible();
       }
+      refreshFeed = null;
     }
   }
 
