@@ -315,6 +315,9 @@ public class SearchLocationActivity extends BaseActivity implements PoiSearch.On
     private void getSearchLocation() {
         currentPage = 1;
         locationBeans.clear();
+        if (rvLocation.getAdapter() != null) {
+            rvLocation.getAdapter().notifyDataSetChanged();
+        }
         keyWord = etSearch.getText().toString().trim();
         if (keyWord.isEmpty()) {
             llAction.setVisibility(View.VISIBLE);
@@ -325,6 +328,7 @@ public class SearchLocationActivity extends BaseActivity implements PoiSearch.On
         }
         // adCode is empty until a fix provides one.
         query = new PoiSearch.Query(keyWord, "", adCode);//第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示城市区号或者城市名
+        query.setPageSize(50);//设置每页最多返回多少条poiitem
         poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(this);//设置数据返回的监听器
         // Only the nearby search is bounded, to 1000 m around the last fix. Keyword searches are
@@ -337,7 +341,7 @@ public class SearchLocationActivity extends BaseActivity implements PoiSearch.On
 
     private void getMore(int page) {
         if (query != null && poiSearch != null) {
-            // Page size 50 is set only for later pages.
+            // Page size 50 matches the size used for the first page.
             query.setPageSize(50);//设置每页最多返回多少条poiitem
             query.setPageNum(page);
         }
@@ -365,7 +369,7 @@ public class SearchLocationActivity extends BaseActivity implements PoiSearch.On
             RxTaskUtils.delayMain(500, this, new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
-                    if (canGetLocation) {
+                    if (!canGetLocation) {
                         showDialog();
                     }
                 }
