@@ -165,6 +165,7 @@ public class SearchUserFragment extends BaseFragment implements SearchResultCont
     public void followUserSuc(String msg, UserInfo userInfo) {
         // Finds the row by UserInfo equality, marks it as followed and rebinds only that row.
         int index = adapter.getData().indexOf(userInfo);
+        if (index < 0) return;
         adapter.getItem(index).setIs_followed(1);
         adapter.notifyItemChanged(index);
     }
@@ -178,6 +179,7 @@ public class SearchUserFragment extends BaseFragment implements SearchResultCont
     public void unFollowUserSuc(String msg, UserInfo userInfo) {
         // Same lookup as for follow, with the flag set back to 0.
         int index = adapter.getData().indexOf(userInfo);
+        if (index < 0) return;
         adapter.getItem(index).setIs_followed(0);
         adapter.notifyItemChanged(index);
     }
