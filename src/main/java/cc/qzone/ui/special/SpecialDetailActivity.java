@@ -84,11 +84,11 @@ public class SpecialDetailActivity extends BaseActivity implements IShine {
         imgBarRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This uses the field position, which is the index the screen was opened with.
-                // Page swipes do not change it.
-                if (position >= 0) {
-                    ShareBean shareBean = new ShareBean(specials.get(position).getShare_url(), specials.get(position).getTitle(),
-                            specials.get(position).getImage_url(), "我在Q友乐园专题等你");
+                // This uses the page currently shown in the pager, so it follows page swipes.
+                int current = viewPager.getCurrentItem();
+                if (current >= 0) {
+                    ShareBean shareBean = new ShareBean(specials.get(current).getShare_url(), specials.get(current).getTitle(),
+                            specials.get(current).getImage_url(), "我在Q友乐园专题等你");
                     // The share helper is created on the first tap and reused after that.
                     if (shareHelper == null) {
                         shareHelper = new ShareHelper(SpecialDetailActivity.this);
@@ -147,12 +147,12 @@ public class SpecialDetailActivity extends BaseActivity implements IShine {
 
     /**
      * Each SpecialDetailFragment posts this event after loading, and it is delivered on the main
-     * thread. The URLs are written onto the entry at the field position, which the share button
+     * thread. The URLs are written onto the entry of the page that loaded, which the share button
      * reads.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SpecialShareEvent specialShareEvent) {
-        specials.get(position).setImage_url(specialShareEvent.getImage_url());
-        specials.get(position).setShare_url(specialShareEvent.getShare_url());
+        specials.get(specialShareEvent.getPosition()).setImage_url(specialShareEvent.getImage_url());
+        specials.get(specialShareEvent.getPosition()).setShare_url(specialShareEvent.getShare_url());
     }
 }

@@ -64,8 +64,8 @@ public class SpecialDetailFragment extends BaseFragment<SpecialElementPresenter>
     private ShareHelper shareHelper;
 
     /**
-     * The special travels as a parcelable. initView reads only "special", and position is stored
-     * but not read here.
+     * The special travels as a parcelable. initView reads only "special"; position, the page
+     * index, goes with the share event.
      */
     public static SpecialDetailFragment newInstance(Special special, int position) {
         Bundle args = new Bundle();
@@ -132,7 +132,7 @@ public class SpecialDetailFragment extends BaseFragment<SpecialElementPresenter>
         // this one.
         this.special = special;
         // Lets the host activity update the share URL and image used by its share button.
-        EventBus.getDefault().post(new SpecialShareEvent(special.getShare_url(), special.getImage_url()));
+        EventBus.getDefault().post(new SpecialShareEvent(special.getShare_url(), special.getImage_url(), getArguments().getInt("position")));
         View headerView = View.inflate(getContext(), R.layout.layout_special_header, null);
         ImageView image_special = (ImageView) headerView.findViewById(R.id.img_special);
         TextView tv_title = (TextView) headerView.findViewById(R.id.tv_special_title);
