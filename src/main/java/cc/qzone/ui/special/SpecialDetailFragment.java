@@ -196,8 +196,9 @@ public class SpecialDetailFragment extends BaseFragment<SpecialElementPresenter>
 
     @Override
     public void voteSuc(String special_id, boolean isAdd, int count) {
-        // count is taken as the new tally for the voted side, and total + 1 as the new total
-        // including this vote. The other side gets the remainder, so the two always sum to 100.
+        // count is taken as the new tally for the voted side, and the loaded likes plus drops
+        // plus 1 as the new total including this vote. The other side gets the remainder, so the
+        // two always sum to 100.
         // For example, total 9, isAdd and count 7 give 70% and 30%.
         int rp_add;
         int rp_reduce;
@@ -205,11 +206,12 @@ public class SpecialDetailFragment extends BaseFragment<SpecialElementPresenter>
         ProgressBar rpb_reduce = (ProgressBar) footerView.findViewById(R.id.rpb_reduce);
         TextView tv_rp_reduce = (TextView) footerView.findViewById(R.id.tv_reduce_progress);
         TextView tv_rp_add = (TextView) footerView.findViewById(R.id.tv_add_progress);
+        int newTotal = special.getLike_count() + special.getDrop_count() + 1;
         if (isAdd) {
-            rp_add = count * 100 / (total + 1);
+            rp_add = count * 100 / newTotal;
             rp_reduce = 100 - rp_add;
         } else {
-            rp_reduce = count * 100 / (total + 1);
+            rp_reduce = count * 100 / newTotal;
             rp_add = 100 - rp_reduce;
         }
 
