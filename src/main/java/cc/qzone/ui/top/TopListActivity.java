@@ -88,7 +88,7 @@ public class TopListActivity extends BaseActivity{
 				this.titleType = TopListAdapter.TitleTabType.TITLELIKETAB;
 				this.timeType = TopListAdapter.TimeTabType.TIMEDAYTAB;
 			}
-			new TopListAsyncTask(true, TopListActivity.this, currentParams,titleType, timeType).execute(request);
+			new TopListAsyncTask(true, TopListActivity.this, new HashMap<String, Object>(currentParams),titleType, timeType).execute(request);
 		}
 	}
 	
@@ -211,7 +211,7 @@ public class TopListActivity extends BaseActivity{
 				break;
 			}
 			}
-			// The task receives the same map object, not a copy.
+			// The task receives a copy of this map, not the map object itself.
 			TopListActivity.this.getAndRefreshData(currentParams);
 		}
 	};
@@ -324,7 +324,7 @@ public class TopListActivity extends BaseActivity{
 	 * in the order the tasks finish.
 	 */
 	public void getAndRefreshData(Map<String, Object> params){
-		new TopListAsyncTask(true, TopListActivity.this, params, titleType, timeType).execute(request);
+		new TopListAsyncTask(true, TopListActivity.this, new HashMap<String, Object>(params), titleType, timeType).execute(request);
 	}
 	
 }
