@@ -182,6 +182,7 @@ public class UploadElementActivity extends BaseActivity implements View.OnClickL
             // Changing category drops all label chips. category must be assigned before
             // switchUploadModule, which reads its name.
             removeLabelView();
+            tags = null;
             switchUploadModule(navName);
             this.navName = navName;
 
@@ -238,6 +239,7 @@ public class UploadElementActivity extends BaseActivity implements View.OnClickL
                 break;
             default:
                 uploadType = UPLOAD_PIC_TYPE;
+                tvUploadCount.setVisibility(View.VISIBLE);
                 break;
         }
         // Read from the outgoing fragment before it is replaced, so the new fragment starts with
@@ -302,7 +304,7 @@ public class UploadElementActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Label chips carry the string tag "label" so removeLabelView can find them. Their close
-     * button removes only the view.
+     * button removes the view and its tag from tags.
      */
     private View getFlowLabelView(String text) {
         View labelLl = View.inflate(this, R.layout.layout_label, null);
@@ -312,6 +314,7 @@ public class UploadElementActivity extends BaseActivity implements View.OnClickL
         labelLl.findViewById(R.id.img_label_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                tags.remove(flLabel.indexOfChild(labelLl) - 1);
                 flLabel.removeView(labelLl);
             }
         });
