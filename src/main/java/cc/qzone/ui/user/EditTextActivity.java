@@ -129,7 +129,7 @@ public class EditTextActivity extends BaseActivity {
 					Activity activity = AppManager.getInstance().getLastActivity();
 					if (activity != null && activity instanceof EditUserInfoActivity) {
 						EditUserInfoActivity preActivity = (EditUserInfoActivity) activity;
-						preActivity.updateContent(type, content);
+						preActivity.updateContent(type, contentStr);
 					}
 				}
 				super.back();
