@@ -383,8 +383,10 @@ public class EditUserInfoActivity extends BaseActivity {
 				// The birthday is shown as year-month-day with a 1-based month and no padding, for
 				// example 1990-5-3. showDate parses this same text back, so the two formats must
 				// stay in step.
-				String birthday = String.format("%d-%d-%d", year,month,day);
-				birthdayTxt.setText(birthday);
+				if(year>0){
+					String birthday = String.format("%d-%d-%d", year,month,day);
+					birthdayTxt.setText(birthday);
+				}
 				
 				String ConstellationStr = ConstellationUtils.changeConstellationStr(month, day);
 				constellationTxt.setText(ConstellationStr);
@@ -449,6 +451,7 @@ public class EditUserInfoActivity extends BaseActivity {
 	private void addListener() {
 
 		try{
+			edit_email.setOnClickListener(listener);
 			edit_nick.setOnClickListener(listener);
 			edit_qq.setOnClickListener(listener);
 			edit_gender.setOnClickListener(listener);
