@@ -286,8 +286,6 @@ public class HomePageActivity extends BaseActivity {
 						if (my_header_view.homePageEnum == HomePageEnum.CHANNELHOMEPAGE) {
 
 							String typeStr = listItem.get(i).nav_type;
-							// The tapped item's type is kept in the type field, because
-							// onCreateContextMenu reads it to choose the menu entries.
 							type = ChannelUtils.changeStringToChinaEnum(typeStr);
 
 							if (type == ChannelEnum.SIGNCHANNEL
@@ -469,6 +467,11 @@ public class HomePageActivity extends BaseActivity {
 			ContextMenuInfo menuInfo) {
 		// Item id 0 is copy and id 1 is share; onContextItemSelected relies on these ids. Other
 		// channel types get no items.
+		if (menuInfo instanceof AdapterContextMenuInfo) {
+			int i = ((AdapterContextMenuInfo) menuInfo).position - listview.getHeaderViewsCount();
+			type = (my_header_view.homePageEnum == HomePageEnum.CHANNELHOMEPAGE && i >= 0 && i < listItem.size())
+					? ChannelUtils.changeStringToChinaEnum(listItem.get(i).nav_type) : null;
+		}
 		if (type == ChannelEnum.SIGNCHANNEL) {
 			menu.add(0, 0, 0, "复制签名");
 			menu.add(0, 1, 0, "分享签名");
@@ -495,8 +498,8 @@ public class HomePageActivity extends BaseActivity {
 			}
 
 			String text = "";
-			// An index at or past the end of the list does nothing.
-			if(listItem.size()>index){
+			// A negative index or one at or past the end of the list does nothing.
+			if(index >= 0 && listItem.size()>index){
 				ChannelEntity entity = listItem.get(index);
 				if (entity != null) {
 					if (item.getItemId() == 0) {
