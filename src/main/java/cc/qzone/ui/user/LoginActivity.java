@@ -249,11 +249,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		// in handleMessage.
 		msg.arg1 = 1;
 		msg.obj = platform;
-		handler.sendMessage(msg);
 
 		// handleMessage case 1 reads this platform's id, token and profile through LoginUtils,
 		// keyed by platform name.
 		LoginUtils.putInfotoDB(this, platform.getName(), userinfo);
+		handler.sendMessage(msg);
 
 	}
 
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 	@Override
 	public void initTitleBar() {
-		if (loginTitleDesc.equals("正在登陆...")
+		if (loginTitleDesc.equals("正在登录...")
 				&& loginStatus != Constants.LoginStatus.LOGIN_CANCELED
 				&& loginStatus != Constants.LoginStatus.LOGIN_FAILED) {
 			titleBar.setLoadingStart(loginTitleDesc);
