@@ -164,8 +164,8 @@ public class MyChannelActivity extends BaseActivity {
 			@Override
 			public void Clicked(Constants.ChannelEnum type) {
 				MyChannelActivity.this.type = type;
-				// currentParams is left as is, so the current page number carries over to the new
-				// type.
+				// The new type starts again from its first page.
+				resetCurrentParams();// 重置到第一页
 				getAndRefreshData();// 刷新新的页面
 			}
 		};
