@@ -206,6 +206,7 @@ public class UserListActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers) {
               super.onFailure(statusCode, headers);
+              listview.setAdapter(adapter);
             };
 
             @Override
@@ -271,6 +272,8 @@ public class UserListActivity extends BaseActivity {
                   if (entity.status == 0) {
                     choosePageBtn.setText("1/1");
                     listview.setAdapter(emptyAdapter);
+                  } else {
+                    listview.setAdapter(adapter);
                   }
 
                 }
