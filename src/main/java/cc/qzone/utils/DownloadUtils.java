@@ -16,8 +16,10 @@ import cc.qzone.R;
 import cc.qzone.base.AppManager;
 import cc.qzone.widget.MyToast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,7 +57,6 @@ public class DownloadUtils extends Thread {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case MSG_DOWNING:
-				downloading();
 				MyToast.makeText(mContext, "后台正在下载" + mAppName + "...", Toast.LENGTH_LONG).show();
 				break;
 			case MSG_FINISH:
@@ -149,7 +150,7 @@ public class DownloadUtils extends Thread {
 		// 检查是否有APK_FOLDER文件夹，没有创建
 		File apkFolder = new File(saveDir + File.separator + APP_FOLDER + File.separator + APK_FOLDER);
 		if (!apkFolder.exists()) {
-			apkFolder.mkdir();
+			apkFolder.mkdirs();
 		}
 		this.mAppName = mFileName;
 		mFileName=mFileName+"_"+System.currentTimeMillis()+".apk";
@@ -169,6 +170,7 @@ public class DownloadUtils extends Thread {
 				msg.what = MSG_SD_NOT_MOUNTED;
 				return;
 			}
+			downloading();
 			Message msg1 = new Message();
 			msg1.what = MSG_DOWNING;
 			mHandler.sendMessage(msg1);
@@ -187,11 +189,14 @@ public class DownloadUtils extends Thread {
 	}
 
 	public boolean downloadFile(String url, File savePath) {
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream fos = null;
 		try {
 			URL httpUrl = new URL(url);
 
 			// 打开HttpURL连接
-			HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();
+			conn = (HttpURLConnection) httpUrl.openConnection();
 
 			if (conn != null) {
 				conn.setReadTimeout(10 * 1000);
@@ -213,14 +218,14 @@ public class DownloadUtils extends Thread {
 				int tempProgress = -1;
 
 				// 获取输入流
-				InputStream in = conn.getInputStream();
+				in = conn.getInputStream();
 				// 输出流，写文件保存路径
-				FileOutputStream fos = new FileOutputStream(savePath);
+				fos = new FileOutputStream(savePath);
 				byte[] buf = new byte[1024];
 				int len = 0;
 				while ((len = in.read(buf)) != -1) {
 					downFileSize += len; // 累计已经下载的文件大小
-					progress = (int) ((downFileSize * 100.0) / totalFileSize);// 求出进度条
+					progress = totalFileSize > 0 ? (int) ((downFileSize * 100.0) / totalFileSize) : 0;// 求出进度条
 					fos.write(buf, 0, len);
 					 synchronized (this) {
 						if (downFileSize == totalFileSize) {
@@ -245,6 +250,7 @@ public class DownloadUtils extends Thread {
 						}
 					}
 				}
+				mNotifManager.cancel(R.id.downLoadIcon);
 				fos.flush();
 				fos.close();
 				in.close();
@@ -252,6 +258,21 @@ public class DownloadUtils extends Thread {
 			}
 		} catch (Exception e) {
 			return false;
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
