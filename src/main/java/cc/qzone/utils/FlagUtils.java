@@ -118,6 +118,8 @@ public class FlagUtils {
         } else {
             // -1 keeps special levels out of the tier-12 styling below.
             userLevel = -1;
+            if (levelColor.indexOfKey(level) < 0)
+                return;
             levelBackground = levelRes.get(level, 1);
             textColor = ContextCompat.getColor(context, levelColor.get(level, 1));
             textView.setTextColor(textColor);
@@ -142,7 +144,7 @@ public class FlagUtils {
             if (bg != null && bg instanceof GradientDrawable) {
                 gd = (GradientDrawable) bg;
             } else {
-                gd = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.bg_element_lv);
+                gd = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.bg_element_lv).mutate();
             }
             gd.setStroke(UiUtils.dip2px(context, 0.5f), textColor);
             textView.setBackground(gd);
@@ -199,7 +201,7 @@ public class FlagUtils {
         int textColor = ContextCompat.getColor(context, R.color.blue_color_text);
         textView.setTextColor(textColor);
 
-        GradientDrawable gd = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.bg_element_lv);
+        GradientDrawable gd = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.bg_element_lv).mutate();
         gd.setStroke(UiUtils.dip2px(context, 0.5f), textColor);
         textView.setBackground(gd);
     }
