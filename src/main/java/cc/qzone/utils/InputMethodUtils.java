@@ -15,7 +15,12 @@ public class InputMethodUtils {
 	
 	public static void showKeyboard() {
 		InputMethodManager inputMethodManager = getInputMethoManager();
-		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = AppManager.getInstance().currentActivity().getCurrentFocus();
+		if (focus != null) {
+			inputMethodManager.showSoftInput(focus, 0);
+		} else {
+			inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 	
 	public static void hideKeyboard() {
