@@ -55,6 +55,7 @@ public class OssUtil {
 
     private static volatile boolean canceled;
     private static volatile Call currentCall;
+    private static volatile Thread uploadThread;
 
     /**
      * Starts uploading the files in the background; the outcome arrives as the type's event. The
@@ -63,12 +64,14 @@ public class OssUtil {
     public static void uploadData(Object provider, final int type, final List<String> paths) {
         canceled = false;
         final List<String> files = paths == null ? new ArrayList<String>() : new ArrayList<>(paths);
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 upload(type, files);
             }
-        }, "oss-upload").start();
+        }, "oss-upload");
+        uploadThread = thread;
+        thread.start();
     }
 
     /**
@@ -95,12 +98,12 @@ public class OssUtil {
                 EventBus.getDefault().post(new UploadImageProgressEvent(paths.size(), (i + 1) + "/" + paths.size()));
             }
         } catch (Exception e) {
-            if (!canceled) {
+            if (!canceled && Thread.currentThread() == uploadThread) {
                 post(type, false, null, -1, e.getMessage() == null ? "" : e.getMessage());
             }
             return;
         }
-        if (!canceled) {
+        if (!canceled && Thread.currentThread() == uploadThread) {
             post(type, true, uploaded, 0, "");
         }
     }
