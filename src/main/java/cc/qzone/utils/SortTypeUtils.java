@@ -10,7 +10,7 @@ public class SortTypeUtils {
 	 * ***/
 	public static SortTypeEnum changeStringToSortTypeEnum(String type){
 		// Unknown strings map to SORTTYPEALL. A null type throws.
-		return type.equals("diggest") ? SortTypeEnum.SORTTYPEDIGGEST : type.equals("hot") ? SortTypeEnum.SORTTYPEHOT :
+		return (type.equals("digest") || type.equals("diggest")) ? SortTypeEnum.SORTTYPEDIGGEST : type.equals("hot") ? SortTypeEnum.SORTTYPEHOT :
 			type.equals("new") ? SortTypeEnum.SORTTYPENEW : type.equals("recommend") ? SortTypeEnum.SORTTYPERECOMMEND : SortTypeEnum.SORTTYPEALL;
 	}
 	
