@@ -187,22 +187,24 @@ public class SpanStringUtils {
 
     public static void setCommentText(TextView tv, final SimpleUserBean user, String sourceText, String replyText, boolean showDelete ) {
         SpannableStringBuilder spannableString = getEmotionContent(tv.getContext(), tv, user.getUser_name() + ":" + sourceText + " " +replyText);
-        spannableString.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View widget) {
-                widget.setTag("cancel");
-                ARouter.getInstance().build("/base/personal").withString("uid", user.getUser_id()).navigation();
-            }
-
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                ds.setUnderlineText(false);
-            }
-        }, 0, user.getUser_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setMovementMethod(LinkMovementClickMethod.getInstance());
-        spannableString.setSpan(new ForegroundColorSpan(
-                        ContextCompat.getColor(tv.getContext(), user.getIs_vip() == 1 ? R.color.colorPrimary : R.color.center_color)),
-                0, user.getUser_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (spannableString.length() >= user.getUser_name().length()) {
+            spannableString.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    widget.setTag("cancel");
+                    ARouter.getInstance().build("/base/personal").withString("uid", user.getUser_id()).navigation();
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    ds.setUnderlineText(false);
+                }
+            }, 0, user.getUser_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(
+                            ContextCompat.getColor(tv.getContext(), user.getIs_vip() == 1 ? R.color.colorPrimary : R.color.center_color)),
+                    0, user.getUser_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tv.setText(spannableString);
     }
 
@@ -212,7 +214,7 @@ public class SpanStringUtils {
     public static String replaceAtUser(String text) {
 
         //匹配@
-        Pattern pattern = Pattern.compile("@\\[Mention:([0-9]+),(.*?){2,20}\\]");
+        Pattern pattern = Pattern.compile("@\\[Mention:([0-9]+),([^\\]]*)\\]");
         Matcher matcher = pattern.matcher(text);
         matcher.reset();
 
@@ -222,8 +224,8 @@ public class SpanStringUtils {
             String user_id = str.substring(str.indexOf(":") + 1, str.indexOf(","));
             String user_name = str.substring(str.indexOf(",") + 1, str.indexOf("]"));
 
-            matcher.appendReplacement(sb, String.format("<a href=\"at://%s\">@%s</a>", user_id,
-                    user_name));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.format("<a href=\"at://%s\">@%s</a>", user_id,
+                    user_name)));
         }
         matcher.appendTail(sb);
         return sb.toString();
@@ -462,7 +464,7 @@ public class SpanStringUtils {
         Spanned span = Html.fromHtml(emotionStr, new MyImageGetter(context, tv), null);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(span);
 
-        if (isReply) {
+        if (isReply && spannableString.length() > 0) {
             int start = 0, end = 1;
             if (emotionStr.indexOf(replyStr) > -1) {
                 start = emotionStr.indexOf(replyStr);
