@@ -87,12 +87,16 @@ public class TextHandleUtils
                     ds.setUnderlineText(false);
                 }
             };
-            stringBuilder.setSpan(span, 0, userBean.getUser_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // VIP users (is_vip == 1) get colorPrimary; everyone else gets center_color.
-            stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, userBean.getIs_vip() == 1 ? R.color.colorPrimary : R.color.center_color)),
-                    0,
-                    userBean.getUser_name().length(),
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int length = userBean.getUser_name().length();
+            if (stringBuilder.length() >= length)
+            {
+                stringBuilder.setSpan(span, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // VIP users (is_vip == 1) get colorPrimary; everyone else gets center_color.
+                stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, userBean.getIs_vip() == 1 ? R.color.colorPrimary : R.color.center_color)),
+                        0,
+                        length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             return stringBuilder;
         }
     }
@@ -134,7 +138,7 @@ public class TextHandleUtils
     private static String replaceAtUser(String content)
     {
         String uidRegex = "[0-9]+";
-        String usernameRegex = "(.*?){2,20}";
+        String usernameRegex = "[^\\]]*";
         String mentionRegex = "@\\[Mention:" + uidRegex + "," + usernameRegex + "\\]";
         Pattern p = Pattern.compile(mentionRegex);
         Matcher m = p.matcher(content);
@@ -287,6 +291,6 @@ public class TextHandleUtils
     {
         // With oldHost "A" and host "B", "A/x" gives "B/x". "x/A" gives "" because it does not
         // start with oldHost.
-        return (link.contains(oldHost)) ? (link.startsWith(oldHost)) ? link.replace(oldHost, host) : "" : "";
+        return (link.contains(oldHost)) ? (link.startsWith(oldHost)) ? host + link.substring(oldHost.length()) : "" : "";
     }
 }
