@@ -112,13 +112,13 @@ public class TimeUtil {
             int nowYear = now.get(Calendar.YEAR);
             int nowMouth = now.get(Calendar.MONTH);
             int nowDay = now.get(Calendar.DAY_OF_MONTH);
-            int age = nowYear - birthYear + 1;
-            // 今年生日未到时再加一岁
+            int age = nowYear - birthYear;
+            // 今年生日未到时减一岁
             if (nowMouth < birthMouth) {
-                age++;
+                age--;
             } else if (birthMouth == nowMouth) {
                 if (nowDay < birthDay) {
-                    age++;
+                    age--;
                 }
             }
             return String.valueOf(age) + "岁";
