@@ -182,6 +182,11 @@ public class ToolUtil {
                     public void call(Boolean canPlay) {
                         callBack.canPlay(canPlay);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        callBack.canPlay(false);
+                    }
                 });
     }
 
