@@ -98,6 +98,10 @@ public class TimeDialog {
                 // The day range is refreshed after any month change so it matches the month's
                 // length, e.g. 30 for April.
                 dayPicker.setMaxValue(getMonthDays(checkedYear, checkedMonth));
+                int today = calendar.get(Calendar.DAY_OF_MONTH);
+                if (checkedYear == year && checkedMonth == month && dayPicker.getValue() > today) {
+                    dayPicker.setValue(today);
+                }
             }
         });
         yearPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
@@ -105,8 +109,16 @@ public class TimeDialog {
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 int checkedMonth = monthPicker.getValue();
                 int checkedYear = yearPicker.getValue();
+                if (checkedYear == year && checkedMonth > month) {
+                    monthPicker.setValue(month);
+                    checkedMonth = month;
+                }
                 // A year change can change February's length, e.g. 29 days in 2000 but 28 in 1900.
                 dayPicker.setMaxValue(getMonthDays(checkedYear, checkedMonth));
+                int today = calendar.get(Calendar.DAY_OF_MONTH);
+                if (checkedYear == year && checkedMonth == month && dayPicker.getValue() > today) {
+                    dayPicker.setValue(today);
+                }
             }
         });
         view.findViewById(R.id.tv_dialog_ok).setOnClickListener(new View.OnClickListener() {
