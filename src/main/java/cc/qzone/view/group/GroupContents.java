@@ -94,7 +94,7 @@ public class GroupContents extends FlowLayout {
 
             // 缓存并清空所有子元素
             final int childCount = getChildCount();
-            // Current children are cached before detaching so obtainView can hand them back to the
+            // Current children are cached before removing so obtainView can hand them back to the
             // adapter as reusable views. A single child goes to the pool, while multiple children
             // are keyed by position.
             if (childCount > 0) {
@@ -108,14 +108,15 @@ public class GroupContents extends FlowLayout {
                     }
                 }
             }
-            // Detaching, rather than removing, keeps the children for reuse by the adapter.
-            detachAllViewsFromParent();
+            // The cached children stay available for reuse by the adapter after removal.
+            removeAllViewsInLayout();
 
             int count = mItemCount;
 
             if (count > 0) {
                 fillView(count);
             }
+            recycler.clearCache();
             mDataChanged = false;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
