@@ -186,8 +186,8 @@ public class ChannelCategoryView extends RelativeLayout {
                 // pad the last row with empty cells
                 if (i == tagItemList.size() - 1) {
                     // With 6 tags the last is at i = 5, so blanks fill columns 2 and 3. A last tag
-                    // that starts a new row gets no padding.
-                    if ((i % lineNum) != 0) {
+                    // that starts a new row gets three blanks.
+                    if ((i % lineNum) != lineNum - 1) {
                         for (int j = (i % lineNum) + 1; j < lineNum; j++) {
                             TextView textView1 = ControlUtils.getAverageFourWithMarginTextView("", 1, this, (j + 1) % lineNum, null);
                             myContentLayout.addView(textView1);
