@@ -55,6 +55,7 @@ public class DisscussSearchView extends RelativeLayout {
 
         // Reads the first attribute of the DisscussSearchView styleable by index, defaulting to 0.
         type = mTypedArray.getInt(0, 0);
+        mTypedArray.recycle();
         if (!isInEditMode()) {
             initWidgets();
         }
