@@ -68,6 +68,7 @@ public class DisscussUserHomeHeaderView extends RelativeLayout {
         // layout.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.DisscussUserHomeHeaderView);
         type = mTypedArray.getInt(0, 0);
+        mTypedArray.recycle();
 
         if (!isInEditMode()) {
             initWidgets();
@@ -204,15 +205,14 @@ public class DisscussUserHomeHeaderView extends RelativeLayout {
         emptyTxt.setVisibility(View.GONE);
         ImageLoader.getInstance().displayImage(userInfo.user_avatar, user_avatar, MyImageLoaderUtils.getAvatarDisplayOptions());
         // The drawable name is built from the group icon, e.g. group_icon 3 gives "top_rank_3".
-        // getIdentifier returns 0 when no such drawable exists, and getDrawable(0) then throws
-        // Resources.NotFoundException.
+        // getIdentifier returns 0 when no such drawable exists, and then no rank icon is shown.
         String group_icon="top_rank_"+userInfo.group_icon;
         Activity activity=AppManager.getInstance().currentActivity();
         // Resources come from AppManager's current activity, so an activity must be current when
         // this runs.
         int image=activity.getResources().getIdentifier(group_icon,"drawable",activity.getPackageName());
        
-        rankImageView.setImageDrawable(activity.getResources().getDrawable(image));
+        rankImageView.setImageDrawable(image != 0 ? activity.getResources().getDrawable(image) : null);
         // "1" selects the male icon and any other value selects the female one. user_gender must
         // not be null.
         if (userInfo.user_gender.equals("1")) {
