@@ -129,9 +129,9 @@ public class HomeCategoryView extends RelativeLayout {
             }
             else {
                 if (v.getId() == R.id.closeBtn) {
-                    // The argument is ignored. Unlike hide(), this path never notifies
-                    // clickListener.
-                    hide(true);
+                    // Same as tapping the background: hide() notifies clickListener once the
+                    // animation ends.
+                    hide();
                 }
             }
         }
