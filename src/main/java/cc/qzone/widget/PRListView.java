@@ -15,10 +15,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 public class PRListView extends PullToRefreshListView {
 
     /**
-     * One handler for all instances. Delayed runnables posted here are not removed anywhere in
-     * this class, so one can still run after the list has left the screen.
+     * One handler for all instances. Only a pull's 20 s timeout is removed, by the next pull, so
+     * a delayed runnable can still run after the list has left the screen.
      */
     private static Handler handler = new Handler();
+
+    private Runnable refreshTimeout;
 
 	public PRListView(Context context) {
 		super(context);
@@ -157,7 +159,10 @@ public class PRListView extends PullToRefreshListView {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				updateLabel();
 				listener.onRefresh(refreshView);
-				handler.postDelayed(
+				if (refreshTimeout != null) {
+					handler.removeCallbacks(refreshTimeout);
+				}
+				handler.postDelayed(refreshTimeout =
 						new Runnable(){
 							@Override
 							public void run() {
