@@ -98,7 +98,7 @@ public class PublishCategoryView extends RelativeLayout {
 				myContentLayout.addView(textView);
 				// Pads the last row with blank, untagged cells, e.g. 7 tags leave row 1 holding 3
 				// tags and 1 blank.
-				if (i == tagItemList.size() - 1 && i % lineNum != 0) {
+				if (i == tagItemList.size() - 1 && i % lineNum != lineNum - 1) {
 					int index = i % lineNum;
 					for (int j = index + 1; j < lineNum; j++) {
 						textView = ControlUtils
@@ -142,7 +142,7 @@ public class PublishCategoryView extends RelativeLayout {
 								this, (i + 1) % lineNum, entity.content);
 				textView.setOnClickListener(Listener);
 				myContentLayout.addView(textView);
-				if (i == titleList.size() - 1 && i % lineNum != 0) {
+				if (i == titleList.size() - 1 && i % lineNum != lineNum - 1) {
 					int index = i % lineNum;
 					for (int j = index + 1; j < lineNum; j++) {
 						textView = ControlUtils
@@ -174,7 +174,10 @@ public class PublishCategoryView extends RelativeLayout {
 			titleList = ChannelCategoryUtils.getChannelCategoryContent(channelType, false);
 
 				
-			fillTagContent();
+			selectedCategorylTxt = null;
+			selectedTagList.clear();
+			if (tagItemList != null)
+				fillTagContent();
 			fillCategoryContent();
 		} catch (Exception ex) {
 			log.e(ex);
