@@ -335,7 +335,7 @@ public class TitleBar extends RelativeLayout{
 	
 	public void setLeftBtnLayoutWidth(int width) {
 		RelativeLayout.LayoutParams param =
-				(RelativeLayout.LayoutParams)rightBtn.getLayoutParams();
+				(RelativeLayout.LayoutParams)leftBtn.getLayoutParams();
 		param.width = width;
 		leftBtn.setLayoutParams(param);
 	}
@@ -349,7 +349,7 @@ public class TitleBar extends RelativeLayout{
 	
 	public void setLeftBtnLayoutParams(int width, int height) {
 		RelativeLayout.LayoutParams param =
-				(RelativeLayout.LayoutParams)rightBtn.getLayoutParams();
+				(RelativeLayout.LayoutParams)leftBtn.getLayoutParams();
 		if (width >= 0)  param.width = width;
 		if (height >= 0) param.height = height;
 		leftBtn.setLayoutParams(param);
