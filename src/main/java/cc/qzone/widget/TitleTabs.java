@@ -141,6 +141,7 @@ public class TitleTabs extends RelativeLayout {
 	public void clear() {
 		setBackgroundColor(0);
 		removeAllViews();
+		lastIndex = 0;
 	}
 	
 	public void hide() {
