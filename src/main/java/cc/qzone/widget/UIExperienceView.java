@@ -74,8 +74,10 @@ public class UIExperienceView extends RelativeLayout
 
       LayoutParams Lparams = (LayoutParams)LengthTxt.getLayoutParams();
       // With total 0 this is float division: 0/0 gives NaN and a 0 width, while num > 0 gives
-      // Infinity, which casts to Integer.MAX_VALUE.
+      // Infinity, which is held to the max width.
       float percent = (float)num / (float)total;
+      if (percent == Float.POSITIVE_INFINITY)
+         percent = 1f;
 
       Lparams.width = (int)(max_width * percent);
       LengthTxt.setLayoutParams(Lparams);
