@@ -194,6 +194,6 @@ public abstract class BaseFragment<P extends IPresenter> extends RxSupportFragme
     }
 
     protected PostFormBuilder post() {
-        return OkHttpUtils.post().tag(getContext());
+        return OkHttpUtils.post().tag(this);
     }
 }
