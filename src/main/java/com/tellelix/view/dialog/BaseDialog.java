@@ -118,6 +118,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
     }
 
     public void show(View v) {
+        builder.contentView = v;
         setContentView(v);
         show();
     }
@@ -139,11 +140,11 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Also ignored while the activity is finishing.
-        if (builder == null || builder.context == null || UiUtils.getActivity(builder.context).isFinishing()) {
+        // While the activity is finishing, the window is closed at once without the animator.
+        if (builder == null || builder.context == null) {
             return;
         }
-        if (builder.anim != null) {
+        if (builder.anim != null && !UiUtils.getActivity(builder.context).isFinishing()) {
             builder.anim.dismiss(this,builder.contentView);
         }else {
             super.dismiss();
