@@ -114,6 +114,7 @@ public class WarningDialog  extends BaseDialog implements View.OnClickListener {
     }
 
     public void show(View v) {
+        builder.contentView = v;
         setContentView(v);
         show();
     }
@@ -141,10 +142,10 @@ public class WarningDialog  extends BaseDialog implements View.OnClickListener {
      * above.
      */
     public void dialogDismiss() {
-        if (builder == null || builder.context == null || UiUtils.getActivity(builder.context).isFinishing()) {
+        if (builder == null || builder.context == null) {
             return;
         }
-        if (builder.anim != null) {
+        if (builder.anim != null && !UiUtils.getActivity(builder.context).isFinishing()) {
             builder.anim.dismiss(this,builder.contentView);
         }else {
             super.dismiss();
