@@ -62,9 +62,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                 mDrawable.setBounds(mBounds);
                 // Mutate first so the alpha change stays on this drawable and not on state shared
                 // with others.
-                if (alpha != 255) {
-                    mDrawable.mutate().setAlpha(alpha);
-                }
+                mDrawable.mutate().setAlpha(alpha);
                 mDrawable.draw(c);
             }
         }
