@@ -74,7 +74,7 @@ public class ShineView extends View {
         if (params == null || progress >= 1f) {
             return;
         }
-        float distance = radius + radius * (params.shineDistanceMultiple - 1) * 2 * progress;
+        float distance = radius + radius * (params.shineDistanceMultiple - 1) * progress;
         int alpha = (int) (255 * (1 - progress));
         for (int i = 0; i < params.shineCount; i++) {
             double angle = 2 * Math.PI * i / params.shineCount;
