@@ -79,8 +79,9 @@ public class PhotoCenterCrop extends CenterCrop {
         } else {
             Path path = new Path();
             int width = source.getWidth(), height = source.getHeight();
-            // Round only the bottom-right and bottom-left corners
-            float[] radii = new float[]{0f, 0f, 0f, 0f, radius, radius, radius, radius};
+            // Round only the bottom-right and bottom-left corners, and only when the bottom is shown
+            float r = isShowBottom ? radius : 0f;
+            float[] radii = new float[]{0f, 0f, 0f, 0f, r, r, r, r};
             path.addRoundRect(new RectF(0f, 0f, width, height), radii, Path.Direction.CW);
             canvas.clipPath(path);
             canvas.drawPath(path, paint);
