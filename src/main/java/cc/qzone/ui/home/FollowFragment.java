@@ -184,8 +184,8 @@ public class FollowFragment extends BaseFragment<HomeFollowPresenter> implements
     @Override
     public void onResume() {
         super.onResume();
-        // refreshFeed is set by a type 0 vote event and never cleared here, so every resume copies
-        // its counters onto the matching row again.
+        // refreshFeed is set by a type 0 vote event and cleared once its counters are copied onto
+        // the matching row.
         if (feedAdapter != null && refreshFeed != null) {
             int position = feedAdapter.getPosition(refreshFeed.getFeedId());
             if (feedAdapter.getItem(position) instanceof BaseFeed) {
@@ -202,6 +202,7 @@ public class FollowFragment extends BaseFragment<HomeFollowPresenter> implements
                 feedAdapter.notifyItemChanged(position + feedAdapter.getHeaderLayoutCount());
                 super.onSupportVisible();
             }
+            refreshFeed = null;
         }
     }
 
@@ -239,6 +240,7 @@ public class FollowFragment extends BaseFragment<HomeFollowPresenter> implements
     public void followUserSuc(String showText, UserInfo user) {
         // The user is located with List.indexOf, so matching goes through UserInfo.equals.
         int position = userAdapter.getData().indexOf(user);
+        if (position < 0) return;
         userAdapter.getItem(position).setIs_followed(1);
         userAdapter.notifyItemChanged(position);
     }
@@ -253,6 +255,7 @@ public class FollowFragment extends BaseFragment<HomeFollowPresenter> implements
     @Override
     public void unFollowUserSuc(String showText, UserInfo user) {
         int position = userAdapter.getData().indexOf(user);
+        if (position < 0) return;
         userAdapter.getItem(position).setIs_followed(0);
         userAdapter.notifyItemChanged(position);
     }
