@@ -327,6 +327,7 @@ public class RecommendFragment extends BaseFragment<HomeRecommendPresenter> impl
                 feedAdapter.notifyItemChanged(position + feedAdapter.getHeaderLayoutCount());
                 super.onSupportVisible();
             }
+            refreshFeed = null;
         }
     }
 
