@@ -414,6 +414,7 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter>
 
   @Override public void followUserSuc(String uid, UserInfo userInfo) {
     int position = adapter.getData().indexOf(userInfo);
+    if (position < 0) return;
     adapter.getItem(position).setIs_followed(1);
     // The header occupies adapter slot 0, so data index 3 is adapter position 4.
     adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
@@ -427,6 +428,7 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter>
 
   @Override public void unFollowUserSuc(String uid, UserInfo userInfo) {
     int position = adapter.getData().indexOf(userInfo);
+    if (position < 0) return;
     // Same lookup as followUserSuc, with the follow flag cleared.
     adapter.getItem(position).setIs_followed(0);
     adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
