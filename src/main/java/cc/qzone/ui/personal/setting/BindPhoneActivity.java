@@ -174,8 +174,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     }
 
     /**
-     * A non-empty tel (a server message) replaces the default notice. State 1 keeps the phone
-     * input visible and changes only the text, so the number can be corrected and sent again.
+     * A non-empty tel (a server message) replaces the default notice. State 1 shows the phone
+     * input, so the number can be corrected and sent again.
      */
     private void setTvNotice(String tel) {
         switch (registerState) {
@@ -194,6 +194,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                     tel = "发送短信验证码至" + tvPhotoArea.getText() + " " + etPhoto.getText();
                 }
                 tvNotice.setText(tel);
+                tvTime.setVisibility(View.INVISIBLE);
+                photoView.setVisibility(View.VISIBLE);
+                etTestNum.setVisibility(View.GONE);
+                tvRegister.setText("获取验证码");
                 // The retry sends the number again, so the button follows the phone field.
                 StepTransitionHelper.setStepEnable(this, tvRegister, ToolUtil.isMobile(etPhoto.getText().toString()));
                 break;
