@@ -51,6 +51,7 @@ public class PicDetailActivity extends BaseActivity {
 	private String id;
 	private String preId;
 	private String nextId;
+	private String shownId;
 
 	// view declare
 	private PicDetailAdapter detailAdapter;
@@ -169,6 +170,7 @@ public class PicDetailActivity extends BaseActivity {
 		// Reading `id` here is early enough because the first load starts in onResume, which runs
 		// after onCreate.
 		id = getIntent().getExtras().getString("id");
+		shownId = id;
 	}
 
 	@Override
@@ -256,23 +258,22 @@ public class PicDetailActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			// Inside this anonymous listener, `this` is the listener, so these tasks are built
-			// with the constructor that takes an OnClickListener. The task reads the outer `id`
-			// when it runs, so pre and next assign `id` before executing.
+			// The task reads the outer `id` when it runs, so pre and next assign `id` before
+			// executing.
 			switch (v.getId()) {
 				case R.id.refreshBtn:
-					new PicDetailAsyncTask(true, this).execute(request);
+					new PicDetailAsyncTask(true, PicDetailActivity.this).execute(request);
 					break;
 				case R.id.preBtn:
 					if (preId != null) {
 						id = preId;
-						new PicDetailAsyncTask(true, this).execute(request);
+						new PicDetailAsyncTask(true, PicDetailActivity.this).execute(request);
 					}
 					break;
 				case R.id.nextBtn:
 					if (nextId != null) {
 						id = nextId;
-						new PicDetailAsyncTask(true, this).execute(request);
+						new PicDetailAsyncTask(true, PicDetailActivity.this).execute(request);
 					}
 					break;
 				default:
@@ -332,8 +333,9 @@ public class PicDetailActivity extends BaseActivity {
 				// images, stops onResume from fetching again.
 				avatarDetailEntity = entity;
 				// The list, header, footer and the pre/next ids change only when images came back;
-				// otherwise the previous values stay.
-				if (entity.image.size() > 0) {
+				// otherwise the previous values stay, and `id` goes back to the shown picture.
+				if (entity != null && entity.image.size() > 0) {
+					shownId = id;
 					detailAdapter.listItem = entity.image;
 					listview.setAdapter(detailAdapter);
 					TextView titleView = (TextView) headerView.findViewById(R.id.titleView);
@@ -355,6 +357,9 @@ public class PicDetailActivity extends BaseActivity {
 						ImageUtil.setAVATARThumbnailView(entity.user_avatar,
 								avatarImageView, activity, callback, false);
 					}
+				} else {
+					id = shownId;
+					MyToast.makeText(PicDetailActivity.this, "加载失败，请重试！", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 			}
