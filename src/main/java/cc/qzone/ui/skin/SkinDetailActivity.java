@@ -61,6 +61,7 @@ public class SkinDetailActivity extends BaseActivity {
 	private String id;//列表ID
 	private String preId;//上一张
 	private String nextId;//下一张
+	private String shownId;
 	private SkinHttpRequest  request;
 	private PicDetailAdapter detailAdapter;
 
@@ -200,6 +201,7 @@ public class SkinDetailActivity extends BaseActivity {
 		// The intent must carry extras with "id". The first load starts in onResume, which runs
 		// after onCreate, so the task always sees this id.
 		id = this.getIntent().getExtras().getString("id");
+		shownId = id;
 	}
 
 	/**
@@ -263,7 +265,7 @@ public class SkinDetailActivity extends BaseActivity {
 		public void onClick(View view) {
 			switch (view.getId()) {
 			case R.id.refreshBtn:
-				new SkinDetailAsyncTask(true,this).execute(request);
+				new SkinDetailAsyncTask(true,SkinDetailActivity.this).execute(request);
 				break;
 			case R.id.preBtn:
 				// preId and nextId stay null until a load succeeds, or when the server gives none.
@@ -272,13 +274,13 @@ public class SkinDetailActivity extends BaseActivity {
 					// The id field is changed before the task starts because doInBackground reads
 					// the field, not a parameter.
 					id = preId;
-					new SkinDetailAsyncTask(true,this).execute(request);
+					new SkinDetailAsyncTask(true,SkinDetailActivity.this).execute(request);
 				}
 				break;
 			case R.id.nextBtn:
 				if(nextId != null){
 					id = nextId;
-					new SkinDetailAsyncTask(true,this).execute(request);
+					new SkinDetailAsyncTask(true,SkinDetailActivity.this).execute(request);
 				}
 				break;
 			default:
@@ -398,8 +400,9 @@ public class SkinDetailActivity extends BaseActivity {
 				list_footer_loadding.setVisibility(View.GONE);
 				avatarDetailEntity = result;
 				// With an empty image list, the header, the footer fields and the prev/next ids
-				// keep the values of the previous skin.
-				if (result.image.size()>0) {
+				// keep the values of the previous skin, and `id` goes back to it.
+				if (result != null && result.image.size()>0) {
+					shownId = id;
 
 					detailAdapter.listItem = result.image;
 					listview.setAdapter(detailAdapter);
@@ -422,6 +425,9 @@ public class SkinDetailActivity extends BaseActivity {
 						//头像
 						ImageUtil.setAVATARThumbnailView(result.user_avatar, avatarImageView, activity,callback1,false);
 					}
+				} else {
+					id = shownId;
+					MyToast.makeText(SkinDetailActivity.this, "加载失败，请重试！", Toast.LENGTH_SHORT).show();
 				}
 			}catch(Exception e){
 			}
