@@ -139,7 +139,9 @@ public class SignListActivity extends BaseActivity {
 		
 		// Item ids 0 and 1 match the ones added in onCreateContextMenu: 0 copies, 1 shares.
 		if(item.getItemId() == 0) {
-			entity = listItem.get(position);
+			if(position >= 0 && position < listItem.size()) {
+				entity = listItem.get(position);
+			}
 			text = "签名复制成功";
 			if(entity != null) {
 				cmb.setText(entity.message_1);
@@ -148,7 +150,7 @@ public class SignListActivity extends BaseActivity {
 		} else if(item.getItemId() == 1) {
 			// Sharing reads the row only when the index is inside listItem, and does nothing
 			// otherwise.
-			if(listItem.size() > position) {
+			if(position >= 0 && listItem.size() > position) {
 				entity = listItem.get(position);
 			}
 			if(entity != null) {
