@@ -80,6 +80,24 @@ public class SearchActivityTest {
         assertEquals(before, UserManager.getInstance().getUserInfo().getFollow_user_count());
     }
 
+    @Test
+    public void aFollowAnsweredAfterANewSearchLeavesTheNewList() {
+        AppTesting.signIn("13800000001");
+        SearchActivity search = AppTesting.route(ARouter.getInstance().build("/base/search"));
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("阿木");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ((ViewPager) search.findViewById(R.id.viewPager)).setCurrentItem(SearchActivity.SEARCH_USER);
+        View users = page(search, SearchUserFragment.class);
+        AppTesting.waitForTexts(users, "阿木");
+
+        // the follow button, and another word before its answer comes: no row of 阿木 is left
+        users.findViewById(R.id.ic_follow_status).performClick();
+        input.setText("星星");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppTesting.waitForTexts(users, "星星");
+    }
+
     private static View page(SearchActivity search, Class<? extends Fragment> tab) {
         for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
