@@ -2,6 +2,7 @@ package cc.qzone.old;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -130,6 +131,18 @@ public class ElementListsTest {
         signs.onContextItemSelected(new RoboMenuItem(0));
         ClipboardManager clipboard = (ClipboardManager) signs.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(items.get(1).message_1, clipboard.getText().toString());
+    }
+
+    @Test
+    public void copyingFromTheTabRowCopiesNothing() {
+        AppTesting.startApiServer();
+        SignListActivity signs = (SignListActivity) open(SignListActivity.class);
+        ListView list = signs.findViewById(R.id.listview);
+        rows(list);
+        // a tap on the tab row above the signatures, then copy
+        list.performItemClick(null, 0, 0);
+        signs.onContextItemSelected(new RoboMenuItem(0));
+        assertNull(((ClipboardManager) signs.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
     }
 
     @Test
