@@ -316,16 +316,15 @@ public class UserHomeHeaderView extends RelativeLayout {
                 MyImageLoaderUtils.getDefaultDisplayOptions());
 
         // For example, a group_icon of "3" looks up the drawable top_rank_3. A name with no
-        // matching drawable gives id 0, and getDrawable(0) then throws
-        // Resources.NotFoundException.
+        // matching drawable gives id 0, and then no rank icon is shown.
         String identifier = "top_rank_" + userinfo.group_icon;
         // Resources come from the activity AppManager reports as current, so one must exist when
         // this is called.
         Activity activity = AppManager.getInstance().currentActivity();
         int resIdifnter = activity.getResources().getIdentifier(identifier,
                 "drawable", activity.getPackageName());
-        rankImageView.setImageDrawable(activity.getResources().getDrawable(
-                resIdifnter));
+        rankImageView.setImageDrawable(resIdifnter != 0 ? activity.getResources().getDrawable(
+                resIdifnter) : null);
 
         // Only the exact string "1" shows the male icon. Any other value shows the female icon,
         // and a null user_gender throws.
