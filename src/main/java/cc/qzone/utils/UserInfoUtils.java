@@ -96,9 +96,9 @@ public class UserInfoUtils {
 	}
 	public static void RankImageViewSrc (String rank_info, ImageView rank_img,Activity activity){
 		// Builds the drawable name from the rank, e.g. rank_info "3" looks up top_rank_3.
-		// getIdentifier returns 0 when no such drawable exists, and getDrawable then throws.
+		// getIdentifier returns 0 when no such drawable exists, and then no rank icon is shown.
 		String group_icon="top_rank_"+ rank_info;
 		int image_id=activity.getResources().getIdentifier(group_icon, "drawable", activity.getPackageName());
-		rank_img.setImageDrawable(activity.getResources().getDrawable(image_id));
+		rank_img.setImageDrawable(image_id != 0 ? activity.getResources().getDrawable(image_id) : null);
 	}
 }
