@@ -47,6 +47,7 @@ public class DisscussSubTopHeaderView extends RelativeLayout {
 
         // Reads the first styleable attribute by index, defaulting to the thread type.
         type = mTypedArray.getInt(0, 0);
+        mTypedArray.recycle();
         if (!isInEditMode()) {
             initWidgets();
         }
