@@ -127,7 +127,7 @@ public class PhotoContents extends FlowLayout {
                     mCachedViews.put(i, v);
                 }
             }
-            detachAllViewsFromParent();
+            removeAllViewsInLayout();
             int columns = mItemCount == 4 ? 2 : 3;
             int cellSize = Math.max(0, (availableWidth - itemMargin * 2) / 3);
             for (int i = 0; i < mItemCount; i++) {
@@ -146,6 +146,8 @@ public class PhotoContents extends FlowLayout {
                 addViewInLayout(child, i, lp, true);
                 mAdapter.onBindData(i, child);
             }
+            mCachedViews.clear();
+            mSingleCachedViews.clearPool();
             mDataChanged = false;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
