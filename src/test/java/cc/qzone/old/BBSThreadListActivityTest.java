@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.db.sp.LoginUserDb;
 import cc.qzone.entity.BBSFloorBaseEntity;
 import cc.qzone.entity.BBSFloorFavEntity;
 import cc.qzone.entity.BBSThreadEntity;
@@ -82,5 +83,18 @@ public class BBSThreadListActivityTest {
         AppTesting.idleUntil(() -> again.listItem.size() > 0, 10000);
         BBSFloorFavEntity counts = (BBSFloorFavEntity) again.listItem.get(favRow);
         assertEquals(List.of("1", "1"), List.of(counts.getString(BBSFloorFavEntity.COUNT_LIKE), counts.getString(BBSFloorFavEntity.COUNT_FAV)));
+    }
+
+    @Test
+    public void aUserOfARankWithoutAnIconSeesTheBoard() {
+        AppTesting.startApiServer();
+        AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
+        LoginUserDb.getInstance().logout();
+        OldSession.signIn("2", "阿木");
+        LoginUserDb.getInstance().put("group_icon", "10");
+        BBSThreadListActivity list = (BBSThreadListActivity) AppTesting.launch(
+                new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
+        AppTesting.idleUntil(() -> list.listItem.size() > 0, 10000);
+        assertEquals("阿木", ((TextView) list.findViewById(R.id.user_name)).getText().toString());
     }
 }
