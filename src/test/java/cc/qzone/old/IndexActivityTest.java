@@ -109,6 +109,23 @@ public class IndexActivityTest {
     }
 
     @Test
+    public void theCategoryPanelClosedByItsButtonOpensOnTheNextTap() {
+        IndexActivity index = open();
+        View homeBar = index.getSupportActionBar().getCustomView();
+        OldViews.withWord(homeBar, "分类").performClick();
+        ViewGroup content = index.findViewById(R.id.activity_content_layout);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        panel.findViewById(R.id.closeBtn).performClick();
+        AppTesting.idleUntil(() -> {
+            AppTesting.advance(100);
+            return panel.getVisibility() == View.GONE;
+        }, 10000);
+
+        OldViews.withWord(homeBar, "分类").performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
     public void signatureTabListsSignatures() {
         IndexActivity index = open();
         HomeFragment home = (HomeFragment) index.mCurrentFragment;
