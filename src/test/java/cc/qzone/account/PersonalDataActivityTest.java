@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
@@ -21,6 +24,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Editing one's own profile: nickname, gender, signature and avatar. */
 @RunWith(AppTestRunner.class)
@@ -72,5 +77,31 @@ public class PersonalDataActivityTest {
         ((EditText) activity.findViewById(R.id.et_nickName)).setText("星星");
         assertTrue(activity.findViewById(R.id.tv_upload).isEnabled());
         assertEquals("星星", UserManager.getInstance().getUserInfo().getName());
+    }
+
+    @Test
+    public void aBirthdayAfterTodayCannotBePicked() {
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH) + 1, today = now.get(Calendar.DAY_OF_MONTH);
+        AppTesting.signIn("13800000003");
+        PersonalDataActivity activity = AppTesting.route(ARouter.getInstance().build("/base/personalData"));
+        AppTesting.click(activity.findViewById(R.id.et_birthday));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        // the last day of last year, then the year scrolled on to this one
+        scroll(dialog.findViewById(R.id.yearPicker), year - 1);
+        scroll(dialog.findViewById(R.id.monthPicker), 12);
+        scroll(dialog.findViewById(R.id.dayPicker), 31);
+        scroll(dialog.findViewById(R.id.yearPicker), year);
+        AppTesting.click(dialog.findViewById(R.id.tv_dialog_ok));
+        assertEquals(activity.getString(R.string.birth, year, month, today),
+                ((TextView) activity.findViewById(R.id.et_birthday)).getText().toString());
+    }
+
+    /** Turns the wheel to value, as a user's scroll does. */
+    private static void scroll(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        Shadows.shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 }
