@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.base.utils.ScreenUtils;
 import cc.qzone.entity.UserInfoEntity;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
@@ -39,5 +41,20 @@ public class HomePageActivityTest {
             follows |= "阿木".equals(user.user_name);
         }
         assertTrue(follows);
+    }
+
+    @Test
+    public void aUserWithNoNextGradeHasAFullExperienceBar() {
+        AppTesting.startApiServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
+        intent.putExtra("user_id", "1");
+        HomePageActivity activity = (HomePageActivity) AppTesting.launch(intent);
+        AppTesting.idleUntil(() -> activity.userInfo != null, 10000);
+
+        activity.listview.findViewById(R.id.dataTxt).performClick();
+        AppTesting.idleUntil(() -> activity.profileAdapter != null, 10000);
+        View bar = activity.profileAdapter.getView(0, null, activity.listview).findViewById(R.id.lengthTxt);
+        // level 1 of a next grade the stand-in leaves out: the whole width, screen less 100dp
+        assertEquals(ScreenUtils.getScreenWidth() - ScreenUtils.dip2px(activity, 100), bar.getLayoutParams().width);
     }
 }
