@@ -21,8 +21,12 @@ public class InputMethodUtils {
 	}
 
 	public static void showKeyboard() {
-		// Toggles, so calling this while the keyboard is shown hides it.
-		getInputMethoManager().toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = AppManager.getInstance().currentActivity().getCurrentFocus();
+		if (focus != null) {
+			getInputMethoManager().showSoftInput(focus, 0);
+		} else {
+			getInputMethoManager().toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 
 	public static void hideKeyboard() {
