@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 
 import cc.qzone.R;
 import cc.qzone.adapter.SearchUserAdapter;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.List;
 
 /** Finding friends: the recommended users under the invite rows, followed from the list. */
@@ -57,6 +60,20 @@ public class AddFriendActivityTest {
         list.findViewHolderForAdapterPosition(row + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.ic_follow_status).performClick();
         AppTesting.idleUntil(() -> user.getIs_followed() == 1, 10000);
         assertTrue(AppTesting.post("/user/follow/list").toString().contains(user.getName()));
+    }
+
+    @Test
+    public void showsARecommendedUsersAgeFromTheirBirthday() {
+        AppTesting.signIn("13800000003");
+        AddFriendActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        SearchUserAdapter adapter = (SearchUserAdapter) list.getAdapter();
+        int row = 0;
+        while (!"4".equals(adapter.getData().get(row).getUid())) row++;
+        // seed: 风铃 was born on 1998-04-13
+        int age = Period.between(LocalDate.of(1998, 4, 13), LocalDate.now()).getYears();
+        Button ageButton = list.findViewHolderForAdapterPosition(row + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.bt_age);
+        assertEquals(age + "岁", ageButton.getText().toString());
     }
 
     @Test
