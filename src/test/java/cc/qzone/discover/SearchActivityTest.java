@@ -98,6 +98,17 @@ public class SearchActivityTest {
         AppTesting.waitForTexts(users, "星星");
     }
 
+    @Test
+    public void findsAUserAboveLevelNinetyNine() {
+        AppTesting.register("13970030001", "百级达人", "123456");
+        AppTesting.postAs(AppTesting.tokenOf("13970030001"), "/user/default/update-profile", "UserProfile[level]", "120");
+        SearchActivity search = AppTesting.route(ARouter.getInstance().build("/base/search"));
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("百级达人");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppTesting.waitForTexts(search.findViewById(R.id.ll_search_content), "百级达人");
+    }
+
     private static View page(SearchActivity search, Class<? extends Fragment> tab) {
         for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
