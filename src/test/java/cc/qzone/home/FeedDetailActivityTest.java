@@ -3,6 +3,7 @@ package cc.qzone.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import cc.qzone.bean.feed.FeedComment;
 import cc.qzone.bean.feed.FeedCommentLable;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
+import cc.qzone.ui.QzoneWebActivity;
 import cc.qzone.ui.feed.FeedDetailActivity;
 import cc.qzone.utils.CommUtils;
 import cc.qzone.view.MentionEditText;
@@ -65,6 +67,32 @@ public class FeedDetailActivityTest {
         }
         assertTrue(stored);
         assertEquals("", ((MentionEditText) activity.findViewById(R.id.et_comment)).getText().toString());
+    }
+
+    @Test
+    public void showsAMentionWhoseNameHoldsADollarSign() {
+        AppTesting.signIn("13800000004");
+        AppTesting.post("/comment/default/create", "Comment[feed_id]", "1", "Comment[content]", "@[Mention:2,阿$木] 看这里");
+        RecyclerView list = openFeed("1").findViewById(R.id.recyclerView);
+        AppTesting.idleUntil(() -> lastRow(list, "@[Mention:2,阿$木] 看这里") >= 0, 15000);
+        list.scrollToPosition(lastRow(list, "@[Mention:2,阿$木] 看这里") + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+        AppTesting.waitForTexts(list, "@阿$木 看这里");
+    }
+
+    @Test
+    public void anAudioWithARelativeAddressOpensItsPageInstead() {
+        AppTesting.register("13970030002", "听海的人", "123456");
+        AppTesting.signIn("13970030002");
+        String feedId = AppTesting.data(AppTesting.post("/feed/publish/audio", "feed_audio_id", "audio/sea.mp3",
+                "feed_audio_title", "海浪声", "content", "听海", "feed_tag_ids", "5", "is_anonymous", "0")).get("id").getAsString();
+        CommUtils.goFeedDetail(RuntimeEnvironment.getApplication(), feedId, false, false);
+        FeedDetailActivity activity = AppTesting.launchNext();
+        AppTesting.waitForTexts(activity.getWindow().getDecorView(), "海浪声");
+        // an address that cannot be checked is not played: the feed's page opens instead
+        activity.findViewById(R.id.audio_view).performClick();
+        Intent[] next = new Intent[1];
+        AppTesting.idleUntil(() -> (next[0] = AppTesting.nextStartedActivity()) != null, 10000);
+        assertEquals(QzoneWebActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** The row of the last comment with this content (the newest section comes after the hot one). */
