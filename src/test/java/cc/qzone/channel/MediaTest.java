@@ -229,7 +229,8 @@ public class MediaTest {
         assertTrue(activity.findViewById(R.id.delete_video).isShown());
 
         AppTesting.click(next);
-        assertTrue(activity.isFinishing());
+        // the clips are joined off the main thread
+        AppTesting.idleUntil(activity::isFinishing, 10000);
         assertEquals(412, shadowOf(activity).getResultCode());
         VideoData clip = (VideoData) shadowOf(activity).getResultIntent().getSerializableExtra("result_video");
         assertTrue(clip.getVideo_url().endsWith(".mp4"));
