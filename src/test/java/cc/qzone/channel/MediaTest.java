@@ -91,6 +91,21 @@ public class MediaTest {
         assertEquals("http://www.example.com/copied", shadowOf(activity).getResultIntent().getStringExtra("result_link"));
     }
 
+    @Test
+    public void aPastedLinkIsTheOneAdded() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "http://www.example.com/copied"));
+        AddLinkActivity activity = AppTesting.route(ARouter.getInstance().build("/base/publish/addLink"));
+        AppTesting.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LinkCopyPopWindow, 10000);
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "http://www.example.com/pasted"));
+        EditText link = activity.findViewById(R.id.et_add_link);
+        link.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("http://www.example.com/pasted", link.getText().toString());
+        AppTesting.click(activity.findViewById(R.id.tv_next));
+        assertEquals("http://www.example.com/pasted", shadowOf(activity).getResultIntent().getStringExtra("result_link"));
+    }
+
     private static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
