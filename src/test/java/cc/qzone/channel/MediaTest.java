@@ -166,6 +166,13 @@ public class MediaTest {
         assertTrue(new File(audio.getQury_url()).length() > 2 * 32000);
     }
 
+    @Test
+    public void recordingWaitsForItsPermissions() {
+        AudioRecordingActivity activity = AppTesting.route(ARouter.getInstance().build("/base/getAudioInfo"));
+        AppTesting.click(activity.findViewById(R.id.recording));
+        assertEquals("点击录音", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+    }
+
     /** Picks the photos in the screen's photo tab, the way the system picker would answer. */
     private static void pick(Activity activity, String... paths) {
         AppTesting.click(activity.findViewById(R.id.bt_pick_photo));
