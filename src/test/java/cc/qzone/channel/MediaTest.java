@@ -222,8 +222,8 @@ public class MediaTest {
         assertEquals(2, shadowOf(activity).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS").size());
     }
 
-    @Test
-    public void videoRecorderNeedsThreeSecondsBeforeGoingOn() {
+    /** The photo-or-video screen on its video tab, with a back camera and its profile. */
+    private static MeidaRecrodActivity videoRecorder() {
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -237,6 +237,12 @@ public class MediaTest {
         AppTesting.click(((android.view.ViewGroup) activity.findViewById(R.id.bottomBar)).getChildAt(1));
         // the host reports the window as not shown, and a hidden chronometer does not tick
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void videoRecorderNeedsThreeSecondsBeforeGoingOn() {
+        MeidaRecrodActivity activity = videoRecorder();
         View record = activity.findViewById(R.id.record_video);
         View next = activity.findViewById(R.id.record_next);
 
@@ -256,6 +262,25 @@ public class MediaTest {
         assertEquals(412, shadowOf(activity).getResultCode());
         VideoData clip = (VideoData) shadowOf(activity).getResultIntent().getSerializableExtra("result_video");
         assertTrue(clip.getVideo_url().endsWith(".mp4"));
+    }
+
+    @Test
+    public void deletingTheLastClipKeepsTheTimeOfTheOthers() {
+        MeidaRecrodActivity activity = videoRecorder();
+        View record = activity.findViewById(R.id.record_video);
+        TextView time = activity.findViewById(R.id.record_time);
+        AppTesting.click(record);
+        AppTesting.advance(3500);
+        AppTesting.click(record);
+        AppTesting.click(record);
+        AppTesting.advance(2200);
+        AppTesting.click(record);
+        assertEquals("00:05", time.getText().toString());
+
+        AppTesting.click(activity.findViewById(R.id.delete_video));
+        AppTesting.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
+        assertEquals("00:03", time.getText().toString());
+        assertTrue(activity.findViewById(R.id.record_next).isShown());
     }
 
     @Test
