@@ -94,6 +94,13 @@ public class RulesTest {
     }
 
     @Test
+    public void aTopicLinkWithMoreParametersNamesItsTopic() {
+        ReleaseActivity activity = (ReleaseActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class)
+                .setData(Uri.parse("qzone://www.app-host.example/base/release?feed_tag[]=3|%E6%AF%8F%E6%97%A5%E4%B8%80%E7%AC%91&from=share")));
+        assertEquals("[每日一笑]", AppTesting.visibleTexts(activity.findViewById(R.id.fl_label)).toString());
+    }
+
+    @Test
     public void onlyATopicThatAllowsItOffersAnonymousPosting() throws Exception {
         ReleaseActivity plain = (ReleaseActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class)
                 .setData(Uri.parse("qzone://www.app-host.example/base/release?feed_tag[]=3|每日一笑")));
