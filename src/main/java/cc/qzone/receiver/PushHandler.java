@@ -276,7 +276,7 @@ public class PushHandler extends Handler {
     }
 
     /**
-     * Expects the URL to end with "feed_tag[]=A|B". "feed_tag[]=12|Fun" yields one FeedTag("12",
+     * Reads "feed_tag[]=A|B" up to the next "&", decoded. "feed_tag[]=12|Fun" yields one FeedTag("12",
      * "Fun"). No "|" or more than one gives an empty list, and "12|" also does, since split drops
      * the trailing empty part.
      */
@@ -285,6 +285,11 @@ public class PushHandler extends Handler {
         String str1 = "feed_tag[]=";
         int index = url.indexOf(str1);
         String s = url.substring(index + str1.length());
+        int end = s.indexOf('&');
+        if (end >= 0) {
+            s = s.substring(0, end);
+        }
+        s = Uri.decode(s);
         if (s.indexOf("|") > -1) {
             String[] split = s.split("\\|");
             if (split.length == 2) {
