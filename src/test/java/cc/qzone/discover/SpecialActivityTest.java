@@ -44,9 +44,9 @@ public class SpecialActivityTest {
         AppTesting.waitForTexts(page, "小乔");
 
         detail.findViewById(R.id.rpb_add).performClick();
-        // the first like: the new tally (1) over the load-time total (none counts as 1) plus this vote
-        AppTesting.waitForTexts(page, "赞", "50%", "踩");
+        // the first like: the new tally (1) over the load-time likes and drops (none) plus this vote
+        AppTesting.waitForTexts(page, "赞", "100%", "踩", "0%");
         AppTesting.advance(1100);
-        assertEquals(50, ((ProgressBar) detail.findViewById(R.id.rpb_add)).getProgress());
+        assertEquals(100, ((ProgressBar) detail.findViewById(R.id.rpb_add)).getProgress());
     }
 }
