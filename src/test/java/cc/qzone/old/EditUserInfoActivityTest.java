@@ -116,6 +116,29 @@ public class EditUserInfoActivityTest {
         assertEquals("新的签名", ((TextView) reopened.findViewById(R.id.signTxt)).getText().toString());
     }
 
+    @Test
+    public void aNewProfileTakesAnEmailAndKeepsAClearedSignCleared() {
+        String uid = AppTesting.register("139700040001", "无邮之人", "123456");
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
+        home.putExtra("user_id", uid);
+        HomePageActivity page = (HomePageActivity) AppTesting.launch(home);
+        AppTesting.idleUntil(() -> page.userInfo != null, 10000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
+        intent.putExtra("userhome_userinfo", page.userInfo);
+        EditUserInfoActivity edit = (EditUserInfoActivity) AppTesting.launch(intent);
+
+        // no birthday stored yet: the row stays blank
+        assertEquals("", ((TextView) edit.findViewById(R.id.birthdayTxt)).getText().toString());
+        // no email yet: its row opens the editor
+        type(edit, R.id.edit_email, "wu@example.com");
+        assertEquals("wu@example.com", ((TextView) edit.findViewById(R.id.emailTxt)).getText().toString());
+        // a signature entered and then cleared stays cleared
+        type(edit, R.id.edit_sign, "一句话");
+        type(edit, R.id.edit_sign, "");
+        assertEquals("未填写", ((TextView) edit.findViewById(R.id.signTxt)).getText().toString());
+        assertEquals("", edit.userInfo.user_sign);
+    }
+
     /** Taps the row and enters text on the screen that it opens, then goes back to the editor. */
     private static void type(EditUserInfoActivity edit, int row, String text) {
         edit.findViewById(row).performClick();
