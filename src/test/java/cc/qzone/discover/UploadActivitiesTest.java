@@ -146,6 +146,28 @@ public class UploadActivitiesTest {
     }
 
     @Test
+    public void tagsDroppedByANewCategoryOrTheirCloseButtonAreNotUploaded() {
+        UploadElementActivity upload = open("/base/uploadElement");
+        Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.SELECT_CLASSIFICATION_REQ_CODE, 1,
+                new Intent().putExtra("category", category(51, "网名·精选")).putExtra("navName", "name"));
+        AppTesting.advance(100);
+        Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.ADD_LABEL_REQ_CODE, 1,
+                new Intent().putParcelableArrayListExtra("tags", tags(51, "可爱")));
+        // another category drops the chips and their tags
+        Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.SELECT_CLASSIFICATION_REQ_CODE, 1,
+                new Intent().putExtra("category", category(21, "头像·精选")).putExtra("navName", "avatar"));
+        click(upload, R.id.tv_upload);
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+
+        // so does a chip's close button
+        Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.ADD_LABEL_REQ_CODE, 1,
+                new Intent().putParcelableArrayListExtra("tags", tags(21, "可爱")));
+        upload.findViewById(R.id.img_label_close).performClick();
+        click(upload, R.id.tv_upload);
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void uploadsAnAvatarPictureAndPublishesIt() throws Exception {
         UploadElementActivity upload = open("/base/uploadElement");
         Shadows.shadowOf(upload).callOnActivityResult(UploadElementActivity.SELECT_CLASSIFICATION_REQ_CODE, 1,
