@@ -8,6 +8,7 @@ import cc.qzone.app.QZoneApplication;
 import cc.qzone.event.QZonePushMessage;
 
 import com.coloros.mcssdk.PushService;
+import com.coloros.mcssdk.mode.AppMessage;
 
 /**
  * 继承PushService
@@ -16,9 +17,9 @@ import com.coloros.mcssdk.PushService;
 public class OppoPushMessageReceiver extends PushService{
 
     @Override
-    public void a(Context context, com.coloros.mcssdk.e.a appMessage) {
+    public void processMessage(Context context, AppMessage appMessage) {
         // The base handling runs first. Only non-null messages are forwarded afterwards.
-        super.a(context, appMessage);
+        super.processMessage(context, appMessage);
         if (appMessage != null)
             forwardToHandler(appMessage);
     }
@@ -26,13 +27,13 @@ public class OppoPushMessageReceiver extends PushService{
     /**
      * 将数据转发到Handler
      */
-    private void forwardToHandler(com.coloros.mcssdk.e.a appMessage){
-        Log.i("000", "～～～0～～～～oppo_push内容："+appMessage.a());
+    private void forwardToHandler(AppMessage appMessage){
+        Log.i("000", "～～～0～～～～oppo_push内容："+appMessage.getContent());
         Message message = new Message();
         message.what = 2;
-        QZonePushMessage pushMessage = new QZonePushMessage(appMessage.a());
-        // The value of a() becomes the message content and is read once for the log and once here.
-        pushMessage.setContent(appMessage.a());
+        QZonePushMessage pushMessage = new QZonePushMessage(appMessage.getContent());
+        // The value of getContent() becomes the message content and is read once for the log and once here.
+        pushMessage.setContent(appMessage.getContent());
         
         message.obj = pushMessage;
         QZoneApplication.getInstance().getPushHandler().handleMessage(message);

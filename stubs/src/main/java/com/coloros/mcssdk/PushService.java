@@ -1,11 +1,13 @@
-// Stand-in for OPPO push (com.coloros.mcssdk.PushService): the service the app subclasses; its
-// message hook a(Context, e.a) keeps the name the app overrides. Nothing delivers messages here.
+// Stand-in for OPPO push (com.coloros.mcssdk.PushService): the service the app subclasses, with
+// its message hook processMessage(Context, AppMessage). Nothing delivers messages here.
 package com.coloros.mcssdk;
 
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+
+import com.coloros.mcssdk.mode.AppMessage;
 
 public class PushService extends Service {
 
@@ -15,6 +17,6 @@ public class PushService extends Service {
     }
 
     /** Called with each app message the push service delivers. */
-    public void a(Context context, com.coloros.mcssdk.e.a appMessage) {
+    public void processMessage(Context context, AppMessage appMessage) {
     }
 }

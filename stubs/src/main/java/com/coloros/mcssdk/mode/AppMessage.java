@@ -1,15 +1,15 @@
-// Stand-in for OPPO push's app message (com.coloros.mcssdk.e.a, the name the app uses); a()
-// returns its content.
-package com.coloros.mcssdk.e;
+// Stand-in for OPPO push's app message (com.coloros.mcssdk.mode.AppMessage): getContent() returns
+// its content.
+package com.coloros.mcssdk.mode;
 
-public class a {
+public class AppMessage {
     private final String content;
 
-    public a(String content) {
+    public AppMessage(String content) {
         this.content = content;
     }
 
-    public String a() {
+    public String getContent() {
         return content;
     }
 }
