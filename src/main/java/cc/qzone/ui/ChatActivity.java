@@ -225,7 +225,7 @@ public class ChatActivity extends BaseActivity<PrivatePresenter> implements Priv
                         .setShowCamera(true)
                         .setShowGif(false)
                         .setPreviewEnabled(false)
-                        .start(this, 233);
+                        .start(this, PhotoPicker.REQUEST_CODE);
 
                 break;
             case R.id.rtv_send:
@@ -269,7 +269,7 @@ public class ChatActivity extends BaseActivity<PrivatePresenter> implements Priv
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 233 is the request code passed to PhotoPicker.start above.
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 data.getStringArrayListExtra("SELECTED_PHOTOS");
             }

@@ -182,7 +182,7 @@ public class CropImgActivity extends BaseActivity implements UCropFragmentCallba
         mLoading.stopLoading();
         // Result code 96 takes the failure path. Any other code is treated as success and its
         // output Uri is read.
-        if (result.mResultCode == 96) {
+        if (result.mResultCode == UCrop.RESULT_ERROR) {
             Logger.e("onCropFinish error:" + result.toString());
             Toasty.normal(this, "裁剪失败").show();
         } else {

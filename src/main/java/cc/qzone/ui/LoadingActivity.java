@@ -99,7 +99,7 @@ public class LoadingActivity extends BaseActivity implements SplashADListener {
             if (!isFirstInstall) {
                 // Runtime permissions start at API 23, so older devices fetch the ad without
                 // asking.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkAndRequestPermission();
                 } else {
                     fetchSplashAD(this, flContainer, rtvSkip, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", this, 0);

@@ -365,14 +365,14 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
             FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) imgPersonalBg.getLayoutParams();
             // -1 is MATCH_PARENT; the extra 15 dp lets the image run a little past the pager's
             // top.
-            frameLayoutParams.width = -1;
+            frameLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             frameLayoutParams.height = wallpaperHeight + UiUtils.dip2px(this, 15);
             imgPersonalBg.setLayoutParams(frameLayoutParams);
         } else {
             FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) imgPersonalBg.getLayoutParams();
-            frameLayoutParams.width = -1;
+            frameLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // In full-screen mode the wallpaper fills the whole frame behind the pager.
-            frameLayoutParams.height = -1;
+            frameLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             imgPersonalBg.setLayoutParams(frameLayoutParams);
         }
     }
@@ -622,7 +622,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
                                         .setShowCamera(true)
                                         .setShowGif(false)
                                         .setPreviewEnabled(false)
-                                        .start(PersonalActivity.this, 233);
+                                        .start(PersonalActivity.this, PhotoPicker.REQUEST_CODE);
                                 dialog.dismiss();
                                 break;
                             case R.id.rtv_cancel:
@@ -656,7 +656,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 233 is the request code used to start the photo picker
-        if (resultCode == RESULT_OK && requestCode == 233 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (photos.size() > 0) {
                 // Only the first picked photo goes on to cropping.
