@@ -155,12 +155,12 @@ public class ElementDetailFragment extends BaseFragment<ElementDetailPresenter> 
                 // Types 1 and 2 are ElementComment rows; type 3 is a MultiResult row whose tag is
                 // the parent comment.
                 switch (itemEntity.getItemType()) {
-                    case 1:
-                    case 2:
+                    case CommentAdapter.COMMENT_TYPE:
+                    case CommentAdapter.SUB_COMMENT_TYPE:
                         ElementComment comment1 = (ElementComment) commentAdapter.getItem(position);
                         showReplyDialog(comment1);
                         break;
-                    case 3:
+                    case CommentAdapter.MORE_COMMENT_TYPE:
                         MultiResult result = (MultiResult) commentAdapter.getItem(position);
                         if (!result.isSelect()) {
                             mPresenter.getSubComment(element, commentAdapter, position, (ElementComment) result.getTag());

@@ -297,7 +297,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                                 // The event is posted sticky before navigating, so the share
                                 // screen can still receive it after it is created.
                                 EventBus.getDefault().postSticky(new ShareFeedbackEvent(bean));
-                                ARouter.getInstance().build("/base/shareCard").withInt("shareType", 1).navigation();
+                                ARouter.getInstance().build("/base/shareCard").withInt("shareType", ShareCardActivity.FEEDBACK_TYPE).navigation();
                                 break;
                             case R.id.rtv_reply:
                                 reply(bean);
