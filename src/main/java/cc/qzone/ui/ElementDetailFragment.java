@@ -57,8 +57,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.functions.Action1;
-
 public class ElementDetailFragment extends BaseFragment<ElementDetailPresenter> implements ElementDetailContact.View, ElementVoteContact.View, FollowVoteContact.View {
 
     @BindView(R.id.recyclerView)
@@ -120,7 +118,7 @@ public class ElementDetailFragment extends BaseFragment<ElementDetailPresenter> 
                 emptyView.startLoading();
                 mPresenter.getElementDetail(element);
                 // If the refresh is still running after 5 seconds, give up and tell the user why
-                RxTaskUtils.delayMain(5000, ElementDetailFragment.this, (Action1<Long>) (tick) -> {
+                RxTaskUtils.delayMain(5000, ElementDetailFragment.this, (tick) -> {
                     // Runs only if the view still exists and the refresh has not finished.
                     // finishRefresh(false) ends it as failed.
                     if (getActivity() != null && !getActivity().isFinishing() && refreshLayout.getState().isOpening) {
@@ -150,7 +148,7 @@ public class ElementDetailFragment extends BaseFragment<ElementDetailPresenter> 
         commentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemEntity itemEntity = (MultiItemEntity) commentAdapter.getItem(position);
+                MultiItemEntity itemEntity = commentAdapter.getItem(position);
                 if (itemEntity == null) return;
                 // Types 1 and 2 are ElementComment rows; type 3 is a MultiResult row whose tag is
                 // the parent comment.
@@ -199,7 +197,7 @@ public class ElementDetailFragment extends BaseFragment<ElementDetailPresenter> 
         commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemEntity itemEntity = (MultiItemEntity) commentAdapter.getItem(position);
+                MultiItemEntity itemEntity = commentAdapter.getItem(position);
                 if (itemEntity == null) return;
                 switch (view.getId()) {
                     case R.id.civ_portrait:
@@ -293,7 +291,7 @@ public class ElementDetailFragment extends BaseFragment<ElementDetailPresenter> 
         if (isScrollComment) {
             // The delay gives the header time to be laid out so its height is not zero. The list
             // then scrolls to the comment section, leaving 49dp above it.
-            RxTaskUtils.delayMain(30, this, (Action1<Long>) (tick) -> {
+            RxTaskUtils.delayMain(30, this, (tick) -> {
                 int height = commentAdapter.getHeaderLayout().getHeight();
                 recyclerView.smoothScrollBy(0, height - UiUtils.dip2px(getContext(), 49));
                 // Cleared so later refreshes do not scroll again.

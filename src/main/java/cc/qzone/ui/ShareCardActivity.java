@@ -28,7 +28,6 @@ import cc.qzone.bean.feed.BaseFeed;
 import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.FeedComment;
 import cc.qzone.bean.feed.FeedCommentReply;
-import cc.qzone.bean.ImageData;
 import cc.qzone.event.ShareCommentEvent;
 import cc.qzone.event.ShareFeedbackEvent;
 import cc.qzone.helper.ShareHelper;
@@ -210,7 +209,7 @@ public class ShareCardActivity extends BaseActivity {
                     case 1:
                         // Only the first image of an image feed is shown.
                         if (feed.getImage() != null && feed.getImage().size() > 0)
-                            imgUrl = ((ImageData) feed.getImage().get(0)).getImage_url();
+                            imgUrl = feed.getImage().get(0).getImage_url();
 
                         break;
                     case 2:
