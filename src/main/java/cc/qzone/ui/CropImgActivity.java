@@ -186,9 +186,9 @@ public class CropImgActivity extends BaseActivity implements UCropFragmentCallba
             Logger.e("onCropFinish error:" + result.toString());
             Toasty.normal(this, "裁剪失败").show();
         } else {
-            Uri mediaUriFromPath = UCrop.getOutput(result.mResultData);
-            Logger.e("onCropFinish:" + mediaUriFromPath.toString());
-            String realPath = FileUtils.getRealFilePath(this, mediaUriFromPath);
+            Uri outputUri = UCrop.getOutput(result.mResultData);
+            Logger.e("onCropFinish:" + outputUri.toString());
+            String realPath = FileUtils.getRealFilePath(this, outputUri);
             // An empty resolved path ends here, with no upload and no message.
             if (!TextUtils.isEmpty(realPath)) {
                 loading.startLoading();

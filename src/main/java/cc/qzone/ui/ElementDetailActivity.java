@@ -268,7 +268,7 @@ public class ElementDetailActivity extends BaseActivity implements ElementCommen
     }
 
     @Override
-    public void commentSuc(SimpleElement co, ElementComment comment) {
+    public void commentSuc(SimpleElement element, ElementComment comment) {
         dialogLoading.stopLoading();
         clearCommentEt();
         EventBus.getDefault().post(new CommentSucEvent(viewPager.getCurrentItem(), comment)); //通知评论刷新
@@ -287,13 +287,13 @@ public class ElementDetailActivity extends BaseActivity implements ElementCommen
     }
 
     @Override
-    public void commentFailure(SimpleElement co, String msg) {
+    public void commentFailure(SimpleElement element, String msg) {
         dialogLoading.stopLoading();
         Toasty.normal(this, msg).show();
     }
 
     @Override
-    public void replySuc(SimpleElement co, ElementComment target, ElementComment reply) {
+    public void replySuc(SimpleElement element, ElementComment target, ElementComment reply) {
         dialogLoading.stopLoading();
         clearCommentEt();
         EventBus.getDefault().post(new CommentSucEvent(viewPager.getCurrentItem(), target, reply)); //通知评论刷新
@@ -302,7 +302,7 @@ public class ElementDetailActivity extends BaseActivity implements ElementCommen
     }
 
     @Override
-    public void replyFailure(SimpleElement co, String msg) {
+    public void replyFailure(SimpleElement element, String msg) {
         dialogLoading.stopLoading();
         Toasty.normal(this, msg).show();
 

@@ -205,9 +205,9 @@ public class ElementDetailFragment extends BaseFragment<ElementDetailPresenter> 
                         ElementComment comment6 = (ElementComment) itemEntity;
                         // The portrait and the name are siblings in one row, so both are looked up
                         // from the shared parent for the transition.
-                        View relcycler = (View) view.getParent();
-                        View imageView =relcycler.findViewById(R.id.civ_portrait);
-                        View textView = relcycler.findViewById(R.id.tv_name);
+                        View parent = (View) view.getParent();
+                        View imageView =parent.findViewById(R.id.civ_portrait);
+                        View textView = parent.findViewById(R.id.tv_name);
                         String id = comment6.getUser_info().getUser_id();
                         String avatar = comment6.getUser_info().getUser_avatar();
                         CommUtils.startPersonalActivity(getActivity(), imageView, textView, id,avatar);
@@ -397,7 +397,7 @@ public class ElementDetailFragment extends BaseFragment<ElementDetailPresenter> 
     }
 
     @Override
-    public void addFollowSuc(String er) {
+    public void addFollowSuc(String targetId) {
 
     }
 
@@ -407,7 +407,7 @@ public class ElementDetailFragment extends BaseFragment<ElementDetailPresenter> 
     }
 
     @Override
-    public void cancelFollowSuc(String er) {
+    public void cancelFollowSuc(String targetId) {
 
     }
 

@@ -122,8 +122,8 @@ public class LeaveMsgActivity extends BaseActivity<LeaveMessagePresenter> implem
           case R.id.civ_portrait:
           case R.id.tv_name:
             // Avatar and name share a parent, so a click on either finds both views to pass along.
-            final View civ_portrait = (View) view.getParent();
-            final View uhead = civ_portrait.findViewById(R.id.civ_portrait);
+            final View parent = (View) view.getParent();
+            final View uhead = parent.findViewById(R.id.civ_portrait);
             final View tv_name1 = (View) view.getParent();
             final View tvUsername = tv_name1.findViewById(R.id.tv_name);
             CommUtils.startPersonalActivity(LeaveMsgActivity.this, uhead, tvUsername, item.getUser_info().getUser_id(), item.getUser_info().getUser_avatar());

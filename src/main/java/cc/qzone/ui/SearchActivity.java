@@ -313,31 +313,31 @@ public class SearchActivity extends BaseActivity{
 	 */
 	private void SearchAction(Activity activity,String keyword){
 		 
-		 Intent intent2=new Intent();  
-		 intent2.putExtra("keyword", keyword );
+		 Intent intent=new Intent();  
+		 intent.putExtra("keyword", keyword );
 		 
 		 switch (SelectedTypeIndex){
 		 case 0:
-			 intent2.setClass(activity, AvatarListActivity.class);			
+			 intent.setClass(activity, AvatarListActivity.class);			
 			 break;
 		 case 1:
-			 intent2.setClass(activity, PicListActivity.class);			 
+			 intent.setClass(activity, PicListActivity.class);			 
 			 break;			 
 		 case 2:
-			 intent2.setClass(activity, SkinListActivity.class);			 
+			 intent.setClass(activity, SkinListActivity.class);			 
 			 break; 
 		 case 3:
-			 intent2.setClass(activity, SignListActivity.class);			 
+			 intent.setClass(activity, SignListActivity.class);			 
 			 break; 
 		 case 4:
-			 intent2.setClass(activity, NameListActivity.class);			 
+			 intent.setClass(activity, NameListActivity.class);			 
 			 break;
 		 case 5:
-			 intent2.setClass(activity, DailyListActivity.class);			 
+			 intent.setClass(activity, DailyListActivity.class);			 
 			 break;
 		 }
 		  
-		 startActivity(intent2);								
+		 startActivity(intent);								
 	}
 	
 
