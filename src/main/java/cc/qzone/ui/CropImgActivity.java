@@ -129,8 +129,7 @@ public class CropImgActivity extends BaseActivity implements UCropFragmentCallba
     private void setBackgroundAlpha(int alpha) {
         // Integer math truncates: 70 gives 178 and 100 gives 255. mutate() keeps the change off
         // other views that share the drawable.
-        int alpha1 = alpha * 255 / 100;
-        clBottom.getBackground().mutate().setAlpha(alpha1);
+        clBottom.getBackground().mutate().setAlpha(alpha * 255 / 100);
     }
 
     private void startCropFragment(boolean isFullScreen) {

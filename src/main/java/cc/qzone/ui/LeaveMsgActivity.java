@@ -124,8 +124,7 @@ public class LeaveMsgActivity extends BaseActivity<LeaveMessagePresenter> implem
             // Avatar and name share a parent, so a click on either finds both views to pass along.
             final View parent = (View) view.getParent();
             final View uhead = parent.findViewById(R.id.civ_portrait);
-            final View tv_name1 = (View) view.getParent();
-            final View tvUsername = tv_name1.findViewById(R.id.tv_name);
+            final View tvUsername = parent.findViewById(R.id.tv_name);
             CommUtils.startPersonalActivity(LeaveMsgActivity.this, uhead, tvUsername, item.getUser_info().getUser_id(), item.getUser_info().getUser_avatar());
             break;
         }
