@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.qzone.R;
-import cc.qzone.bean.ImageData;
 import cc.qzone.bean.feed.data.FeedTag;
 import cc.qzone.contact.FeedTagCreateContact;
 import cc.qzone.event.UploadFeedTagImageEvent;
@@ -265,7 +264,7 @@ public class CreateFeedTagActivity extends BaseActivity<FeedTagCreatePresenter> 
         // always ends in the toast.
         if (event.isSc()) {
             if (null != event.getImages() && event.getImages().size() > 0) {
-                final String url = ((ImageData) event.getImages().get(0)).getImage_url();
+                final String url = event.getImages().get(0).getImage_url();
                 if (!TextUtils.isEmpty(url)) {
                     uploadImageResult(url);
                 } else {

@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity {
             this.bg = (TextView) findViewById(R.id.bg);
             this.bg.setVisibility(View.GONE);
             this.keyword_layout=(LineBreakLayout) findViewById(R.id.keyword_layout);
-            this.foot_loadding=(View) findViewById(R.id.foot_loadding);
+            this.foot_loadding=findViewById(R.id.foot_loadding);
             this.scrollView=(ScrollView) findViewById(R.id.scrollView);
             this.typeSpinner = (Spinner) findViewById(R.id.spinnertype);
             this.typeSpinner
