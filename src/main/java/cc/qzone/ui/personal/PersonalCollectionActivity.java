@@ -53,8 +53,7 @@ public class PersonalCollectionActivity extends BaseActivity {
                 // Page 0 is a FeedListFragment built with 4 and five empty strings. Page 1 is the
                 // all-collections page.
                 if (position == 0) {
-                    FeedListFragment feedListFragment = FeedListFragment.newInstance(4, "", "", "", "", "");
-                    return feedListFragment;
+                    return FeedListFragment.newInstance(4, "", "", "", "", "");
                 } else if (position == 1) {
                     return AllCollectPageFragment.newInstance();
                 }
