@@ -34,6 +34,7 @@ import cc.qzone.bean.feed.IFeed;
 import cc.qzone.bean.feed.data.FeedTag;
 import cc.qzone.bean.search.SearchAllBean;
 import cc.qzone.bean.user.UserInfo;
+import cc.qzone.constant.Constants;
 import cc.qzone.contact.ChannelSelectContact;
 import cc.qzone.contact.SearchResultContact;
 import cc.qzone.helper.RefreshHelper;
@@ -404,8 +405,8 @@ public class ChannelSelectAcivity extends BaseActivity<ChannelSelectPresenter> i
         super.onActivityResult(requestCode, resultCode, data);
         // 403 is used both as the request code when opening /base/createFeedTag and as the
         // expected result code.
-        if (requestCode == 403 &&
-                resultCode == 403) {
+        if (requestCode == Constants.CREATE_FEED_TAG &&
+                resultCode == Constants.CREATE_FEED_TAG) {
             if (data != null) {
                 FeedTag serializableExtra = (FeedTag) data.getSerializableExtra("select_feed_tag");
                 if (serializableExtra != null) {
@@ -500,7 +501,7 @@ public class ChannelSelectAcivity extends BaseActivity<ChannelSelectPresenter> i
         // receives it with result code 401.
         intent.putExtra("feed_tags", selectFeedTags);
 
-        setResult(401, intent);
+        setResult(Constants.GET_FEED_TAG, intent);
         finish();
     }
 
@@ -518,7 +519,7 @@ public class ChannelSelectAcivity extends BaseActivity<ChannelSelectPresenter> i
         if (selectFeedTags.size() < 2) {
             ARouter.getInstance().build("/base/createFeedTag")
                     .withString("feedTagName", "")
-                    .navigation(this, 403);
+                    .navigation(this, Constants.CREATE_FEED_TAG);
         } else {
             showMessage("最多添加1个话题哟");
         }
@@ -689,7 +690,7 @@ public class ChannelSelectAcivity extends BaseActivity<ChannelSelectPresenter> i
             public void onClick(View v) {
                 ARouter.getInstance().build("/base/createFeedTag")
                         .withString("feedTagName", keyword)
-                        .navigation(ChannelSelectAcivity.this, 403);
+                        .navigation(ChannelSelectAcivity.this, Constants.CREATE_FEED_TAG);
             }
         });
         // Empty keyword leaves the name label as it was.

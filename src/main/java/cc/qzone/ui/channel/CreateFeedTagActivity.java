@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import cc.qzone.R;
 import cc.qzone.bean.feed.data.FeedTag;
+import cc.qzone.constant.Constants;
 import cc.qzone.contact.FeedTagCreateContact;
 import cc.qzone.event.UploadFeedTagImageEvent;
 import cc.qzone.presenter.FeedTagCreatePresenter;
@@ -214,7 +215,7 @@ public class CreateFeedTagActivity extends BaseActivity<FeedTagCreatePresenter> 
             this.feedTag.setImage_url(feedTag.getImage_url());
             Intent intent = new Intent();
             intent.putExtra("create_feed_tag", this.feedTag);
-            setResult(403, intent);
+            setResult(Constants.CREATE_FEED_TAG, intent);
             finish();
         }
     }
@@ -308,7 +309,7 @@ public class CreateFeedTagActivity extends BaseActivity<FeedTagCreatePresenter> 
                                         CreateFeedTagActivity.this.feedTag.setImage_url(feedTag.getImage_url());
                                         Intent intent = new Intent();
                                         intent.putExtra("select_feed_tag", CreateFeedTagActivity.this.feedTag);
-                                        setResult(403, intent);
+                                        setResult(Constants.CREATE_FEED_TAG, intent);
                                     }
                                 }
                                 // Both OK branches close this screen.

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
 import cc.qzone.bean.user.UserInfo;
+import cc.qzone.constant.Constants;
 import cc.qzone.event.AccountEvent;
 import cc.qzone.utils.CommUtils;
 
@@ -119,7 +120,7 @@ public class AccountManagerActivity extends BaseActivity {
             case R.id.tv_edit_photo:
                 // This screen refreshes through BindPhoneEvent, which rereads user info from
                 // UserManager.
-                ARouter.getInstance().build("/base/personal/setting/binPhone").navigation(this, 501);
+                ARouter.getInstance().build("/base/personal/setting/binPhone").navigation(this, Constants.BIND_PHONE);
                 break;
             case R.id.tv_edit_pwa:
                 modifyPwd();
