@@ -149,7 +149,7 @@ public class ChangeAccountActivity extends BaseActivity<ChangeAccountPresenter>
                 // Type 1 is a number-and-password account. Without a stored password, the login
                 // screen opens prefilled with the number. Type 2 starts QQ login through the
                 // presenter.
-                if (account.getAccountType() == 1) {
+                if (account.getAccountType() == UserAccount.QZONE) {
                     if (TextUtils.isEmpty(account.getAccountPassword())) {
                         toLoginActivity(account.getAccountNumber());
                         // Kept as the chosen account until a login event or loginSuc sets the
@@ -159,11 +159,11 @@ public class ChangeAccountActivity extends BaseActivity<ChangeAccountPresenter>
                         //切换本地账号
                         mPresenter.login(account);
                     }
-                } else if (account.getAccountType() == 2) {
+                } else if (account.getAccountType() == UserAccount.QQ) {
                     mPresenter.loginPlatform(SHARE_MEDIA.QQ);
                     //QQ
-                } else if (account.getAccountType() == 3) {
-                } else if (account.getAccountType() == 4) {
+                } else if (account.getAccountType() == UserAccount.WX) {
+                } else if (account.getAccountType() == UserAccount.WB) {
                 }
             }
         });

@@ -215,7 +215,7 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresenter
                     .post(new AccountEvent.EditPasswordEvent(true));
 
             UserAccount account = ToolUtil.getCurrentAccount(UserManager.getInstance().getUid());
-            account.setAccountType(1);
+            account.setAccountType(UserAccount.QZONE);
             account.setAccountPassword(newPassword);
             account.setLastModifyTime(System.currentTimeMillis());
             ToolUtil.updateAUserccount(account);
