@@ -541,7 +541,7 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
                 }
                 break;
             case R.id.user_follow_view://关注了多少人
-                ARouter.getInstance().build("/base/personal/followUser").withString("uid", uid).withInt("type", 0).navigation(this);
+                ARouter.getInstance().build("/base/personal/followUser").withString("uid", uid).withInt("type", PersonalFollowUserActivity.TYPE_FOLLOW).navigation(this);
                 break;
             case R.id.user_fans_view://有多少粉丝
                 ARouter.getInstance().build("/base/personal/fans").withString("uid", uid).navigation(this);
@@ -553,7 +553,7 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
                 // Only the owner may open the visitors list (type 1 of the follow list route);
                 // others get a toast.
                 if (isMine && UserManager.getInstance().isLogin()) {
-                    ARouter.getInstance().build("/base/personal/followUser").withString("uid", uid).withInt("type", 1).navigation(PersonalActivity.this);
+                    ARouter.getInstance().build("/base/personal/followUser").withString("uid", uid).withInt("type", PersonalFollowUserActivity.TYPE_VISITOR).navigation(PersonalActivity.this);
                 } else {
                     Toasty.info(this, "😉").show();
                 }

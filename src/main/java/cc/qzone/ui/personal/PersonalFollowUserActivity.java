@@ -24,7 +24,7 @@ public class PersonalFollowUserActivity extends BaseActivity {
   @BindView(R.id.tv_bar_title) TextView tvTitle;
 
   @Autowired String uid;
-  @Autowired int type=0;
+  @Autowired int type=TYPE_FOLLOW;
 
   @OnClick(R.id.img_back)
   public void onClick() {
@@ -44,7 +44,7 @@ public class PersonalFollowUserActivity extends BaseActivity {
   protected void initView(@Nullable Bundle savedInstanceState) {
     // The extras are read again here, so a missing "type" falls back to 0, the follow list.
     uid = getIntent().getStringExtra("uid");
-    type = getIntent().getIntExtra("type",0);
+    type = getIntent().getIntExtra("type",TYPE_FOLLOW);
     // Any other type adds no fragment and leaves the title as the layout set it.
     if (type == TYPE_FOLLOW) {
       tvTitle.setText("关注");
