@@ -338,7 +338,7 @@ public class PersonalShareCardActivity extends BaseActivity {
      * Reports a share outcome: 1 success, 0 error, 2 cancel. Without a userInfo the share is
      * counted as type "app" with an empty fuid.
      */
-    private void shareCallback(int i, SHARE_MEDIA share_media) {
+    private void shareCallback(int status, SHARE_MEDIA share_media) {
         String userType = "app";
         String fuid = "";
         String shareChannel = "QQ";
@@ -363,7 +363,7 @@ public class PersonalShareCardActivity extends BaseActivity {
             shareChannel = "WEIBO";
 
         }
-        shareHelperPresenter.shareCallBack(UserManager.getInstance().getUid(), userType, fuid, shareChannel, "link", i);
+        shareHelperPresenter.shareCallBack(UserManager.getInstance().getUid(), userType, fuid, shareChannel, "link", status);
     }
 
     @Override

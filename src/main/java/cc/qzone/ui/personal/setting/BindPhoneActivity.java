@@ -66,8 +66,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     //注册状态  0:初始手机注册界面 1:验证码发送失败界面  2:验证码发送成功界面
     private int registerState = 0;
 
-    private String photoArea = "";
-    private String photo = "";
+    private String phoneArea = "";
+    private String phone = "";
     private String code = "";
     /**
      * Seconds left before a resend is allowed; reset to 60 on every successful send.
@@ -106,7 +106,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 // A resend is allowed only in state 2 after the countdown has ended. It uses the
                 // stored number and area, not the current field text.
                 if (registerState == 2 && canReSend) {
-                    mPresenter.sendBindPhoneMSM(photo, photoArea);
+                    mPresenter.sendBindPhoneMSM(phone, phoneArea);
                 }
                 break;
         }
@@ -185,9 +185,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 photoView.setVisibility(View.VISIBLE);
                 etTestNum.setVisibility(View.GONE);
                 tvRegister.setText("获取验证码");
-                // Checks the stored photo, which stays empty until the first submit, so the button
+                // Checks the stored phone, which stays empty until the first submit, so the button
                 // starts disabled until a valid number is typed.
-                StepTransitionHelper.setStepEnable(this, tvRegister, ToolUtil.isMobile(photo));
+                StepTransitionHelper.setStepEnable(this, tvRegister, ToolUtil.isMobile(phone));
                 break;
             case 1:
                 if (TextUtils.isEmpty(tel)) {
@@ -225,20 +225,20 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         // checks the code against those captured values.
         switch (registerState) {
             case 0://注册
-                photoArea = tvPhotoArea.getText().toString();
-                photo = etPhoto.getText().toString();
-                if (ToolUtil.isMobile(photo)) {
-                    mPresenter.sendBindPhoneMSM(photo, photoArea);
+                phoneArea = tvPhotoArea.getText().toString();
+                phone = etPhoto.getText().toString();
+                if (ToolUtil.isMobile(phone)) {
+                    mPresenter.sendBindPhoneMSM(phone, phoneArea);
                 } else {
                     Toasty.info(this, "请输入正确的手机号").show();
                 }
                 break;
             case 1:
                 //验证码发送失败 重试
-                photoArea = tvPhotoArea.getText().toString();
-                photo = etPhoto.getText().toString();
-                if (ToolUtil.isMobile(photo)) {
-                    mPresenter.sendBindPhoneMSM(photo, photoArea);
+                phoneArea = tvPhotoArea.getText().toString();
+                phone = etPhoto.getText().toString();
+                if (ToolUtil.isMobile(phone)) {
+                    mPresenter.sendBindPhoneMSM(phone, phoneArea);
                 } else {
                     Toasty.info(this, "请输入正确的手机号").show();
                 }
@@ -249,7 +249,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 if (TextUtils.isEmpty(code)) {
                     Toasty.info(this, "请输入短信验证码").show();
                 } else {
-                    mPresenter.checkBindPhoneMSM(code, photo, photoArea);
+                    mPresenter.checkBindPhoneMSM(code, phone, phoneArea);
                 }
                 break;
         }
@@ -278,7 +278,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         if (flag) {
             // Binding happens only after the code check passes, and it reuses the same code,
             // number and area.
-            mPresenter.bindPhone(code, photo, photoArea);
+            mPresenter.bindPhone(code, phone, phoneArea);
         } else {
             setTvNotice(msg);
         }
@@ -291,13 +291,13 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
             // before the event is posted and the screen closes.
             UserInfo userInfo = UserManager.getInstance().getUserInfo();
             userInfo.setHas_mobile(1);
-            userInfo.setMobile_phone(photo);
+            userInfo.setMobile_phone(phone);
             UserManager.getInstance().updateUserInfo(userInfo);
             UserAccount user = ToolUtil.getCurrentAccount(UserManager.getInstance().getUid());
-            user.setAccountNumber(photo);
+            user.setAccountNumber(phone);
             user.setLastModifyTime(System.currentTimeMillis());
             ToolUtil.updateAUserccount(user);
-            getBindPhone(photo);
+            getBindPhone(phone);
         } else {
             setTvNotice(msg);
         }
