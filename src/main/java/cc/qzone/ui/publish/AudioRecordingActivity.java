@@ -477,7 +477,7 @@ public class AudioRecordingActivity extends BaseActivity {
     private void setTime(int time) {
         // Example: 75000 ms gives m = 1 and s = 15, shown as "01:15". 100 minutes or more shows
         // three digits.
-        int m = (int) (time / 1000) / 60;
+        int m = (time / 1000) / 60;
         int s = (time / 1000) % 60;
         String sM;
         String sS;

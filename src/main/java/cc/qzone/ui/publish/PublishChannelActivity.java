@@ -497,7 +497,7 @@ public class PublishChannelActivity extends BaseActivity implements
 						PublishPicEntity entity = new PublishPicEntity("",
 								mCoverFile.getAbsolutePath(), "");
 						// The new cover entity records the list item it was cropped from.
-						entity.setCoverUri((PublishPicEntity) mImageListView.getImageItems().get(position));
+						entity.setCoverUri(mImageListView.getImageItems().get(position));
 						mImageListView.setCoverImage(entity);
 						uploadImage(position, entity, mCoverFile);
 					}
@@ -530,7 +530,7 @@ public class PublishChannelActivity extends BaseActivity implements
 	@Override
 	public void onCoverBtnClick(int position) {
 		try {
-			PublishPicEntity entity = (PublishPicEntity) mImageListView.getImageItems().get(
+			PublishPicEntity entity = mImageListView.getImageItems().get(
 					position);
 			if (entity.getLocalUri() != null
 					&& entity.getLocalUri().length() > 0) {

@@ -832,7 +832,7 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                 if (resultCode == 410 && data != null) {
                     feedType = 1;
                     initFeedType();
-                    ArrayList<String> bitmap = (ArrayList<String>) data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    ArrayList<String> bitmap = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (bitmap.size() > 0) {   //绘制到Adapter
                         CommUtils.addPhotoDataNoSame(mPhotoAdapter,bitmap);
                     }
@@ -869,7 +869,7 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                 if (resultCode == 410 && data != null) {
                     feedType = 1;
                     initFeedType();
-                    ArrayList<String> bitmap = (ArrayList<String>) data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    ArrayList<String> bitmap = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (bitmap.size() > 0) {   //绘制到Adapter
                         CommUtils.addPhotoData(mPhotoAdapter, bitmap);
                     }
