@@ -413,7 +413,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Item type 1 is a FeedComment and type 2 a FeedCommentReply; a tap opens the
                 // input as a reply to it.
-                MultiItemEntity item = (MultiItemEntity) feedCommentAdapter.getItem(position);
+                MultiItemEntity item = feedCommentAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -437,7 +437,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // A long press opens the action dialog for the item and consumes the event.
-                MultiItemEntity item = (MultiItemEntity) feedCommentAdapter.getItem(position);
+                MultiItemEntity item = feedCommentAdapter.getItem(position);
                 if (item == null) {
                     return false;
                 }
@@ -462,7 +462,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 long currentTimeMillis = System.currentTimeMillis();
-                MultiItemEntity entity = (MultiItemEntity) feedCommentAdapter.getItem(position);
+                MultiItemEntity entity = feedCommentAdapter.getItem(position);
                 if (entity == null) {
                     return;
                 }

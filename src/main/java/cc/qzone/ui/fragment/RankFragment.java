@@ -99,7 +99,7 @@ public class RankFragment extends BaseFragment<RankPresenter> implements RankCon
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RankUser rankUser = (RankUser) mAdapter.getItem(position);
+                RankUser rankUser = mAdapter.getItem(position);
                 ARouter.getInstance().build("/base/personal")
                         .withString("uid", rankUser.getUser_id())
                         .navigation();
@@ -116,7 +116,7 @@ public class RankFragment extends BaseFragment<RankPresenter> implements RankCon
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
-                RankUser rankUser = (RankUser) mAdapter.getItem(position);
+                RankUser rankUser = mAdapter.getItem(position);
                 View portraitBitmap = view.findViewById(R.id.civ_portrait);
                 View nickName = view.findViewById(R.id.tv_name);
                 String uid = rankUser.getUser_id();
