@@ -15,6 +15,7 @@ import android.util.Log;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cc.qzone.R;
 import cc.qzone.adapter.BBSThreadPublishAdapter;
@@ -174,7 +175,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
                     // Image count is capped at 30. mImageNum only grows in this class, once per
                     // inserted image.
                     if(mImageNum >= 30) {
-                        MyToast.showToast("\u56fe\u7247\u6570\u91cf\u5df2\u8fbe\u5230\u4e0a\u9650", 0);
+                        MyToast.showToast("\u56fe\u7247\u6570\u91cf\u5df2\u8fbe\u5230\u4e0a\u9650", Toast.LENGTH_SHORT);
                         return ;
                     }
                     // The cursor is read before the picker opens, because addItem later splits the
@@ -326,7 +327,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
             }
 
             if (StringUtils.isEmpty(fileSDCard)) {
-                MyToast.showToast("\u62cd\u7167\u529f\u80fd\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5SD\u5361\u662f\u5426\u6302\u8f7d", 0);
+                MyToast.showToast("\u62cd\u7167\u529f\u80fd\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5SD\u5361\u662f\u5426\u6302\u8f7d", Toast.LENGTH_SHORT);
             } else {
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
                         "yyyyMMddHHmmss");
@@ -395,7 +396,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
                                     mImageNum += 1;
                                 }else {
                                     MyToast.showToast("SD\u5361\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5SD\u5361\u662f\u5426\u6302\u8f7d\uff01",
-                                            0);
+                                            Toast.LENGTH_SHORT);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -474,7 +475,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
                 @Override
                 public void run() {
                     MyToast.showToast("\u8bf7\u9009\u62e9\u56fe\u7247\u6587\u4ef6\uff01",
-                            0);
+                            Toast.LENGTH_SHORT);
                 }
             });
             thePath = null;
@@ -491,25 +492,25 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
         if ((mPublishThreadInfo.isActThreadMode() || mPublishThreadInfo.isEditThreadMode()) &&
                 StringUtils.isEmpty(mPubHeaderWidget.getCatId()) ) {
 
-            MyToast.showToast("\u8bf7\u9009\u62e9\u53d1\u5e03\u7248\u5757\u54e6~", 0);
+            MyToast.showToast("\u8bf7\u9009\u62e9\u53d1\u5e03\u7248\u5757\u54e6~", Toast.LENGTH_SHORT);
 
         } else if ((mPublishThreadInfo.isActThreadMode() || mPublishThreadInfo.isEditThreadMode()) &&
                 mPubHeaderWidget.getSubject().equals("")) {
 
-            MyToast.showToast("\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a\u54e6~", 0);
+            MyToast.showToast("\u6807\u9898\u4e0d\u80fd\u4e3a\u7a7a\u54e6~", Toast.LENGTH_SHORT);
 
         } else if ((mPublishThreadInfo.isActThreadMode() || mPublishThreadInfo.isEditThreadMode()) &&
                 mPubHeaderWidget.getSubject().trim().length() > 15) {
 
-            MyToast.showToast("\u6807\u9898\u4e0d\u80fd\u8d85\u8fc715\u4e2a\u5b57\u54e6\uff5e", 0);
+            MyToast.showToast("\u6807\u9898\u4e0d\u80fd\u8d85\u8fc715\u4e2a\u5b57\u54e6\uff5e", Toast.LENGTH_SHORT);
 
         } else if (mListItem.size() <= 0) {
 
-            MyToast.showToast("\u8bf7\u586b\u5199\u5185\u5bb9\uff08\u6587\u5b57\u3001\u56fe\u7247\u81f3\u5c11\u6709\u4e00\u6837\uff09", 0);
+            MyToast.showToast("\u8bf7\u586b\u5199\u5185\u5bb9\uff08\u6587\u5b57\u3001\u56fe\u7247\u81f3\u5c11\u6709\u4e00\u6837\uff09", Toast.LENGTH_SHORT);
 
         } else if (mListItem.get(0).equals("") && mListItem.size() == 1) {
 
-            MyToast.showToast("\u8bf7\u586b\u5199\u5185\u5bb9\uff08\u6587\u5b57\u3001\u56fe\u7247\u81f3\u5c11\u6709\u4e00\u6837\uff09", 0);
+            MyToast.showToast("\u8bf7\u586b\u5199\u5185\u5bb9\uff08\u6587\u5b57\u3001\u56fe\u7247\u81f3\u5c11\u6709\u4e00\u6837\uff09", Toast.LENGTH_SHORT);
 
         } else {
             ifCanPubThread = true;
@@ -772,7 +773,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
                 if (PublishBBSThreadActivity.this.mLoadingProgress != null) {
                     PublishBBSThreadActivity.this.mLoadingProgress.hide();
                 }
-                MyToast.showToast("\u53d1\u5e03\u5931\u8d25", 0);
+                MyToast.showToast("\u53d1\u5e03\u5931\u8d25", Toast.LENGTH_SHORT);
             }
 
             @Override
