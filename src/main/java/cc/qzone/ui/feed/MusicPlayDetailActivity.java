@@ -245,8 +245,7 @@ public class MusicPlayDetailActivity extends BaseActivity {
         // full turn each 30 s until it is paused or cancelled.
         animator = ObjectAnimator.ofFloat(playerView, "rotation", 0, 360);
         animator.setDuration(30000);//动画旋转一周的时间为30秒
-        LinearInterpolator lir = new LinearInterpolator();//线性均匀速度变化
-        animator.setInterpolator(lir);
+        animator.setInterpolator(new LinearInterpolator());//线性均匀速度变化
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);//重新从头执行
         animator.addPauseListener(new Animator.AnimatorPauseListener() {

@@ -367,8 +367,7 @@ public class AudioRecordingActivity extends BaseActivity {
      */
     private void deleteAudio() {
         // A false return disables delete and play.
-        boolean flag = waveCanvas.delete();
-        if (!flag) {
+        if (!waveCanvas.delete()) {
             deleteBtn.setEnabled(false);
             playBtn.setEnabled(false);
         }

@@ -436,8 +436,7 @@ public class MediaRecordFragment extends BaseFragment implements View.OnTouchLis
         cmdLine.append(" -y");
         cmdLine.append(" " + output);
         // Returns true only when FFmpegRun returns 0.
-        boolean success = UtilityAdapter.FFmpegRun("", cmdLine.toString()) == 0;
-        return success;
+        return UtilityAdapter.FFmpegRun("", cmdLine.toString()) == 0;
     }
 
     /**
