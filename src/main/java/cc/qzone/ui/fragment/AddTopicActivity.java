@@ -97,10 +97,10 @@ public class AddTopicActivity extends BaseActivity {
 
         signRequest(builder).build().execute(new JsonCallback<Result<List<Category>>>(this) {
             @Override
-            public void onGetDataSuccess(Result<List<Category>> as) {
+            public void onGetDataSuccess(Result<List<Category>> result) {
                 // When the result is not successful, the list keeps its current data.
-                if (as.isSuc()) {
-                    mAdapter.setNewData(as.getData());
+                if (result.isSuc()) {
+                    mAdapter.setNewData(result.getData());
                 }
             }
 
