@@ -178,9 +178,9 @@ public class SearchLocationActivity extends BaseActivity implements PoiSearch.On
         etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Enter only hides the keyboard and consumes the
-                // key, because searching is driven by text changes.
-                if (keyCode == 66) {
+                // Enter only hides the keyboard and consumes the key, because searching is driven
+                // by text changes.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(etSearch.getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
@@ -438,7 +438,7 @@ public class SearchLocationActivity extends BaseActivity implements PoiSearch.On
     private void goSetting(){
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", getPackageName(), null));
         }
