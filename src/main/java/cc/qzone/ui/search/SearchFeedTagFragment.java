@@ -213,7 +213,7 @@ public class SearchFeedTagFragment extends BaseFragment implements SearchResultC
             public void onClick(View v) {
                 // Request code 403 goes to the create-tag screen.
                 ARouter.getInstance().build("/base/createFeedTag").withString("feedTagName", keyword)
-                        .navigation(getActivity(), 403);
+                        .navigation(getActivity(), Constants.CREATE_FEED_TAG);
             }
         });
         if (!TextUtils.isEmpty(keyword)) {

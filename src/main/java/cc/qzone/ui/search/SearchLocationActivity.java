@@ -26,6 +26,7 @@ import cc.qzone.adapter.LocationAdapter;
 import cc.qzone.adapter.LocationSearchAdapter;
 import cc.qzone.app.LocationManager;
 import cc.qzone.bean.feed.data.LocationBean;
+import cc.qzone.constant.Constants;
 import cc.qzone.view.rv.QZoneLoadMoreView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -353,7 +354,7 @@ public class SearchLocationActivity extends BaseActivity implements PoiSearch.On
         Intent intent = new Intent();
         intent.putExtra("location", location);
         // Code 402 with a "location" extra, which is null when nothing was selected.
-        setResult(402, intent);
+        setResult(Constants.GET_LOCATION, intent);
         finish();
     }
 
