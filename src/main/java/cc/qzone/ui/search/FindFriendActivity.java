@@ -201,7 +201,7 @@ public class FindFriendActivity extends BaseActivity<PersonalFollowUserPresenter
                 MultiItemEntity multiItemEntity = (MultiItemEntity) adapter.getItem(position);
                 // Only rows of item type 2 are cast to FollowUser and acted on. Rows of other
                 // types do nothing.
-                if (multiItemEntity.getItemType() == 2) {
+                if (multiItemEntity.getItemType() == PersonalFansAdapter.TYPE_FOLLOW_USER) {
                     FollowUser user = (FollowUser) multiItemEntity;
                     // The pick is stored as a recent contact in both modes, before the login
                     // check.

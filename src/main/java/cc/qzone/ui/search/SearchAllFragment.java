@@ -134,7 +134,7 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
         moreTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new SearchTypeEvent(1));
+                EventBus.getDefault().post(new SearchTypeEvent(SearchActivity.SEARCH_FEED_TAG));
             }
         });
 
@@ -142,7 +142,7 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
         userView = getLayoutInflater().inflate(R.layout.header_search_all_user, null);
         RecyclerView rvUser = userView.findViewById(R.id.rv_data);
         rvUser.setLayoutManager(new LinearLayoutManager(getContext()));
-        userAdapter = new SearchUserAdapter(R.layout.item_search_result_user, followVotePresenter, 1);
+        userAdapter = new SearchUserAdapter(R.layout.item_search_result_user, followVotePresenter, SearchUserAdapter.FLAGS_SEARCH_USER);
         userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -155,7 +155,7 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
         moreUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new SearchTypeEvent(3));
+                EventBus.getDefault().post(new SearchTypeEvent(SearchActivity.SEARCH_USER));
             }
         });
 

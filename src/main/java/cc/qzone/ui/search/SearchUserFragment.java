@@ -104,7 +104,7 @@ public class SearchUserFragment extends BaseFragment implements SearchResultCont
             }
         });
         rvSearch.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new SearchUserAdapter(R.layout.item_search_result_user, followVotePresenter, 1);
+        adapter = new SearchUserAdapter(R.layout.item_search_result_user, followVotePresenter, SearchUserAdapter.FLAGS_SEARCH_USER);
         rvSearch.setAdapter(adapter);
         emptyView = new RecyclerEmptyView.Builder(getContext(), rvSearch)
                 .setEmptyIcon(R.drawable.bg_no_data)
