@@ -15,6 +15,7 @@ import cc.qzone.R;
 import cc.qzone.adapter.FeedAdapter;
 import cc.qzone.adapter.HomeFollowUserAdapter;
 import cc.qzone.app.UserManager;
+import cc.qzone.bean.ShareBean;
 import cc.qzone.bean.feed.BaseFeed;
 import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.IFeed;
@@ -395,10 +396,10 @@ public class FollowFragment extends BaseFragment<HomeFollowPresenter> implements
                     refreshFeed = event.getFeed();
                 }
                 break;
-            case 4:
+            case FeedVotePresenter.FeedVoteEvent.VOTE_TYPE_SHARE:
                 if (event.isSuc() && event.isAdd()) {
                     if (event.getShareBean() != null
-                            && event.getShareBean().getShareType() == 1) {
+                            && event.getShareBean().getShareType() == ShareBean.SHARE_TYPE_FEED) {
                         if (event.getShareBean().getShareBean() != null &&
                                 event.getShareBean().getShareBean() instanceof Feed) {
                             Feed shareFeed = (Feed) event.getShareBean().getShareBean();

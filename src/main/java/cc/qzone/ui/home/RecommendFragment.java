@@ -18,6 +18,7 @@ import butterknife.BindView;
 import cc.qzone.R;
 import cc.qzone.adapter.FeedAdapter;
 import cc.qzone.app.QZoneApplication;
+import cc.qzone.bean.ShareBean;
 import cc.qzone.bean.config.HomeBanner;
 import cc.qzone.bean.feed.BaseFeed;
 import cc.qzone.bean.feed.Feed;
@@ -537,12 +538,12 @@ public class RecommendFragment extends BaseFragment<HomeRecommendPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFeedVoteEvent(FeedVotePresenter.FeedVoteEvent event) {
         switch (event.getType()) {
-            case 4:
+            case FeedVotePresenter.FeedVoteEvent.VOTE_TYPE_SHARE:
                 // Type 4 adds one share, but only for a successful share of type 1 whose payload
                 // is a Feed.
                 if (event.isSuc()
                         && event.isAdd() && event.getShareBean() != null
-                        && event.getShareBean().getShareType() == 1 && event.getShareBean().getShareBean() != null
+                        && event.getShareBean().getShareType() == ShareBean.SHARE_TYPE_FEED && event.getShareBean().getShareBean() != null
                         && event.getShareBean().getShareBean() instanceof Feed) {
                     Feed change = (Feed) event.getShareBean().getShareBean();
                     int parentPosition = feedAdapter.getParentPosition(change);

@@ -15,6 +15,7 @@ import cc.qzone.R;
 import cc.qzone.adapter.FeedAdapter;
 import cc.qzone.adapter.FeedTagAdapter;
 import cc.qzone.adapter.SearchUserAdapter;
+import cc.qzone.bean.ShareBean;
 import cc.qzone.bean.feed.BaseFeed;
 import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.IFeed;
@@ -428,8 +429,8 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
                     refreshFeed = event.getFeed();
                 }
                 break;
-            case 4:
-                if (event.isSuc() && event.isAdd() && event.getShareBean() != null && event.getShareBean().getShareType() == 1 && event.getShareBean().getShareBean() != null && event.getShareBean().getShareBean() instanceof Feed) {
+            case FeedVotePresenter.FeedVoteEvent.VOTE_TYPE_SHARE:
+                if (event.isSuc() && event.isAdd() && event.getShareBean() != null && event.getShareBean().getShareType() == ShareBean.SHARE_TYPE_FEED && event.getShareBean().getShareBean() != null && event.getShareBean().getShareBean() instanceof Feed) {
                     Feed feed = (Feed) event.getShareBean().getShareBean();
                     int index = feedAdapter.getParentPosition(feed);
                     if (feedAdapter.getItem(index) instanceof BaseFeed) {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import cc.qzone.R;
 import cc.qzone.adapter.FeedAdapter;
+import cc.qzone.bean.ShareBean;
 import cc.qzone.bean.feed.BaseFeed;
 import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.IFeed;
@@ -244,10 +245,10 @@ public class SearchFeedFragment extends BaseFragment
           refreshFeed = event.getFeed();
         }
         break;
-      case 4:
+      case FeedVotePresenter.FeedVoteEvent.VOTE_TYPE_SHARE:
         if (event.isSuc() && event.isAdd()) {
           if (event.getShareBean() != null) {
-            if (event.getShareBean().getShareType() == 1) {
+            if (event.getShareBean().getShareType() == ShareBean.SHARE_TYPE_FEED) {
               if (event.getShareBean().getShareBean() != null) {
                 if (event.getShareBean().getShareBean() instanceof Feed) {
                   Feed feed = (Feed) event.getShareBean().getShareBean();
