@@ -112,9 +112,9 @@ public class MainFragment extends BaseFragment<MainFragmentPresenter> implements
                         mBottomBar.setCurrentItem(lastSelect);
                         return;
                     }
-                    showHideFragment(mFragments[2]);
+                    showHideFragment(mFragments[THIRD]);
                 } else if (position == 4) {
-                    showHideFragment(mFragments[3]);
+                    showHideFragment(mFragments[FOUR]);
                 }
                 lastSelect = position;
             }

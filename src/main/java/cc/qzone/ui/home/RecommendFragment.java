@@ -43,6 +43,7 @@ import cc.qzone.helper.music.MusicPlayerManager;
 import cc.qzone.presenter.FeedVotePresenter;
 import cc.qzone.presenter.HomeRecommendPresenter;
 import cc.qzone.presenter.MFollowVotePresenter;
+import cc.qzone.receiver.PushHandler;
 import cc.qzone.utils.CommUtils;
 import cc.qzone.utils.TextHandleUtils;
 import cc.qzone.utils.ToolUtil;
@@ -680,7 +681,7 @@ public class RecommendFragment extends BaseFragment<HomeRecommendPresenter> impl
          */
         private void sendMessage(String url) {
             Message message = new Message();
-            message.what = 2;
+            message.what = PushHandler.JUMP_WHAT;
             QZonePushMessage qZonePushMessage = new QZonePushMessage(url);
             message.obj = qZonePushMessage;
             QZoneApplication.getInstance().getPushHandler().handleUrlMessage(QZoneApplication.getInstance(), message);
