@@ -140,7 +140,7 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
                         // Only item type 0 acts on the follow icon. The user is read from the view
                         // tag, not the entity, so the adapter must tag the icon with a
                         // MsgFromUser.
-                        if (entity.getItemType() == 0) {
+                        if (entity.getItemType() == MsgInfoAdapter.MSG_TYPE_FANCE) {
 
                             MsgFromUser fromUser = (MsgFromUser) view.getTag();
 
@@ -294,11 +294,11 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
         // Types 0 to 4 are treated as MsgInfo and navigate through toActivity. Any other type does
         // nothing.
         switch (entity.getItemType()) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case MsgInfoAdapter.MSG_TYPE_FANCE:
+            case MsgInfoAdapter.MSG_TYPE_LIKE:
+            case MsgInfoAdapter.MSG_TYPE_AT:
+            case MsgInfoAdapter.MSG_TYPE_COMMENT:
+            case MsgInfoAdapter.MSG_TYPE_VISITORS_BOOK:
                 MsgInfo msgInfo = (MsgInfo) entity;
                 Log.i("私信页跳转问题", "toActivity()");
                 toActivity(msgInfo.getMapping(), entity.getItemType(), msgInfo.getFromuser().getUid());
@@ -351,13 +351,13 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
                 // Types 1 and 2 open the comment itself. Type 3 opens the feed the comment belongs
                 // to, and uses the root only when the parent type is empty. A parent of some other
                 // non-empty type opens nothing.
-                if (type == 1 || type == 2) {
+                if (type == MsgInfoAdapter.MSG_TYPE_LIKE || type == MsgInfoAdapter.MSG_TYPE_AT) {
                     String mapping_id = (String) mapping_info.get("mapping_id");
                     if (!TextUtils.isEmpty(mapping_id)) {
                         Log.i("私信跳转问题", "去评论详情页: " + mapping_id);
                         CommUtils.seeCommentDetail(MsgListActivity.this, mapping_id, false, true, null);
                     }
-                } else if (type == 3) {
+                } else if (type == MsgInfoAdapter.MSG_TYPE_COMMENT) {
                     if (!TextUtils.isEmpty(PmapTpye)) {
                         switch (PmapTpye) {
                             case "image":
@@ -394,7 +394,7 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
 
             case "reply":
                 // 判断是评论/动态的回复/评论
-                if (type == 3 || type == 1 || type == 2) {
+                if (type == MsgInfoAdapter.MSG_TYPE_COMMENT || type == MsgInfoAdapter.MSG_TYPE_LIKE || type == MsgInfoAdapter.MSG_TYPE_AT) {
                     if (mapping_parent_info != null && !TextUtils.isEmpty(PmapTpye)) {
                         if (TextUtils.equals("comment", PmapTpye)) {
                             String mapping_parent_id = (String) mapping_parent_info.get("mapping_parent_id");
@@ -418,7 +418,7 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
             case "guestbook":     // 用户的主页留言
                 // Types 1 and 2 open the board of the parent user. Type 4 opens the signed-in
                 // user's own board, which needs a login and a non-empty uid.
-                if (type == 1 || type == 2) {
+                if (type == MsgInfoAdapter.MSG_TYPE_LIKE || type == MsgInfoAdapter.MSG_TYPE_AT) {
                     if (!TextUtils.isEmpty(PmapTpye) && TextUtils.equals("user", PmapTpye)) {
                         // 跳转到用户的留言板
                         String mapping_parent_id = (String) mapping_parent_info.get("mapping_parent_id");
@@ -429,7 +429,7 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
                                     .navigation(this);
                         }
                     }
-                } else if (type == 4) {
+                } else if (type == MsgInfoAdapter.MSG_TYPE_VISITORS_BOOK) {
                     // 去自己的留言板
                     String myUid = UserManager.getInstance().getUid();
                     if (UserManager.getInstance().isLogin() && !TextUtils.isEmpty(myUid)) {
@@ -445,14 +445,14 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
                 // Type 4 opens the sender's board. For types 1 and 2, a root of type "user" opens
                 // that user's board. Any other root, or no root map, falls back to the sender's
                 // uid, with no empty check.
-                if (type == 4) {
+                if (type == MsgInfoAdapter.MSG_TYPE_VISITORS_BOOK) {
                     if (UserManager.getInstance().isLogin() && !TextUtils.isEmpty(uid)) {
                         Log.i("私信跳转问题", "at 375 去/base/personal/guestbook: " + uid);
                         ARouter.getInstance().build("/base/personal/guestbook")
                                 .withString("uid", uid)
                                 .navigation(this);
                     }
-                } else if (type == 1 || type == 2) {
+                } else if (type == MsgInfoAdapter.MSG_TYPE_LIKE || type == MsgInfoAdapter.MSG_TYPE_AT) {
                     if (mapping_root_info != null && !TextUtils.isEmpty(RmapType)) {
                         if (!TextUtils.isEmpty(RmapType) && TextUtils.equals(RmapType, "user")) {
                             // 跳转到用户的留言板
@@ -544,7 +544,7 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
     public void followUserSuc(String to_uid, String message) {
         // Updates the row at the last tapped follow position, not the one matching to_uid. Only
         // type 0 rows change. Setting 1 makes the next tap unfollow.
-        if (msgInfoAdapter.getItem(mPosition).getItemType() == 0) {
+        if (msgInfoAdapter.getItem(mPosition).getItemType() == MsgInfoAdapter.MSG_TYPE_FANCE) {
             ((MsgInfo) msgInfoAdapter.getItem(mPosition)).getFromuser().setIs_followed(1);
             msgInfoAdapter.notifyItemChanged(mPosition);
         }
@@ -561,7 +561,7 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
     @Override
     public void cancelFollowUserSuc(String to_uid, String message) {
         // Same position rule as followUserSuc. Setting 0 makes the next tap follow again.
-        if (msgInfoAdapter.getItem(mPosition).getItemType() == 0) {
+        if (msgInfoAdapter.getItem(mPosition).getItemType() == MsgInfoAdapter.MSG_TYPE_FANCE) {
             ((MsgInfo) msgInfoAdapter.getItem(mPosition)).getFromuser().setIs_followed(0);
             msgInfoAdapter.notifyItemChanged(mPosition);
         }

@@ -38,6 +38,7 @@ import cc.qzone.event.YunxinChangeEvent;
 import cc.qzone.helper.RefreshHelper;
 import cc.qzone.presenter.MsgTableFragmentPresenter;
 import cc.qzone.receiver.NetStateReceiver;
+import cc.qzone.ui.search.FindFriendActivity;
 import cc.qzone.utils.CommUtils;
 import cc.qzone.utils.SpringAnimUtils;
 
@@ -315,7 +316,7 @@ public class MsgTabFragment extends BaseFragment<MsgTableFragmentPresenter> impl
                 if (!UserManager.isLoginIntercept(getContext())) {
                     ARouter.getInstance()
                             .build("/base/atUser")
-                            .withInt("type", 1)
+                            .withInt("type", FindFriendActivity.TYPE_MSG)
                             .navigation();
                 }
                 break;
