@@ -110,7 +110,7 @@ public class FindFriendActivity extends BaseActivity<PersonalFollowUserPresenter
     private int page = 1;
 
     private boolean isEnd = false;
-    private boolean isMoreSearch = false;
+    private boolean isSearchEnd = false;
     private List<RecentContacts> contacts = new ArrayList<>();
 
     @Override
@@ -292,8 +292,8 @@ public class FindFriendActivity extends BaseActivity<PersonalFollowUserPresenter
                     @Override
                     public void run() {
                         // Another page is requested only while the last user-search result
-                        // reported isMoreSearch as false. Otherwise loading more ends.
-                        if (!isMoreSearch) {
+                        // reported isSearchEnd as false. Otherwise loading more ends.
+                        if (!isSearchEnd) {
                             searchPresenter.requestSearch(3, keyWord, false, page);
                         } else {
                             searchFriendAdapter.loadMoreEnd();
@@ -341,26 +341,26 @@ public class FindFriendActivity extends BaseActivity<PersonalFollowUserPresenter
     }
 
     @Override
-    public void getAllSearchInfoSuc(boolean isRefresh, SearchAllBean searchInfoResponse, boolean isMoreSearch) {
+    public void getAllSearchInfoSuc(boolean isRefresh, SearchAllBean searchInfoResponse, boolean isSearchEnd) {
 
     }
 
     @Override
-    public void getFeedSearchInfoSuc(boolean isRefresh, List<IFeed> feedList, boolean isMoreSearch, int pageSize) {
+    public void getFeedSearchInfoSuc(boolean isRefresh, List<IFeed> feedList, boolean isSearchEnd, int pageSize) {
 
     }
 
     @Override
-    public void getTagSearchInfoSuc(boolean isRefresh, List<FeedTag> tagList, boolean isMoreSearch, int pageSize) {
+    public void getTagSearchInfoSuc(boolean isRefresh, List<FeedTag> tagList, boolean isSearchEnd, int pageSize) {
 
     }
 
     @Override
-    public void getUserSearchInfoSuc(boolean isRefresh, List<UserInfo> userList, boolean isMoreSearch, int pageSize) {
+    public void getUserSearchInfoSuc(boolean isRefresh, List<UserInfo> userList, boolean isSearchEnd, int pageSize) {
         // page advances once per result, so the next load-more asks for the following page.
         // userInfos is the adapter's backing list, so appending to it and notifying is enough.
         page++;
-        this.isMoreSearch = isMoreSearch;
+        this.isSearchEnd = isSearchEnd;
         userInfos.addAll(userList);
         searchFriendAdapter.notifyDataSetChanged();
         searchFriendAdapter.loadMoreComplete();

@@ -238,7 +238,7 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
     }
 
     @Override
-    public void getAllSearchInfoSuc(boolean isRefresh, SearchAllBean allData, boolean canLoadMore) {
+    public void getAllSearchInfoSuc(boolean isRefresh, SearchAllBean allData, boolean isEnd) {
         // A null bean is reported as a failure and leaves page unchanged.
         if (allData != null) {
             page++;
@@ -300,14 +300,14 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
                 }
                 // Feeds go in after the headers are settled, with ads already mixed in by
                 // insertFeedAd.
-                refreshHelper.setData(isRefresh, insertAdFeeds, canLoadMore);
+                refreshHelper.setData(isRefresh, insertAdFeeds, isEnd);
             } else {
                 if (feedAdapter.getHeaderLayoutCount() > 0) {
                     refreshHelper.setUserEmptyView(false);
                 } else {
                     refreshHelper.setUserEmptyView(true);
                 }
-                refreshHelper.setData(isRefresh, insertAdFeeds, canLoadMore);
+                refreshHelper.setData(isRefresh, insertAdFeeds, isEnd);
             }
         } else {
             // An empty message is passed on failure.
@@ -316,17 +316,17 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
     }
 
     @Override
-    public void getUserSearchInfoSuc(boolean isRefresh, List<UserInfo> data, boolean canLoadMore, int page) {
+    public void getUserSearchInfoSuc(boolean isRefresh, List<UserInfo> data, boolean isEnd, int page) {
 
     }
 
     @Override
-    public void getTagSearchInfoSuc(boolean isRefresh, List<FeedTag> data, boolean canLoadMore, int page) {
+    public void getTagSearchInfoSuc(boolean isRefresh, List<FeedTag> data, boolean isEnd, int page) {
 
     }
 
     @Override
-    public void getFeedSearchInfoSuc(boolean isRefresh, List<IFeed> data, boolean canLoadMore, int page) {
+    public void getFeedSearchInfoSuc(boolean isRefresh, List<IFeed> data, boolean isEnd, int page) {
 
     }
 

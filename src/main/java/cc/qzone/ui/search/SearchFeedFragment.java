@@ -205,7 +205,7 @@ public class SearchFeedFragment extends BaseFragment
   }
 
   @Override
-  public void getFeedSearchInfoSuc(boolean success, List<IFeed> list, boolean isEnd, int status) {
+  public void getFeedSearchInfoSuc(boolean isRefresh, List<IFeed> list, boolean isEnd, int status) {
     // A status of 0 or a null list is treated as failure and reported with an empty message. In
     // that case page does not advance.
     if (status != 0 && list != null) {
@@ -213,22 +213,22 @@ public class SearchFeedFragment extends BaseFragment
       // Each successful page gets an ad id drawn at random from the search-feed ad pool.
       String adId = AdHelper.getRandomAdId(Constants.Tencent_AD_SEARCH_FEED);
       List<IFeed> datas =
-          AdHelper.insertFeedAd(getContext(), success, feedAdapter, list, adId);
-      refreshHelper.setData(success, datas, isEnd);
+          AdHelper.insertFeedAd(getContext(), isRefresh, feedAdapter, list, adId);
+      refreshHelper.setData(isRefresh, datas, isEnd);
     } else {
-      refreshHelper.onFail(success, "");
+      refreshHelper.onFail(isRefresh, "");
     }
   }
 
-  @Override public void getAllSearchInfoSuc(boolean success, SearchAllBean searchAllBean, boolean isEnd) {
+  @Override public void getAllSearchInfoSuc(boolean isRefresh, SearchAllBean searchAllBean, boolean isEnd) {
 
   }
 
-  @Override public void getUserSearchInfoSuc(boolean success, List<UserInfo> list, boolean isEnd, int status) {
+  @Override public void getUserSearchInfoSuc(boolean isRefresh, List<UserInfo> list, boolean isEnd, int status) {
 
   }
 
-  @Override public void getTagSearchInfoSuc(boolean success, List<FeedTag> list, boolean isEnd, int status) {
+  @Override public void getTagSearchInfoSuc(boolean isRefresh, List<FeedTag> list, boolean isEnd, int status) {
 
   }
 

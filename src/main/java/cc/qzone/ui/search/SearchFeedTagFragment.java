@@ -162,20 +162,20 @@ public class SearchFeedTagFragment extends BaseFragment implements SearchResultC
     }
 
     @Override
-    public void getAllSearchInfoSuc(boolean isRefresh, SearchAllBean searchAllBean, boolean hasMoreData) {
+    public void getAllSearchInfoSuc(boolean isRefresh, SearchAllBean searchAllBean, boolean isEnd) {
     }
 
     @Override
-    public void getUserSearchInfoSuc(boolean isRefresh, List<UserInfo> userList, boolean hasMoreDataRequest, int total) {
+    public void getUserSearchInfoSuc(boolean isRefresh, List<UserInfo> userList, boolean isEnd, int total) {
     }
 
     @Override
-    public void getFeedSearchInfoSuc(boolean isRefresh, List<IFeed> iFeedList, boolean hasMoreDataRequest, int total) {
+    public void getFeedSearchInfoSuc(boolean isRefresh, List<IFeed> iFeedList, boolean isEnd, int total) {
 
     }
 
     @Override
-    public void getTagSearchInfoSuc(boolean isRefresh, List<FeedTag> feedTagList, boolean hasMoreDataRequest, int total) {
+    public void getTagSearchInfoSuc(boolean isRefresh, List<FeedTag> feedTagList, boolean isEnd, int total) {
         // Runs on both the success and failure paths.
         emptyView.stopLoading();
         if (feedTagList != null) {
@@ -192,7 +192,7 @@ public class SearchFeedTagFragment extends BaseFragment implements SearchResultC
             } else if (isRefresh && total > 0) {
                 feedTagAdapter.removeAllHeaderView();
             }
-            refreshHelper.setData(isRefresh, feedTagList, hasMoreDataRequest);
+            refreshHelper.setData(isRefresh, feedTagList, isEnd);
             // Turns off the adapter's empty view, so only the header or the list is shown.
             feedTagAdapter.isUseEmpty(false);
         } else {

@@ -154,10 +154,10 @@ public class SearchPostFragment extends BaseFragment implements SearchContact.Vi
     }
 
     @Override
-    public void searchThreadSuc(boolean isRefresh, List<PostElement> data, boolean isMore) {
+    public void searchThreadSuc(boolean isRefresh, List<PostElement> data, boolean isEnd) {
         // The cast through raw List reuses the same list as List<IElement>; no elements are
         // converted. Feed ads are inserted before the page reaches refreshHelper.
-        refreshHelper.setData(isRefresh, AdHelper.insertFeedAd(getContext(),isRefresh,mAdapter, (List<IElement>) (List) data),isMore);
+        refreshHelper.setData(isRefresh, AdHelper.insertFeedAd(getContext(),isRefresh,mAdapter, (List<IElement>) (List) data),isEnd);
 
     }
 
@@ -169,12 +169,12 @@ public class SearchPostFragment extends BaseFragment implements SearchContact.Vi
     }
 
     @Override
-    public void searchElementSuc(boolean isRefresh, List<IElement> data, boolean isMore) {
+    public void searchElementSuc(boolean isRefresh, List<IElement> data, boolean isEnd) {
 
     }
 
     @Override
-    public void searchUserSuc(boolean isRefresh, List<UserInfo> data, boolean isMore) {
+    public void searchUserSuc(boolean isRefresh, List<UserInfo> data, boolean isEnd) {
 
     }
 

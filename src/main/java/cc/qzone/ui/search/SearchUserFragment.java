@@ -191,12 +191,12 @@ public class SearchUserFragment extends BaseFragment implements SearchResultCont
     }
 
     @Override
-    public void getAllSearchInfoSuc(boolean isRefresh, SearchAllBean searchAllBean, boolean isMore) {
+    public void getAllSearchInfoSuc(boolean isRefresh, SearchAllBean searchAllBean, boolean isEnd) {
 
     }
 
     @Override
-    public void getUserSearchInfoSuc(boolean isRefresh, List<UserInfo> data, boolean isMore,int total) {
+    public void getUserSearchInfoSuc(boolean isRefresh, List<UserInfo> data, boolean isEnd,int total) {
         // A total of 0 or null data goes to onFail with an empty message instead of setData, and
         // page is not advanced.
         if (total == 0 || data == null) {
@@ -206,16 +206,16 @@ public class SearchUserFragment extends BaseFragment implements SearchResultCont
         // Advanced before setData. For example, after page 1 loads, page becomes 2 for the next
         // load-more.
         page++;
-        refreshHelper.setData(isRefresh, data, isMore);
+        refreshHelper.setData(isRefresh, data, isEnd);
     }
 
     @Override
-    public void getFeedSearchInfoSuc(boolean isRefresh, List<IFeed> data, boolean isMore,int total) {
+    public void getFeedSearchInfoSuc(boolean isRefresh, List<IFeed> data, boolean isEnd,int total) {
 
     }
 
     @Override
-    public void getTagSearchInfoSuc(boolean isRefresh, List<FeedTag> data, boolean isMore,int total) {
+    public void getTagSearchInfoSuc(boolean isRefresh, List<FeedTag> data, boolean isEnd,int total) {
 
     }
 
