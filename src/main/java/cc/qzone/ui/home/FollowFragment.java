@@ -220,7 +220,7 @@ public class FollowFragment extends BaseFragment<HomeFollowPresenter> implements
     }
 
     @Override
-    public void getRecommendFeedSuc(boolean isRefresh, List<IFeed> feeds, boolean mayHasMore) {
+    public void getRecommendFeedSuc(boolean isRefresh, List<IFeed> feeds, boolean isEnd) {
         // Only server feeds are counted, before ads are inserted. After 20 feeds plus 2 ads,
         // feedCount is 20, so the next page offset ignores ad rows.
         feedCount += feeds.size();
@@ -229,7 +229,7 @@ public class FollowFragment extends BaseFragment<HomeFollowPresenter> implements
         // The returned list mixes ad items with the feeds, and it is this mixed list that reaches
         // the adapter.
         List<IFeed> dataList = AdHelper.insertFeedAd(getContext(), isRefresh, feedAdapter, feeds, adid);
-        refreshHelper.setData(isRefresh, dataList, mayHasMore);
+        refreshHelper.setData(isRefresh, dataList, isEnd);
     }
 
     @Override

@@ -352,7 +352,7 @@ public class RecommendFragment extends BaseFragment<HomeRecommendPresenter> impl
     }
 
     @Override
-    public void getRecElementSuc(boolean refresh, List<Feed> recElements, boolean hasMore) {
+    public void getRecElementSuc(boolean refresh, List<Feed> recElements, boolean isEnd) {
         // Counts only the feeds from the server; the user card and ads are not added to the paging
         // offset.
         feedCount = feedCount + recElements.size();
@@ -375,7 +375,7 @@ public class RecommendFragment extends BaseFragment<HomeRecommendPresenter> impl
         // Ads are inserted after the user card is placed, so the card's index can shift by the ads
         // placed ahead of it.
         iFeeds = AdHelper.insertFeedAd(getContext(), refresh, feedAdapter, iFeeds, adId);
-        refreshHelper.setData(refresh, iFeeds, hasMore);
+        refreshHelper.setData(refresh, iFeeds, isEnd);
     }
 
     @Override

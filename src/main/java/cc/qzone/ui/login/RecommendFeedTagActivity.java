@@ -193,7 +193,7 @@ public class RecommendFeedTagActivity extends BaseActivity<RecommendFeedTagPrese
     }
 
     @Override
-    public void unFollowFeedTagFail(String successMsg) {
+    public void unFollowFeedTagFail(String errorMsg) {
 
     }
 }

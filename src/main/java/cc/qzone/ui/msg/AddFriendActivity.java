@@ -188,10 +188,10 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter>
     }
   }
 
-  @Override public void getRecommendUserSuc(boolean isFirst, List<UserInfo> userInfos, boolean hasMore) {
+  @Override public void getRecommendUserSuc(boolean isFirst, List<UserInfo> userInfos, boolean isEnd) {
     // The offset grows by the size of each received page, including the first.
     userCount = userCount + userInfos.size();
-    refreshHelper.setData(isFirst, userInfos, hasMore);
+    refreshHelper.setData(isFirst, userInfos, isEnd);
   }
 
   @Override public void getRecommendUserFial(boolean isFirst, String message) {

@@ -491,13 +491,13 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
      */
 
     @Override
-    public void getMsgInfoSuc(boolean isRefresh, List<MsgInfo> data, boolean hasMoreData) {
+    public void getMsgInfoSuc(boolean isRefresh, List<MsgInfo> data, boolean isEnd) {
         // A null page leaves the list and offset unchanged, but the read event is still posted.
         if (data != null) {
             start += data.size();
             // The raw List cast is needed because generic lists are invariant. Elements are not
             // checked here.
-            refreshHelper.setData(isRefresh, (List<MultiItemEntity>) (List) data, hasMoreData);
+            refreshHelper.setData(isRefresh, (List<MultiItemEntity>) (List) data, isEnd);
         }
         // Posted after every successful page, load-more included, with the launch-time count.
         EventBus.getDefault().post(new MsgReadEvent(msgType, msgCount));
@@ -513,12 +513,12 @@ public class MsgListActivity extends BaseActivity<MsgPresenter> implements MsgCo
      */
 
     @Override
-    public void getQzoneMsgSuc(boolean isRefresh, List<MsgQzoneSystem> data, boolean hasMoreData) {
+    public void getQzoneMsgSuc(boolean isRefresh, List<MsgQzoneSystem> data, boolean isEnd) {
         // Same handling as getMsgInfoSuc: a null page changes nothing, but the read event is still
         // posted.
         if (data != null) {
             start += data.size();
-            refreshHelper.setData(isRefresh, (List<MultiItemEntity>) (List) data, hasMoreData);
+            refreshHelper.setData(isRefresh, (List<MultiItemEntity>) (List) data, isEnd);
         }
         EventBus.getDefault().post(new MsgReadEvent(msgType, msgCount));
     }
