@@ -198,7 +198,7 @@ public class HomePageActivity extends BaseActivity {
 			listview = (ListView) findViewById(R.id.listview);
 			registerForContextMenu(this.listview);
 
-			list_item_bottom_page = (View) findViewById(R.id.list_item_bottom_page);
+			list_item_bottom_page = findViewById(R.id.list_item_bottom_page);
 			messageView = (TextView) findViewById(R.id.messageView);
 
 		} catch (Exception ex) {

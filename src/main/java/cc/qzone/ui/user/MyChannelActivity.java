@@ -237,8 +237,7 @@ public class MyChannelActivity extends BaseActivity {
 		try {
 			List<String> pagelist = new ArrayList<String>();
 			for (int i = start_count; i < start_count + length; i++) {
-				String page = new StringBuilder(String.valueOf(i + 1))
-						.toString();
+				String page = String.valueOf(i + 1);
 				pagelist.add(page);
 			}
 
