@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cc.qzone.R;
 import cc.qzone.adapter.BBSThreadListAdapter;
@@ -185,9 +186,9 @@ public class BBSSearchThreadListActivity extends BaseActivity {
                     BBSThreadEntity item = listItem.get(headerCount);
                     // A closed thread only shows a toast and never opens the detail screen.
                     if (item.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfClose) {
-                        MyToast.showToast("该帖子已关闭", 0);
+                        MyToast.showToast("该帖子已关闭", Toast.LENGTH_SHORT);
                     } else if (item.threadClickLevel == Constants.ThreadClickLevelEnum.ThreadClickLevelOfBanned) {
-                        MyToast.showToast("该帖子已屏蔽", 0);
+                        MyToast.showToast("该帖子已屏蔽", Toast.LENGTH_SHORT);
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(self, BBSThreadDetailActivity.class);
@@ -238,7 +239,7 @@ public class BBSSearchThreadListActivity extends BaseActivity {
                         StatusEntity statusEntity = new StatusEntity();
                         statusEntity.parseData(response);
                         if (statusEntity.status == 0 && !StringUtils.isEmpty(statusEntity.msg)) {
-                            MyToast.showToast(statusEntity.msg,0);
+                            MyToast.showToast(statusEntity.msg,Toast.LENGTH_SHORT);
                         }
                         titleHeaderView.setText(String.format("\"%s\"       未找到任何数据",keyword,list.getCount()));
                         if (page <= 1){

@@ -304,7 +304,7 @@ public class BBSThreadDetailActivity extends BaseActivity {
 						// The server message is shown only for status 0 with a non-empty message.
 						// Either way, the list shows as empty.
 						if(statusEntity.status == 0 && !StringUtils.isEmpty(statusEntity.msg)){
-							MyToast.showToast(statusEntity.msg,0);
+							MyToast.showToast(statusEntity.msg,Toast.LENGTH_SHORT);
 						}
 						choosePageBtn.setText("1/1");
 						listview.setAdapter(emptyAdapter);

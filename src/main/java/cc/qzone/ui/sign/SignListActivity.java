@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.qzone.R;
 import cc.qzone.adapter.AvatarListAdapter;
@@ -146,7 +147,7 @@ public class SignListActivity extends BaseActivity {
 			if(entity != null) {
 				cmb.setText(entity.message_1);
 			}
-			MyToast.makeText(SignListActivity.this, text, 0).show();
+			MyToast.makeText(SignListActivity.this, text, Toast.LENGTH_SHORT).show();
 		} else if(item.getItemId() == 1) {
 			// Sharing reads the row only when the index is inside listItem, and does nothing
 			// otherwise.
@@ -435,7 +436,7 @@ public class SignListActivity extends BaseActivity {
 					currentParams.put("page", currentPage);
 					getAndRefreshData(currentParams);
 				} else {
-					MyToast.makeText(SignListActivity.this, "您已经在第一页了哦!", 0).show();
+					MyToast.makeText(SignListActivity.this, "您已经在第一页了哦!", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.nextBtn:
@@ -447,7 +448,7 @@ public class SignListActivity extends BaseActivity {
 					currentParams.put("page", currentPage);
 					getAndRefreshData(currentParams);
 				} else {
-					MyToast.makeText(SignListActivity.this, "您已经在最后一页了哦!", 0).show();
+					MyToast.makeText(SignListActivity.this, "您已经在最后一页了哦!", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.choose_page_btn: 
@@ -682,9 +683,9 @@ public class SignListActivity extends BaseActivity {
 		protected void onPostExecute(VoteEntity entity) {
 			// A null entity means both requests failed.
 			if(entity != null) {
-				MyToast.makeText(activity, entity.msg, 0).show();
+				MyToast.makeText(activity, entity.msg, Toast.LENGTH_SHORT).show();
 			} else {
-				MyToast.makeText(activity, "网络异常，请稍后再试", 0).show();
+				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
