@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import me.iwf.photopicker.PhotoPicker;
+
 import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
@@ -111,7 +113,7 @@ public class UploadImageFragment extends BaseFragment implements IUpload, Upload
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Request code 233 with RESULT_OK carries the picked paths under "SELECTED_PHOTOS".
-    if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+    if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
       if (data != null) {
         ArrayList<String> list = data.getStringArrayListExtra("SELECTED_PHOTOS");
         if (list.size() > 0) {
