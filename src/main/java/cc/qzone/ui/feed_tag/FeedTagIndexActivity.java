@@ -146,7 +146,7 @@ public class FeedTagIndexActivity extends BaseActivity<FeedTagIndexPresenter>
     //今日最热
     List<FeedTag> todyHotFeedTagList = feedTagIndex.getToday_top_feed_tag();
     if (todyHotFeedTagList.size() > 0) {
-      FeedTagIndex feedTagIndexTodayHot = new FeedTagIndex(1);
+      FeedTagIndex feedTagIndexTodayHot = new FeedTagIndex(FeedTagIndex.TODAY_TOP_FEED_TAG);
       feedTagIndexTodayHot.setToday_top_feed_tag(todyHotFeedTagList);
       feedTagIndexList.add(feedTagIndexTodayHot);
     }
@@ -154,14 +154,14 @@ public class FeedTagIndexActivity extends BaseActivity<FeedTagIndexPresenter>
     //FeedTag 创始人 话题
     List<FeedTag> founderFeedTagList = feedTagIndex.getFounder_feed_tag();
     // Unlike the other sections, the founder row is added even when its list is empty.
-    FeedTagIndex feedTagIndexFounderFeedTag = new FeedTagIndex(2);
+    FeedTagIndex feedTagIndexFounderFeedTag = new FeedTagIndex(FeedTagIndex.FOUNDER_FEED_TAG);
     feedTagIndexFounderFeedTag.setFounder_feed_tag(founderFeedTagList);
     feedTagIndexList.add(feedTagIndexFounderFeedTag);
 
     //我关注的
     List<FeedTag> userFollowedFeedTagList = feedTagIndex.getUser_followed_feed_tag();
     if (userFollowedFeedTagList.size() > 0) {
-      FeedTagIndex feedTagIndexMyFollow = new FeedTagIndex(3);
+      FeedTagIndex feedTagIndexMyFollow = new FeedTagIndex(FeedTagIndex.USER_FOLLOWED_FEED_TAG);
       feedTagIndexMyFollow.setUser_followed_feed_tag(userFollowedFeedTagList);
       feedTagIndexList.add(feedTagIndexMyFollow);
     }
@@ -169,7 +169,7 @@ public class FeedTagIndexActivity extends BaseActivity<FeedTagIndexPresenter>
     //获取推荐话题
     List<FeedTag> recommendedFeedTagList = feedTagIndex.getRecommended_feed_tag();
     if (recommendedFeedTagList.size() > 0) {
-      FeedTagIndex feedTagIndexRecommended = new FeedTagIndex(4);
+      FeedTagIndex feedTagIndexRecommended = new FeedTagIndex(FeedTagIndex.RECOMMENDED_FEED_TAG);
       feedTagIndexRecommended.setRecommended_feed_tag(recommendedFeedTagList);
       feedTagIndexList.add(feedTagIndexRecommended);
     }
@@ -177,7 +177,7 @@ public class FeedTagIndexActivity extends BaseActivity<FeedTagIndexPresenter>
     //获取默认分类
     List<FeedTagGroup> feedTagGroups = feedTagIndex.getFeed_tag_group();
     if (feedTagGroups.size() > 0) {
-      FeedTagIndex feedTagIndexGroup = new FeedTagIndex(5);
+      FeedTagIndex feedTagIndexGroup = new FeedTagIndex(FeedTagIndex.FEED_TAG_GROUP);
       feedTagIndexGroup.setFeed_tag_group(feedTagGroups);
       feedTagIndexList.add(feedTagIndexGroup);
     }

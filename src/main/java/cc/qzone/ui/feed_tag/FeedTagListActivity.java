@@ -62,7 +62,7 @@ public class FeedTagListActivity extends BaseActivity {
       case 2:
         tvTitle.setText("\u6211\u5173\u6ce8\u7684\u8bdd\u9898");
         FeedTagListFragment feedTagListFragmentMyFollow =
-            FeedTagListFragment.newInstance(uid, 2,
+            FeedTagListFragment.newInstance(uid, FeedTagListFragment.TYPE_USER_FOLLOWED_FEED_TAG,
                 0, 0, 0, null);
         if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
             .add(R.id.fragment_container, feedTagListFragmentMyFollow)
@@ -72,7 +72,7 @@ public class FeedTagListActivity extends BaseActivity {
       case 3:
         tvTitle.setText("\u4eca\u65e5\u6700\u70ed\ud83d\udd25");
         FeedTagListFragment feedTagListFragmentToday =
-            FeedTagListFragment.newInstance(uid, 3, 0, 0, 0,
+            FeedTagListFragment.newInstance(uid, FeedTagListFragment.TYPE_TODAY_TOP_FEED_TAG, 0, 0, 0,
                 null);
         if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
             .add(R.id.fragment_container, feedTagListFragmentToday)
@@ -82,7 +82,7 @@ public class FeedTagListActivity extends BaseActivity {
       case 4:
         tvTitle.setText("\u6211\u521b\u5efa\u7684\u8bdd\u9898");
         FeedTagListFragment feedTagListFragmentMyCreate =
-            FeedTagListFragment.newInstance(uid, 4, 0, 0,
+            FeedTagListFragment.newInstance(uid, FeedTagListFragment.TYPE_FOUNDER_FEED_TAG, 0, 0,
                 0, null);
         if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
             .add(R.id.fragment_container, feedTagListFragmentMyCreate)
@@ -94,7 +94,7 @@ public class FeedTagListActivity extends BaseActivity {
         // The title comes from the intent and is null when that extra is absent.
         tvTitle.setText(title);
         FeedTagListFragment feedTagListFragment =
-            FeedTagListFragment.newInstance(uid, 6,
+            FeedTagListFragment.newInstance(uid, FeedTagListFragment.TYPE_FEED_TAG_GROUP_ITEM,
                 feedTagGroupId, 0, 0, null);
         if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
             .add(R.id.fragment_container, feedTagListFragment)
