@@ -229,7 +229,7 @@ public class BBSThreadReplyActivity extends BaseActivity {
 									listItem.clear();
 									listItem.addAll(floorEntity.getSubListItems());
 									listItem.addAll(list.getList());
-									((BBSFloorQuoteEntity) list.getList().get(0)).isFirst = true;
+									list.getList().get(0).isFirst = true;
 								}catch(Exception ex){
 									log.e(ex);
 								}

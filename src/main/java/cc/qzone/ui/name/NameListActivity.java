@@ -125,7 +125,7 @@ public class NameListActivity extends BaseActivity {
         // Ids 0 and 1 match the copy and share items added in onCreateContextMenu.
         if (item.getItemId() == 0) {
             if (index >= 0 && listItem.size() > index) {
-                entity = (AvatarEntity) listItem.get(index);
+                entity = listItem.get(index);
                 text = "网名复制成功";
             }
             if (entity != null)
@@ -133,7 +133,7 @@ public class NameListActivity extends BaseActivity {
             MyToast.makeText(NameListActivity.this, text, Toast.LENGTH_SHORT).show();
         } else if (item.getItemId() == 1) {
             if (index >= 0 && listItem.size() > index) {
-                entity = (AvatarEntity) listItem.get(index);
+                entity = listItem.get(index);
             }
             if (entity != null) {
                 Map<String, Object> params = new HashMap<String, Object>();
@@ -305,7 +305,7 @@ public class NameListActivity extends BaseActivity {
         choosePageBtn = (TextView) findViewById(R.id.choose_page_btn);
         pageChooser = (ListChooser) findViewById(R.id.page_chooser);
 
-        baiduadLayout = (View)findViewById(R.id.baiduadLayout);
+        baiduadLayout = findViewById(R.id.baiduadLayout);
         ApplicationConfig.setBaiduAdsHeight(baiduadLayout);
 
         Bundle bundle = getIntent().getExtras();

@@ -332,7 +332,7 @@ public class SignListActivity extends BaseActivity {
 		choosePageBtn = (TextView) findViewById(R.id.choose_page_btn);
 		pageChooser = (ListChooser) findViewById(R.id.page_chooser);
 		
-		baiduadLayout = (View) findViewById(R.id.baiduadLayout);
+		baiduadLayout = findViewById(R.id.baiduadLayout);
 		ApplicationConfig.setBaiduAdsHeight(baiduadLayout);
 		 
 		Bundle bundle = getIntent().getExtras();

@@ -128,7 +128,7 @@ public class TopicListActivity extends BaseActivity{
 		this.choosePageBtn = (TextView) findViewById(R.id.choose_page_btn);
 		this.pageChooser = (ListChooser) findViewById(R.id.page_chooser);
 		
-		baiduadLayout = (View) findViewById(R.id.baiduadLayout);
+		baiduadLayout = findViewById(R.id.baiduadLayout);
 		ApplicationConfig.setBaiduAdsHeight(baiduadLayout);
 	}
 	
