@@ -68,7 +68,7 @@ public class PicDetailActivity extends BaseActivity {
 	// loadding
 	private View list_footer_loadding;
 
-	private PicDetailEntity avatarDetailEntity;
+	private PicDetailEntity detailEntity;
 
 	// context menu
 	private ImageView	selectedImageView;
@@ -178,7 +178,7 @@ public class PicDetailActivity extends BaseActivity {
 		super.onResume();
 		// This loads only on the first resume. Coming back from another screen keeps the shown
 		// picture instead of refetching.
-		if (avatarDetailEntity == null) {
+		if (detailEntity == null) {
 			new PicDetailAsyncTask(true, this).execute(request);
 		}
 	}
@@ -331,7 +331,7 @@ public class PicDetailActivity extends BaseActivity {
 				list_footer_loadding.setVisibility(View.GONE);
 				// This is assigned before the size check, so any completed load, even one with no
 				// images, stops onResume from fetching again.
-				avatarDetailEntity = entity;
+				detailEntity = entity;
 				// The list, header, footer and the pre/next ids change only when images came back;
 				// otherwise the previous values stay, and `id` goes back to the shown picture.
 				if (entity != null && entity.image.size() > 0) {

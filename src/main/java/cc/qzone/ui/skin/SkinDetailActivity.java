@@ -47,7 +47,7 @@ import java.util.Map;
  * the footer. The previous and next buttons reload the screen by id.
  */
 public class SkinDetailActivity extends BaseActivity {
-	private PicDetailEntity avatarDetailEntity;
+	private PicDetailEntity detailEntity;
 	private ListView listview;
 	private View footerView;
 	private View list_footer_loadding;//底部loading 
@@ -210,9 +210,9 @@ public class SkinDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A failed load stores null in avatarDetailEntity, so the next resume tries again. A
+		// A failed load stores null in detailEntity, so the next resume tries again. A
 		// successful load is kept, so returning to the screen does not reload it.
-		if (avatarDetailEntity == null) {
+		if (detailEntity == null) {
 			new SkinDetailAsyncTask(true,this).execute(request);
 		}
 	}
@@ -398,7 +398,7 @@ public class SkinDetailActivity extends BaseActivity {
 				// not leave the loading view on screen.
 				listview.setVisibility(View.VISIBLE);
 				list_footer_loadding.setVisibility(View.GONE);
-				avatarDetailEntity = result;
+				detailEntity = result;
 				// With an empty image list, the header, the footer fields and the prev/next ids
 				// keep the values of the previous skin, and `id` goes back to it.
 				if (result != null && result.image.size()>0) {
