@@ -632,7 +632,7 @@ public class SignListActivity extends BaseActivity {
 		}
 
 		 
-		ImageUtil.ImageCallback callback1 = new ImageUtil.ImageCallback() {
+		ImageUtil.ImageCallback imageCallback = new ImageUtil.ImageCallback() {
 			 
 			@Override
 			public void loadImage(Bitmap bitmap, String imagePath) {

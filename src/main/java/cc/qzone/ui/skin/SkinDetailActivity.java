@@ -423,7 +423,7 @@ public class SkinDetailActivity extends BaseActivity {
 					nextId = result.next_id;
 					if (result.user_avatar != null) {
 						//头像
-						ImageUtil.setAVATARThumbnailView(result.user_avatar, avatarImageView, activity,callback1,false);
+						ImageUtil.setAVATARThumbnailView(result.user_avatar, avatarImageView, activity,imageCallback,false);
 					}
 				} else {
 					id = shownId;
@@ -434,7 +434,7 @@ public class SkinDetailActivity extends BaseActivity {
 			super.onPostExecute(result);
 		}
 
-		ImageCallback callback1 = new ImageCallback() {
+		ImageCallback imageCallback = new ImageCallback() {
 			@Override
 			public void loadImage(Bitmap bitmap, String imgUrl) {
 			}
