@@ -292,11 +292,11 @@ public class DailyDetailActivity extends BaseActivity
 		}
 
 		@Override
-		protected void onPostExecute(List<NoteEntity> avatarListEntity)
+		protected void onPostExecute(List<NoteEntity> result)
 		{
 			try
 			{
-				listEntity = avatarListEntity;
+				listEntity = result;
 				// A null result throws here and the catch swallows it, leaving the footer shown
 				// and preId/nextId unchanged.
 				if (listEntity.size() > 0)

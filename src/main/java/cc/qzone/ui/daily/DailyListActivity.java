@@ -681,10 +681,10 @@ public class DailyListActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(VoteEntity votelst) {
-			if (votelst != null) {
+		protected void onPostExecute(VoteEntity result) {
+			if (result != null) {
 				// activity here is the outer activity field, set in onCreate.
-				MyToast.makeText(activity, votelst.msg, Toast.LENGTH_SHORT).show();
+				MyToast.makeText(activity, result.msg, Toast.LENGTH_SHORT).show();
 			} else {
 				// The request reports a network failure as a null answer, not an exception.
 				MyToast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();

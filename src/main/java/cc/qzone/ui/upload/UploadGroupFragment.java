@@ -216,7 +216,7 @@ public class UploadGroupFragment extends BaseFragment implements IUpload, Publis
     Toasty.normal(getContext(), "发布失败" + errorMsg).show();
   }
 
-  @Override public void upload(LocationBean mlocationClient, List<FeedTag> list_tag) {
+  @Override public void upload(LocationBean locationBean, List<FeedTag> list_tag) {
 
   }
 

@@ -221,7 +221,7 @@ public class UploadImageFragment extends BaseFragment implements IUpload, Upload
     }
   }
 
-  @Override public void upload(LocationBean mlocationClient, List<FeedTag> list_tag) {
+  @Override public void upload(LocationBean locationBean, List<FeedTag> list_tag) {
 
   }
 

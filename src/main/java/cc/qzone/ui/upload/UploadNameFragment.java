@@ -124,7 +124,7 @@ public class UploadNameFragment extends BaseFragment implements IUpload, Publish
     }
 
     @Override
-    public void upload(String title, String location, String tags) {
+    public void upload(String navName, String categoryId, String tagIds) {
         // The empty check and the published value both use the trimmed text with mentions
         // converted, so whitespace-only input is rejected.
         String firstName = etName1.convertMetionString().trim();
@@ -144,7 +144,7 @@ public class UploadNameFragment extends BaseFragment implements IUpload, Publish
         }
         // Loading starts only after validation passes. publishSuc or publishFail stops it.
         dialogLoading.startLoading();
-        presenter.publishTitleElement(title, firstName, lastName, location, tags);
+        presenter.publishTitleElement(navName, firstName, lastName, categoryId, tagIds);
     }
 
     @Override
