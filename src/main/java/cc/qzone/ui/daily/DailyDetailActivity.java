@@ -172,8 +172,7 @@ public class DailyDetailActivity extends BaseActivity
 
 		// The launching intent must carry extras with "detailId"; if getExtras() returns null,
 		// this line throws.
-		String detailId = this.getIntent().getExtras().getString("detailId");
-		this.detailId = detailId;
+		this.detailId = this.getIntent().getExtras().getString("detailId");
 		View baiduadLayout = findViewById(R.id.baiduadLayout);
 		ApplicationConfig.setBaiduAdsHeight(baiduadLayout);
 	}
@@ -190,8 +189,7 @@ public class DailyDetailActivity extends BaseActivity
 			{
 				try
 				{
-					int listViewPosition = position - listview.getHeaderViewsCount();
-					listSelectedIndex = listViewPosition;
+					listSelectedIndex = position - listview.getHeaderViewsCount();
 					listview.showContextMenuForChild(view);
 				}
 				catch (Exception e)

@@ -82,8 +82,7 @@ public class MessageActivity extends BaseActivity {
 		try {
 			Bundle b = getIntent().getExtras();
 			if (b != null) {
-				String t = b.getString("messagelist_type");
-				type = MessageUtils.changeStringToMessageListEnum(t);
+				type = MessageUtils.changeStringToMessageListEnum(b.getString("messagelist_type"));
 				userId = b.getString("user_id");
 			}
 			// The layout must be chosen before findView, since the letter layout is the one the

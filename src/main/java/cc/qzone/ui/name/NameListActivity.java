@@ -370,8 +370,7 @@ public class NameListActivity extends BaseActivity {
                 try {
                     // A tap opens the same copy/share menu as a long press. The header-adjusted
                     // index is kept for onContextItemSelected.
-                    int i = position - listview.getHeaderViewsCount();
-                    listSelectedIndex = i;
+                    listSelectedIndex = position - listview.getHeaderViewsCount();
                     listview.showContextMenuForChild(view);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -305,8 +304,7 @@ public class PicListActivity extends BaseActivity {
 		if (this.topic_id != null || this.is_topic || keyword != null
 				|| bannerParams != null) {
 		} else {
-			LayoutInflater m_Inflater = this.getLayoutInflater();
-			View header = m_Inflater.inflate(R.layout.list_header_tab, null);
+			View header = this.getLayoutInflater().inflate(R.layout.list_header_tab, null);
 			mTabWidget = (TabWidget) header.findViewById(R.id.nav_tab);
 
 			nav_new = (TextView) header.findViewById(R.id.nav_new);
@@ -365,8 +363,7 @@ public class PicListActivity extends BaseActivity {
 		// Selects the tab whose child view id equals the clicked view's id.
 		for (int i = this.mTabWidget.getChildCount() - 1; i >= 0; i--) {
 			View v = mTabWidget.getChildAt(i);
-			boolean flag = v.getId() == resId;
-			if (flag) {
+			if (v.getId() == resId) {
 				mTabWidget.setCurrentTab(i);
 			}
 		}

@@ -413,9 +413,8 @@ public class SignListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				try { 
-					int itemPosition = position - listview.getHeaderViewsCount();
 					// Stores the row index for onContextItemSelected before opening the menu.
-					listSelectedIndex = itemPosition; 
+					listSelectedIndex = position - listview.getHeaderViewsCount(); 
 					listview.showContextMenuForChild(view);
 				} catch (Exception e) {
 					e.printStackTrace();
