@@ -377,7 +377,7 @@ public class ElementDetailContentAdapter implements View.OnClickListener {
                         // hosts just get the state change.
                         if (mContext != null && mContext instanceof ElementDetailActivity) {
                             ShineHelper shineHelper = ((ElementDetailActivity) mContext).getShineHelper();
-                            shineHelper.showAnim((ImageView) favImgView);
+                            shineHelper.showAnim(favImgView);
                         }
 
                         elementVotePresenter.likeElement(baseElement);
@@ -417,7 +417,7 @@ public class ElementDetailContentAdapter implements View.OnClickListener {
 
                         if (mContext != null && mContext instanceof ElementDetailActivity) {
                             ShineHelper shineHelper = ((ElementDetailActivity) mContext).getShineHelper();
-                            shineHelper.showAnim((ImageView) collectImgView);
+                            shineHelper.showAnim(collectImgView);
                         }
 
                         elementVotePresenter.favElement(baseElement);

@@ -208,7 +208,7 @@ public class FeedTagIndexAdapter extends BaseMultiItemQuickAdapter<FeedTagIndex,
             // it.
             if (data.get(i).getFeed_tag().size() != 0) {
                 for (int j = 0; j < data.get(i).getFeed_tag().size(); j++) {
-                    html.add(new FeedTagGroup((FeedTag) data.get(i).getFeed_tag().get(j)));
+                    html.add(new FeedTagGroup(data.get(i).getFeed_tag().get(j)));
                 }
             }
         }

@@ -61,7 +61,7 @@ public class ForumCatAdapter extends ArrayAdapter<ForumCatEntity> {
 
 			// On any failure while inflating or binding, this method returns null instead of a
 			// view.
-			ForumCatEntity item = (ForumCatEntity) getItem(position);
+			ForumCatEntity item = getItem(position);
 			holder.fillData(item);
 			return convertView;
 		} catch (Exception e) {

@@ -77,7 +77,7 @@ public class MessageListAdapter extends ArrayAdapter<MessageEntity> {
 			// The session id is compared with the sender's user_id, ignoring case, to pick the
 			// "mine" or "other" layout.
 			String uid = LoginUserDb.getInstance().getSessionId();
-			MessageEntity item = (MessageEntity) getItem(position);
+			MessageEntity item = getItem(position);
 			String  user_id = item.getString("user_id");
 			if(mType  == Constants.MessageListEnum.MESSAGELISTCOMMENT)
 			{
@@ -172,7 +172,7 @@ public class MessageListAdapter extends ArrayAdapter<MessageEntity> {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			MessageEntity item = (MessageEntity) getItem(position);
+			MessageEntity item = getItem(position);
 			holder.fillData(item);
 		} catch (Exception e) {
 			log.e(e);

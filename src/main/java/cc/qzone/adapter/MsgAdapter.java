@@ -9,7 +9,6 @@ import cc.qzone.utils.CommUtils;
 import cc.qzone.utils.SpanStringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,8 +22,8 @@ public class MsgAdapter extends BaseQuickAdapter<ChatSession, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ChatSession item) {
         ImageView civ_portrait = helper.getView(R.id.civ_portrait);
-        ((RequestBuilder) Glide.with(mContext).load(item.getTo_user_info().getUser_avatar()).
-                diskCacheStrategy(DiskCacheStrategy.ALL)).apply(CommUtils.createAvatarOptions()).into(civ_portrait);
+        Glide.with(mContext).load(item.getTo_user_info().getUser_avatar()).
+                diskCacheStrategy(DiskCacheStrategy.ALL).apply(CommUtils.createAvatarOptions()).into(civ_portrait);
         // The unread counter is always hidden. tv_label gets the message with emotion spans
         // applied.
         helper.setText(R.id.tv_time, item.getAdd_time()).

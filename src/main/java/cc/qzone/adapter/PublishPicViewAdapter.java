@@ -199,7 +199,7 @@ public class PublishPicViewAdapter implements PagedDragDropGridAdapter {
 
 			// A bad index gives a null item. The following call then throws, and the view is
 			// returned without an image or delete listener.
-			PublishPicEntity item = (PublishPicEntity) getItem(page, index);
+			PublishPicEntity item = getItem(page, index);
 			// A non-empty local URI wins; otherwise the remote URI is loaded.
 			if (item.getLocalUri() != null && !item.getLocalUri().equals("")) {
 				MyImageLoaderUtils.getInstance().setImage(item.getLocalUri(),
@@ -241,7 +241,7 @@ public class PublishPicViewAdapter implements PagedDragDropGridAdapter {
 		PublishPicEntity item = null;
 		try {
 			List<PublishPicEntity> items = itemsInPage(page);
-			item = (PublishPicEntity) items.get(index);
+			item = items.get(index);
 		} catch (Exception ex) {
 			log.e(ex);
 		}

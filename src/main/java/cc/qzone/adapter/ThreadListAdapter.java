@@ -97,7 +97,7 @@ public class ThreadListAdapter extends ArrayAdapter<ThreadEntity> {
 				// The instanceof check is also false for null. A null item leaves a recycled row
 				// showing its previous content.
 				if (_item instanceof ThreadEntity) {// 判断数据的类型
-					ThreadEntity item = (ThreadEntity) _item;
+					ThreadEntity item = _item;
 					if (item != null) {
 
 						ImageLoader.getInstance().displayImage(

@@ -184,7 +184,7 @@ public class TopAdapter extends ArrayAdapter<TopEntity> {
 				// 取出holder
 				viewHolder = (TopAdapter.ViewHolder) rowView.getTag();
 			}
-			TopEntity item = (TopEntity) getItem(position);
+			TopEntity item = getItem(position);
 
 			// position + 1 turns the 0-based list position into the 1-based rank fillData()
 			// expects.

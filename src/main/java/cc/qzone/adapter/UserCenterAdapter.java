@@ -62,7 +62,7 @@ public class UserCenterAdapter extends ArrayAdapter<UserCenterEntity> {
 			viewholder = (ViewHolder) rowView.getTag();
 		}
 
-		UserCenterEntity item = (UserCenterEntity) getItem(position);
+		UserCenterEntity item = getItem(position);
 
 		viewholder.fillData(item);
 

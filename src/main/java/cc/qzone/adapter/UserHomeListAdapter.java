@@ -375,9 +375,9 @@ public class UserHomeListAdapter extends ArrayAdapter<ChannelEntity> {
 				userNameView = (TextView) _view.findViewById(R.id.userNameView);
 				timeView = (TextView) _view.findViewById(R.id.timeView);
 
-				likeLayer = (View) _view.findViewById(R.id.like_layer);
-				unlikeLayer = (View) _view.findViewById(R.id.unlike_layer);
-				favLayer = (View) _view.findViewById(R.id.fav_layer);
+				likeLayer = _view.findViewById(R.id.like_layer);
+				unlikeLayer = _view.findViewById(R.id.unlike_layer);
+				favLayer = _view.findViewById(R.id.fav_layer);
 
 				likeView = (TextView) _view.findViewById(R.id.likeView);
 				unlikeView = (TextView) _view.findViewById(R.id.unlikeView);
