@@ -306,7 +306,7 @@ public class ElementDetailPresenter extends BasePresenter<ElementDetailContact.V
             view.getElementSuc(simpleElement);
 
         } else {
-            ((ElementDetailContact.View) view).getCommentSuc(items, comments.size() == 0 ? true : isAllComment);
+            view.getCommentSuc(items, comments.size() == 0 ? true : isAllComment);
 
         }
         simpleElement.setPage(simpleElement.getPage() + 1);

@@ -41,7 +41,7 @@ public class FavElementPresenter extends BasePresenter<FavElementContact.View> i
                 public void onGetDataSuccess(PageResult<PostElement> data) {
                     if(data.getList() != null){
                         for(PostElement element : data.getList()){
-                            ( (BaseElement) element).setIs_fav(1);
+                            element.setIs_fav(1);
                         }
                         view.getFavElementsSuc(isRefresh,(List<IElement>)(List<?>)data.getList(),data.isEnd());
                     }else{

@@ -132,7 +132,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
                         // it reads 4, which is greater than pages, so the load-more row is marked
                         // exhausted.
                         parentFeedback.setCurrentPage(parentFeedback.getCurrentPage() + 1);
-                        MultiItemEntity entity = (MultiItemEntity) commentAdapter.getItem(position);
+                        MultiItemEntity entity = commentAdapter.getItem(position);
                         // The row is touched only if the item at position is still a load-more row
                         // (type 2).
                         if (entity.getItemType() == 2) {

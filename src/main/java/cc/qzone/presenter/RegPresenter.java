@@ -11,7 +11,6 @@ import cc.qzone.utils.ToolUtil;
 import com.tellelix.base.BasePresenter;
 import com.tellelix.http.JsonCallback;
 import com.tellelix.utils.RxTaskUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import rx.functions.Action1;
 
@@ -35,7 +34,7 @@ public class RegPresenter extends BasePresenter<RegContact.View> implements RegC
         RxTaskUtils.delayAsync(300, provider, new Action1<Long>() {
             @Override
             public void call(Long aLong) {
-                signRequest(((PostFormBuilder) post().url("https://api.sample-app.example/user/sso/register"))
+                signRequest(post().url("https://api.sample-app.example/user/sso/register")
                         .addParams("phone", account)
                         .addParams("phone_area_code", areaCode)
                         .addParams("sms_code", smsCode)
