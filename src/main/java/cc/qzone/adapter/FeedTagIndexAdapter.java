@@ -38,11 +38,11 @@ public class FeedTagIndexAdapter extends BaseMultiItemQuickAdapter<FeedTagIndex,
         super(data);
         // All five types inflate the same layout. The type only decides which FeedTagIndex getter
         // convert reads and which layout manager it sets.
-        addItemType(1, R.layout.item_recycler_view);
-        addItemType(2, R.layout.item_recycler_view);
-        addItemType(3, R.layout.item_recycler_view);
-        addItemType(4, R.layout.item_recycler_view);
-        addItemType(5, R.layout.item_recycler_view);
+        addItemType(FeedTagIndex.TODAY_TOP_FEED_TAG, R.layout.item_recycler_view);
+        addItemType(FeedTagIndex.FOUNDER_FEED_TAG, R.layout.item_recycler_view);
+        addItemType(FeedTagIndex.USER_FOLLOWED_FEED_TAG, R.layout.item_recycler_view);
+        addItemType(FeedTagIndex.RECOMMENDED_FEED_TAG, R.layout.item_recycler_view);
+        addItemType(FeedTagIndex.FEED_TAG_GROUP, R.layout.item_recycler_view);
         this.followVotePresenter = followVotePresenter;
         this.provider = provider;
     }
@@ -53,7 +53,7 @@ public class FeedTagIndexAdapter extends BaseMultiItemQuickAdapter<FeedTagIndex,
         // Every bind builds a new layout manager and a new nested adapter, so a recycled row never
         // keeps the previous section's list.
         switch (helper.getItemViewType()) {
-            case 1:
+            case FeedTagIndex.TODAY_TOP_FEED_TAG:
                 List<FeedTag> todayTopFeedTag = item.getToday_top_feed_tag();
                 RecyclerView todayTopRecyclerView = helper.itemView.findViewById(R.id.rv_item);
                 LinearLayoutManager todayTopRecyclerViewManager = new LinearLayoutManager(mContext);
@@ -62,7 +62,7 @@ public class FeedTagIndexAdapter extends BaseMultiItemQuickAdapter<FeedTagIndex,
                 RelativeLayout todayTopHeadContainer = helper.itemView.findViewById(R.id.rl_header);
                 setTodayTopFeedTag(todayTopFeedTag, todayTopRecyclerView, todayTopHeadContainer);
                 break;
-            case 2:
+            case FeedTagIndex.FOUNDER_FEED_TAG:
                 List<FeedTag> founderFeedTag = item.getFounder_feed_tag();
                 RecyclerView founderFeedTagRecyclerView = helper.itemView.findViewById(R.id.rv_item);
                 LinearLayoutManager founderFeedTagRecyclerViewManager = new LinearLayoutManager(mContext);
@@ -71,7 +71,7 @@ public class FeedTagIndexAdapter extends BaseMultiItemQuickAdapter<FeedTagIndex,
                 RelativeLayout founderHeadContainer = helper.itemView.findViewById(R.id.rl_header);
                 setFounderFeedTag(founderFeedTag, founderFeedTagRecyclerView, founderHeadContainer);
                 break;
-            case 3:
+            case FeedTagIndex.USER_FOLLOWED_FEED_TAG:
                 List<FeedTag> userFollowedFeedTag = item.getUser_followed_feed_tag();
                 RecyclerView userFollowedFeedTagRecyclerView = helper.itemView.findViewById(R.id.rv_item);
                 LinearLayoutManager userFollowedFeedTagRecyclerViewManager = new LinearLayoutManager(mContext);
@@ -81,7 +81,7 @@ public class FeedTagIndexAdapter extends BaseMultiItemQuickAdapter<FeedTagIndex,
                 setUserFollowedFeedTag(userFollowedFeedTag, userFollowedFeedTagRecyclerView, userFollowedContainer);
                 break;
 
-            case 4:
+            case FeedTagIndex.RECOMMENDED_FEED_TAG:
                 List<FeedTag> recommendedFeedTag = item.getRecommended_feed_tag();
                 RecyclerView recommendedFeedTagRecyclerView = helper.itemView.findViewById(R.id.rv_item);
                 LinearLayoutManager recommendedFeedTagRecyclerViewManager = new LinearLayoutManager(mContext);
@@ -90,7 +90,7 @@ public class FeedTagIndexAdapter extends BaseMultiItemQuickAdapter<FeedTagIndex,
                 RelativeLayout recommendedContainer = helper.itemView.findViewById(R.id.rl_header);
                 setRecommendedFeedTag(recommendedFeedTag, recommendedFeedTagRecyclerView, recommendedContainer);
                 break;
-            case 5:
+            case FeedTagIndex.FEED_TAG_GROUP:
                 List<FeedTagGroup> feedTagGroup = item.getFeed_tag_group();
                 RecyclerView feedTagGroupRecyclerView = helper.itemView.findViewById(R.id.rv_item);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3); //第一个参数是上下文 第二个参数是每行item的个数

@@ -31,7 +31,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
     private MFollowVotePresenter followVotePresenter;
     public static final int FLAGS_SEARCH_FRIENDS = 0;
     public static final int FLAGS_SEARCH_USER = 1;
-    private int flag = 0;
+    private int flag = FLAGS_SEARCH_FRIENDS;
 
     public SearchUserAdapter(int layoutResId, MFollowVotePresenter presenter) {
         super(layoutResId);
