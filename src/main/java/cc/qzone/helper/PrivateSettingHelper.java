@@ -131,9 +131,9 @@ public class PrivateSettingHelper {
             // type PrivateVale gives them. With a single value, only type 0 is applied because of
             // the else-if.
             if (i == 0) {
-                msgVale.setItemType(0);
+                msgVale.setItemType(PersonalPrivateAdapter.TOP_TYPE);
             } else if (i == PrivateMessageValue.values().length - 1) {
-                msgVale.setItemType(2);
+                msgVale.setItemType(PersonalPrivateAdapter.BOTTOM_TYPE);
             }
             privateVales.add(msgVale);
         }
@@ -146,9 +146,9 @@ public class PrivateSettingHelper {
             PrivateVale msgVale = new PrivateVale(msgValue.getType_name(), msgValue
                     .getType());
             if (i == 0) {
-                msgVale.setItemType(0);
+                msgVale.setItemType(PersonalPrivateAdapter.TOP_TYPE);
             } else if (i == PrivateGuestBookValue.values().length - 1) {
-                msgVale.setItemType(2);
+                msgVale.setItemType(PersonalPrivateAdapter.BOTTOM_TYPE);
             }
             privateVales.add(msgVale);
         }
@@ -161,9 +161,9 @@ public class PrivateSettingHelper {
             PrivateVale msgVale = new PrivateVale(msgValue.getType_name(), msgValue
                     .getType());
             if (i == 0) {
-                msgVale.setItemType(0);
+                msgVale.setItemType(PersonalPrivateAdapter.TOP_TYPE);
             } else if (i == PrivateCommentValue.values().length - 1) {
-                msgVale.setItemType(2);
+                msgVale.setItemType(PersonalPrivateAdapter.BOTTOM_TYPE);
             }
             privateVales.add(msgVale);
         }
@@ -176,9 +176,9 @@ public class PrivateSettingHelper {
             PrivateVale msgVale = new PrivateVale(msgValue.getType_name(), msgValue
                     .getType());
             if (i == 0) {
-                msgVale.setItemType(0);
+                msgVale.setItemType(PersonalPrivateAdapter.TOP_TYPE);
             } else if (i == PrivateVisibleValue.values().length - 1) {
-                msgVale.setItemType(2);
+                msgVale.setItemType(PersonalPrivateAdapter.BOTTOM_TYPE);
             }
             privateVales.add(msgVale);
         }

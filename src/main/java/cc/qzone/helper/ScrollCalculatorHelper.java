@@ -78,7 +78,7 @@ public class ScrollCalculatorHelper {
                 // Clipped players are skipped, and the loop stops at the first full one.
                 if (rect.top == 0 && rect.bottom == size) {
                     // 仅在状态为 0 或 7 时需要播放
-                    isListNeedPlay = gsyVideoPlayer.getCurrentPlayer().getCurrentState() == 0
+                    isListNeedPlay = gsyVideoPlayer.getCurrentPlayer().getCurrentState() == QZoneBaseVideoPlayer.CURRENT_STATE_NORMAL
                             || gsyVideoPlayer.getCurrentPlayer().getCurrentState() == 7;
                     break;
                 }

@@ -59,7 +59,7 @@ public class ShineHelper {
             if (shineView == null) {
                 ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
                 shineView = new ShineView(activity, imageView, shineParams);
-                viewGroup.addView(shineView, new ViewGroup.LayoutParams(-1, -1));
+                viewGroup.addView(shineView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 shineView.showAnim(shineParams, imageView);
             }
