@@ -109,13 +109,13 @@ public class ChangeAccountPresenter extends BasePresenter<ChangeAccountContact.V
                                     // falls back to 2.
                                     int accountType;
                                     if (platform == SHARE_MEDIA.QQ) {
-                                        accountType = 2;
+                                        accountType = UserAccount.QQ;
                                     } else if (platform == SHARE_MEDIA.WEIXIN) {
-                                        accountType = 3;
+                                        accountType = UserAccount.WX;
                                     } else if (platform == SHARE_MEDIA.SINA) {
-                                        accountType = 4;
+                                        accountType = UserAccount.WB;
                                     } else {
-                                        accountType = 2;
+                                        accountType = UserAccount.QQ;
                                     }
                                     long modifyTime = System.currentTimeMillis();
                                     // The uid is used both as the numeric id and as the account

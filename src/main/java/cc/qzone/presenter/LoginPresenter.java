@@ -50,7 +50,7 @@ public class LoginPresenter extends BasePresenter<LoginContact.View>
 
                                     //保存账号信息到本地
                                     ToolUtil.storeUserAccount(new UserAccount(Long.valueOf(uid),
-                                            uid, nick, account, pwd, icon, 1, now));
+                                            uid, nick, account, pwd, icon, UserAccount.QZONE, now));
                                     //保存账户信息
                                     UserManager.getInstance().login(result.getData().getUser_info());
                                     //保存access token
@@ -109,15 +109,15 @@ public class LoginPresenter extends BasePresenter<LoginContact.View>
                                     String nick = result.getData().getUser_info().getName();
                                     String uid = result.getData().getUser_info().getUid();
                                     String icon = result.getData().getUser_info().getAvatar();
-                                    int thirdPlatform = 2;
+                                    int thirdPlatform = UserAccount.QQ;
                                     if (share_media == SHARE_MEDIA.QQ) {
-                                        thirdPlatform = 2;
+                                        thirdPlatform = UserAccount.QQ;
                                     } else if (share_media == SHARE_MEDIA.WEIXIN) {
-                                        thirdPlatform = 3;
+                                        thirdPlatform = UserAccount.WX;
                                     } else if (share_media == SHARE_MEDIA.SINA) {
-                                        thirdPlatform = 4;
+                                        thirdPlatform = UserAccount.WB;
                                     } else {
-                                        thirdPlatform = 2;
+                                        thirdPlatform = UserAccount.QQ;
                                     }
                                     long now = System.currentTimeMillis();
 

@@ -111,7 +111,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContact.View> imple
                     String userID = result.getData().getUser_info().getUid();
                     String headUrl = result.getData().getUser_info().getAvatar();
                     long lastLoginTime = System.currentTimeMillis();
-                    UserAccount localAccount = new UserAccount(Long.valueOf(userID), userID, userName, phone, password, headUrl, 1, lastLoginTime);
+                    UserAccount localAccount = new UserAccount(Long.valueOf(userID), userID, userName, phone, password, headUrl, UserAccount.QZONE, lastLoginTime);
                     ToolUtil.storeUserAccount(localAccount);
                     UserManager.getInstance().login(result.getData().getUser_info());
                     UserManager.getInstance().setToken(result.getData().getAccess_token());
