@@ -69,9 +69,8 @@ public class AvatarHttpRequest extends BaseHttpRequest {
                 String AvatarStr = RequestCacheUtil.getRequestContent(mActivity, Url, "json", "list", Cache);
                 // Jackson binds the entity's fields and setters directly; setAvatarEntityList is
                 // not used here.
-                AvatarListEntity list = mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() {
+                return mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() {
                 });
-                return list;
             }
         } catch (Exception e) {
             log.error("AvatarHttpRequest " + e.toString()); // 记录log

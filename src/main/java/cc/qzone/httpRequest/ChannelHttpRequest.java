@@ -196,10 +196,8 @@ public class ChannelHttpRequest {
 			if (Url != null) {
 				String avatarStr = MyHttpClient.PostFromWebByHttpClient(
 						mActivity, Url, null);
-				TopicListEntity entity = mObjectMapper.readValue(avatarStr, new TypeReference<TopicListEntity>() {
+				return mObjectMapper.readValue(avatarStr, new TypeReference<TopicListEntity>() {
 				});
-
-				return entity;
 			}
 		} catch (Exception e) {
 			log.error(e.toString());

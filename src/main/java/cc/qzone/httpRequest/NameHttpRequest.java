@@ -42,9 +42,8 @@ public class NameHttpRequest extends BaseHttpRequest{
             String Url = Urls.getUrl(BaseUrl, mPram);
             String AvatarStr = RequestCacheUtil.getRequestContent(mActivity, Url, "json", "list", Cache);
             // Name lists reuse AvatarListEntity as their paged container.
-            AvatarListEntity list = mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() {
+            return mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() {
             });
-            return list;
         } catch (Exception e) {
             log.error("NameHttpRequest " + e.toString()); // 记录log
         }

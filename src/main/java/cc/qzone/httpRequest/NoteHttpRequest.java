@@ -47,9 +47,8 @@ public class NoteHttpRequest extends BaseHttpRequest {
             String BaseUrl = String.format("http://api.appserver.example/aos/note/list?ver=%s", ApplicationConfig.getInstance().getVersionName());
             String Url = Urls.getUrl(BaseUrl, mPram);
             String AvatarStr = RequestCacheUtil.getRequestContent(mActivity, Url, "json", "list", Cache);
-            AvatarListEntity list = mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() {
+            return mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() {
             });
-            return list;
         } catch (Exception e) {
             log.error("NoteHttpRequest " + e.toString()); // 记录log
         }

@@ -70,8 +70,7 @@ public class PicHttpRequest extends BaseHttpRequest {
 			String Url = Urls.getUrl(BaseUrl, mPram);
 			String AvatarStr = RequestCacheUtil.getRequestContent(mActivity, Url, "json", "list", Cache);
 			// Picture lists share AvatarListEntity as their paged container.
-			AvatarListEntity list = mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() { });
-			return list;
+			return mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() { });
 		} catch (Exception e) {
 			log.error("PicHttpRequest " + e.toString()); // 记录log
 		}

@@ -45,9 +45,8 @@ public class SignHttpRequest extends BaseHttpRequest {
             String Url = Urls.getUrl(BaseUrl, mPram);
             String AvatarStr = RequestCacheUtil.getRequestContent(mActivity, Url, "json", "list", Cache);
             // Signature lists reuse AvatarListEntity as their paged container.
-            AvatarListEntity list = mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() {
+            return mObjectMapper.readValue(AvatarStr, new TypeReference<AvatarListEntity>() {
             });
-            return list;
         } catch (Exception e) {
             log.error("SignHttpRequest " + e.toString()); // 记录log
         }
