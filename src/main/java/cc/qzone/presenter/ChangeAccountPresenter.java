@@ -83,7 +83,7 @@ public class ChangeAccountPresenter extends BasePresenter<ChangeAccountContact.V
                 // Authorization returns asynchronously, so the activity may already be finishing;
                 // nothing is shown or sent in that case.
                 if (context == null || context.isFinishing()) return;
-                String token = data.get("openid");
+                String openId = data.get("openid");
                 String accessToken = data.get("accessToken");
                 String expires = data.get("expiration");
 
@@ -93,7 +93,7 @@ public class ChangeAccountPresenter extends BasePresenter<ChangeAccountContact.V
                 signPost(OkHttpUtils.post()
                         .tag(this)
                         .url(HttpConstant.DOMAIN_4 + "/user/sso/qqlogin"), UserManager.getInstance().getToken())
-                        .addParams("openId", token)
+                        .addParams("openId", openId)
                         .addParams("accessToken", accessToken)
                         .addParams("expires", expires)
                         .build()

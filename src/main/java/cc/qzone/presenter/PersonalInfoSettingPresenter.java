@@ -23,7 +23,7 @@ public class PersonalInfoSettingPresenter extends BasePresenter<PersonalInfoSett
     public void UpdatePersonalInfo(String nick, String headurl, String gender, String declare, String qq, String emotionState, String province, String city, String birthday) {
 
         // The token is sent both as access-token and to signPost.
-        PostFormBuilder addParams = signPost(OkHttpUtils.post().tag(this).url(HttpConstant.DOMAIN_4 + "/user/default/update-profile?access-token=" + UserManager.getInstance()
+        PostFormBuilder builder = signPost(OkHttpUtils.post().tag(this).url(HttpConstant.DOMAIN_4 + "/user/default/update-profile?access-token=" + UserManager.getInstance()
                 .getToken()), UserManager
                 .getInstance().getToken());
 
@@ -31,33 +31,33 @@ public class PersonalInfoSettingPresenter extends BasePresenter<PersonalInfoSett
         if (!TextUtils.isEmpty(headurl)) {
             // Because empty values are dropped, this call cannot set any field to an empty string,
             // and a call with every field empty sends only the token.
-            addParams.addParams("UserProfile[avatar]", headurl);
+            builder.addParams("UserProfile[avatar]", headurl);
         }
         if (!TextUtils.isEmpty(nick)) {
-            addParams.addParams("UserProfile[name]", nick);
+            builder.addParams("UserProfile[name]", nick);
         }
         if (!TextUtils.isEmpty(gender)) {
-            addParams.addParams("UserProfile[gender]", gender);
+            builder.addParams("UserProfile[gender]", gender);
         }
         if (!TextUtils.isEmpty(declare)) {
-            addParams.addParams("UserProfile[signature]", declare);
+            builder.addParams("UserProfile[signature]", declare);
         }
         if (!TextUtils.isEmpty(qq)) {
-            addParams.addParams("UserProfile[qq]", qq);
+            builder.addParams("UserProfile[qq]", qq);
         }
         if (!TextUtils.isEmpty(emotionState)) {
-            addParams.addParams("UserProfile[emotion_state]", emotionState);
+            builder.addParams("UserProfile[emotion_state]", emotionState);
         }
         if (!TextUtils.isEmpty(birthday)) {
-            addParams.addParams("UserProfile[birthday]", birthday);
+            builder.addParams("UserProfile[birthday]", birthday);
         }
         if (!TextUtils.isEmpty(province)) {
-            addParams.addParams("UserProfile[province]", province);
+            builder.addParams("UserProfile[province]", province);
         }
         if (!TextUtils.isEmpty(city)) {
-            addParams.addParams("UserProfile[city]", city);
+            builder.addParams("UserProfile[city]", city);
         }
-        addParams.build().execute(new JsonCallback<Result<UserInfo>>(provider) {
+        builder.build().execute(new JsonCallback<Result<UserInfo>>(provider) {
             @Override
             public void onGetDataSuccess(Result<UserInfo> result) {
                 if (result.isSuc()) {
