@@ -25,13 +25,13 @@ public class AddressAdapter extends ArrayAdapter<AddressEntity> {
 	private ArrayList<?> listItem = new ArrayList<AddressEntity>();
 	private Activity activity;
 
-	public AddressAdapter(Activity context, ArrayList<AddressEntity> smh,
+	public AddressAdapter(Activity context, ArrayList<AddressEntity> _listItem,
 			View theView) {
 		// Resource id 0 because getView inflates its own row layout.
-		super(context, 0, smh);
+		super(context, 0, _listItem);
 		try {
 			activity = context;
-			listItem = smh;
+			listItem = _listItem;
 
 		} catch (Exception ex) {
 			log.e(ex);

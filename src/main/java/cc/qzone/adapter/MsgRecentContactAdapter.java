@@ -37,14 +37,14 @@ public class MsgRecentContactAdapter extends BaseQuickAdapter<RecentContact, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, RecentContact item) {
-        CircleImageView mTvAvatar = helper.getView(R.id.avatar);
+        CircleImageView mIvAvatar = helper.getView(R.id.avatar);
         TextView mTvNickname = helper.itemView.findViewById(R.id.tv_nickname);
         TextView mTvMsgContent = helper.itemView.findViewById(R.id.tv_msg_content);
         TextView mTvTime = helper.itemView.findViewById(R.id.tv_date_time);
         TextView mTvUnReadCount = helper.itemView.findViewById(R.id.tv_unread_count);
         NimUserInfo mInfo = NetEaseManager.getUserInfo(item.getContactId());
         if (mInfo != null) {
-            CommUtils.setAvatarUrl(mContext,mTvAvatar, mInfo.getAvatar());
+            CommUtils.setAvatarUrl(mContext,mIvAvatar, mInfo.getAvatar());
             // A non-empty nickname from NetEaseManager wins over the account name.
             if (TextUtils.isEmpty(NetEaseManager.getUserNikeName(item.getContactId()))) {
                 mTvNickname.setText(mInfo.getName());
@@ -82,7 +82,7 @@ public class MsgRecentContactAdapter extends BaseQuickAdapter<RecentContact, Bas
                 // Never null here, because getMsgSessionInfo only returns sessions with a non-null
                 // profile.
                 final MsgSession.User userProfileInfo = mMsgSession.getUser_profile_info();
-                CommUtils.setAvatarUrl(mContext,mTvAvatar, userProfileInfo.getAvatar());
+                CommUtils.setAvatarUrl(mContext,mIvAvatar, userProfileInfo.getAvatar());
                 if (TextUtils.isEmpty(userProfileInfo.getNote_name())) {
                     mTvNickname.setText(userProfileInfo.getName());
                 } else {

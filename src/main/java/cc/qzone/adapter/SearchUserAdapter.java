@@ -78,7 +78,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
     }
 
     protected void convert(BaseViewHolder holder, UserInfo userInfo, int flag) {
-        CircleImageView angImg = holder.itemView.findViewById(R.id.iv_avatar);
+        CircleImageView avatarImg = holder.itemView.findViewById(R.id.iv_avatar);
         TextView tv_user_name = (TextView) holder.itemView.findViewById(R.id.tv_user_name);
         ImageView vipImg = holder.itemView.findViewById(R.id.img_vip);
         TextView levelTextView = holder.itemView.findViewById(R.id.tv_lv);
@@ -90,9 +90,9 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
         Button ageBtn = holder.itemView.findViewById(R.id.bt_age);
 
         if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-            CommUtils.setAvatarUrl(mContext, angImg, userInfo.getAvatar());
+            CommUtils.setAvatarUrl(mContext, avatarImg, userInfo.getAvatar());
         } else {
-            Glide.with(mContext).clear(angImg);
+            Glide.with(mContext).clear(avatarImg);
         }
 
         if (!TextUtils.isEmpty(userInfo.getName())) {

@@ -109,7 +109,7 @@ public class RefreshHelper<T> implements IRefresh<T> {
             Context context = refreshLayout.getContext();
             RxTaskUtils.delayMain(100, ((LifecycleProvider) getActivity(context)), new Action1<Long>() {
                 @Override
-                public void call(Long aWithin) {
+                public void call(Long aLong) {
                     if (isOverScreen()) {
                         emptyView.showNoMore();
                     }
