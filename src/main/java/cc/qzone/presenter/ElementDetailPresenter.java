@@ -88,7 +88,7 @@ public class ElementDetailPresenter extends BasePresenter<ElementDetailContact.V
 
                                 MultiItemEntity itemEntity = commentAdapter.getItem(position);
                                 // item type 3: the "more sub comments" switch row
-                                if (itemEntity.getItemType() == 3) {
+                                if (itemEntity.getItemType() == CommentAdapter.MORE_COMMENT_TYPE) {
                                     MultiResult<Integer> result = (MultiResult<Integer>) itemEntity;
 
                                     if (postComment.getCurrentPage() > data.getPages()) {
@@ -117,7 +117,7 @@ public class ElementDetailPresenter extends BasePresenter<ElementDetailContact.V
                             if (data.isSuc() && data.getList() != null) {
                                 postComment.setCurrentPage(data.getPage() + 1);
                                 MultiItemEntity itemEntity = commentAdapter.getItem(position);
-                                if (itemEntity.getItemType() == 3) {
+                                if (itemEntity.getItemType() == CommentAdapter.MORE_COMMENT_TYPE) {
                                     MultiResult<Integer> result = (MultiResult<Integer>) itemEntity;
 
                                     if (postComment.getCurrentPage() > data.getPages()) {
@@ -295,7 +295,7 @@ public class ElementDetailPresenter extends BasePresenter<ElementDetailContact.V
                 }
                 // switch row carrying the number of sub comments not yet shown
                 if (comment.getCount() > comment.getPage_size()) {
-                    items.add(new MultiResult<Integer>(3, comment.getCount() - comment.getPage_size(), comment));
+                    items.add(new MultiResult<Integer>(CommentAdapter.MORE_COMMENT_TYPE, comment.getCount() - comment.getPage_size(), comment));
                 }
             }
         }
