@@ -6,6 +6,7 @@ import cc.qzone.R;
 import cc.qzone.bean.MultiResult;
 import cc.qzone.bean.user.Country;
 import cc.qzone.contact.CountryContact;
+import cc.qzone.ui.CountryActivity;
 import cc.qzone.utils.PinYinUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -45,7 +46,7 @@ public class CountryPresenter extends BasePresenter<CountryContact.View> impleme
                         // letters A, A, B give header A, two countries, header B, one country,
                         // while A, B, A would repeat header A.
                         if (firstLetter == null || !firstLetter.equals(firstChar)) {
-                            list.add(new MultiResult(1, firstChar));
+                            list.add(new MultiResult(CountryActivity.CountryAdapter.LETTER, firstChar));
                         }
                         list.add(new Country(regionArr[0], regionArr[1], regionArr[2], firstChar));
                         firstLetter = firstChar;
