@@ -40,7 +40,7 @@ public class ShareHelper {
         UMShareAPI.get(context);
     }
 
-    // ---- sharing (home-feed) ----
+    // ---- sharing ----
 
     private static final String APP_URL = "http://www.lepark.example/";
     private static final String APP_ICON = "http://v2.lepark.example/icon_60pt@3x.png";
@@ -136,7 +136,7 @@ public class ShareHelper {
         return new ShareBean(url, audio.getTitle(), audio.getImage_url(), audio.getDescription());
     }
 
-    // ---- sharing a user (msg) ----
+    // ---- sharing a user ----
 
     /**
      * Shares the bean straight to the platform given (no picking).
@@ -160,7 +160,7 @@ public class ShareHelper {
         return new ShareBean(APP_URL, "Q友乐园", APP_ICON, "感谢乐园让我们相遇");
     }
 
-    // ---- sharing a feed tag (channel-publish) ----
+    // ---- sharing a feed tag ----
 
     /**
      * A feed tag as a share: its page, its name and cover, its intro.
