@@ -132,7 +132,7 @@ public class ImageUtil {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file_path, opts);
-            int height = (int) (opts.outHeight);
+            int height = opts.outHeight;
             // Samples by height alone, so 1800 px gives 4. The decoder rounds non-powers of two
             // down, so 3 acts as 2. Images under 800 px tall load at full size.
             int i = height / 400;

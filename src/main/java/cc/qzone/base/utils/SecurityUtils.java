@@ -58,8 +58,8 @@ public class SecurityUtils {
 		String str = "";
 		while (entries.hasNext()) {
 			Map.Entry<String, String> entry = entries.next();
-			String key = (String) entry.getKey();
-			String value = (String) entry.getValue();
+			String key = entry.getKey();
+			String value = entry.getValue();
 			if (key.equals("sign")) {
 				continue;
 			}
@@ -132,7 +132,7 @@ public class SecurityUtils {
 		byte[] hash = new byte[bytes.length];
 
 		for (int i = 0; i < bytes.length; i++) {
-			hash[i] = (byte) bytes[i];
+			hash[i] = bytes[i];
 		}
 		byte[] digest = msgDigest.digest(hash);
 		StringBuffer strBuf = new StringBuffer();

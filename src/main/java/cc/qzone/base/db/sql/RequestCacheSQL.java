@@ -56,13 +56,13 @@ public class RequestCacheSQL  extends BaseSQL{
 				String SQL = "insert into request_cache(url,source_type,content_type,timestamp,etag) values('"
 						+ escape(cache_id)
 						+ "','"
-						+ escape((String)data.get("source_type"))
+						+ escape(data.get("source_type"))
 						+ "','"
-						+ escape((String)data.get("content_type"))
+						+ escape(data.get("content_type"))
 						+ "','"
 						+ System.currentTimeMillis()
 						+ "','"
-						+ escape((String)data.get("etag")) + "')";
+						+ escape(data.get("etag")) + "')";
 				dbhelper.ExecSQL(SQL);
 			}
 		} catch (Exception e) {
