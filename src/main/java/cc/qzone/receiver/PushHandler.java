@@ -216,13 +216,13 @@ public class PushHandler extends Handler {
         if (index < 0) {
             return "";
         }
-        String feedId = url.substring(index + str1.length());
-        int end = feedId.indexOf('&');
+        String userId = url.substring(index + str1.length());
+        int end = userId.indexOf('&');
         if (end >= 0) {
-            feedId = feedId.substring(0, end);
+            userId = userId.substring(0, end);
         }
-        if (!TextUtils.isEmpty(feedId)) {
-            return feedId;
+        if (!TextUtils.isEmpty(userId)) {
+            return userId;
         }
         return "";
     }

@@ -507,9 +507,9 @@ public class MentionEditText extends AppCompatEditText {
             ClipboardManager clipboard = (ClipboardManager)
                     getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
-                ClipData abc = clipboard.getPrimaryClip();
-                if (abc != null && abc.getItemCount() > 0) {
-                    ClipData.Item item = abc.getItemAt(0);
+                ClipData clip = clipboard.getPrimaryClip();
+                if (clip != null && clip.getItemCount() > 0) {
+                    ClipData.Item item = clip.getItemAt(0);
                     CharSequence pasteData = item.getText();
                     if (!TextUtils.isEmpty(pasteData)) {
                         SpannableStringBuilder builder = getEmotionContent(pasteData

@@ -43,8 +43,8 @@ public class PRListView extends PullToRefreshListView {
 		getRefreshableView().removeFooterView(view);
 	}
 
-	public void setFooterDividersEnabled(boolean paramBoolean) {
-		getRefreshableView().setFooterDividersEnabled(paramBoolean);
+	public void setFooterDividersEnabled(boolean enable) {
+		getRefreshableView().setFooterDividersEnabled(enable);
 	}
 
 	public void addHeaderView(View view) {
@@ -96,8 +96,8 @@ public class PRListView extends PullToRefreshListView {
 	}
 
 	public void setOnItemClickListener(
-			AdapterView.OnItemClickListener paramOnItemClickListener) {
-		getRefreshableView().setOnItemClickListener(paramOnItemClickListener);
+			AdapterView.OnItemClickListener listener) {
+		getRefreshableView().setOnItemClickListener(listener);
 	}
 
 	public void setSelectionFromTop(int selection, int y) {

@@ -29,12 +29,12 @@ public class TitleTabs extends RelativeLayout {
 		void selected(int index);
 	}
 
-	public TitleTabs(Context paramContext) {
-		super(paramContext);
+	public TitleTabs(Context context) {
+		super(context);
 	}
 
-	public TitleTabs(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public TitleTabs(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	/**

@@ -71,8 +71,8 @@ public class NormalHttpRequest extends  BaseHttpRequest{
             if (tryDbCache  && !RequestCacheSQL.isExpired(url, activity,mDBHelper) && CacheHelper.getCacheFromUrl(url, activity) != null && !url.equals("")) {
                 value = CacheHelper.getCacheFromUrl(url, activity);
             }else{
-                String signUrl2 = UrlHelper.getSignUrl(url,activity);
-                value =getContentFromWebByHttpClient(signUrl2, activity);
+                String signUrl = UrlHelper.getSignUrl(url,activity);
+                value =getContentFromWebByHttpClient(signUrl, activity);
                 if (value != null && !value.equals("")) {
                     // The cache is keyed by the unsigned url, because the signed form carries a
                     // fresh ts on every call and would never match again. Null or empty bodies are
