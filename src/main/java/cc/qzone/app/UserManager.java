@@ -402,7 +402,6 @@ public class UserManager {
      * none match.
      */
     public List<Topic> getChannelTopic(String id) {
-        Gson gson = new Gson();
         List<Channel> channelList = getChannels();
         if (null != channelList) {
             for (Channel channel:channelList) {
@@ -420,7 +419,6 @@ public class UserManager {
      * matches wins.
      */
     public List<FeedTag> getTopicFeedTags(String id) {
-        Gson gson = new Gson();
         List<Channel> channelList = getChannels();
         if (null != channelList) {
             for (Channel channel:channelList) {

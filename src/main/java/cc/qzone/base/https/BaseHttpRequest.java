@@ -128,11 +128,10 @@ public class BaseHttpRequest {
 				Header Allheader[] = httpResponse.getAllHeaders();
 				for (Header header : Allheader) {
 					if (header instanceof Header) {
-						Header cencodingHeader = header;
 						// The header name is matched without regard to case, so "Etag", "ETag"
 						// and "ETAG" are all picked up.
-						if (cencodingHeader.getName().equalsIgnoreCase("Etag")) {
-							params.put("etag", cencodingHeader.getValue());
+						if (header.getName().equalsIgnoreCase("Etag")) {
+							params.put("etag", header.getValue());
 							break;
 						}
 					}

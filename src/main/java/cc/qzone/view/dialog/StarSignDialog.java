@@ -63,7 +63,6 @@ public class StarSignDialog {
         if (dialog != null) {
             dialog.show();
         }
-        List<String> starSign = this.starSign;
         String[] values = new String[this.starSign.size()];
         int i = 0;
         for (String star : this.starSign) {
