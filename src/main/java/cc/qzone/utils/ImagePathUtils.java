@@ -2,6 +2,7 @@ package cc.qzone.utils;
 
 import android.content.Context;
 import android.os.Environment;
+import android.widget.Toast;
 
 import cc.qzone.base.utils.CommonLog;
 import cc.qzone.base.utils.FileUtils;
@@ -30,7 +31,7 @@ public class ImagePathUtils {
 		try {
 			if (!FileUtils.isExternalStorageAvailable()) {
 				MyToast.makeText(context, "SD卡不可用，无法保存图片!",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return null;
 			}	
 			String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qzone/SavedImages/";
@@ -53,7 +54,7 @@ public class ImagePathUtils {
 				return savePath;
 			}else{
 				MyToast.makeText(context, "图片未加载",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception ex) {
 			log.e(ex);
@@ -73,7 +74,7 @@ public class ImagePathUtils {
 		try {
 			if (!FileUtils.isExternalStorageAvailable()) {
 				MyToast.makeText(context, "SD卡不可用，无法保存图片!",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// 先检查文件夹是否存在
@@ -89,7 +90,7 @@ public class ImagePathUtils {
 				// 文件存在
 				if (isShowToast){
 					MyToast.makeText(context, "图片已保存过了呢！(" + savePath +")",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				file = MyImageLoaderUtils.getImageFilePathFromDisk(url);
@@ -97,11 +98,11 @@ public class ImagePathUtils {
 					FileUtils.copyFile(file.getAbsolutePath(), savePath);
 					if (isShowToast){
 						MyToast.makeText(context, "图片已保存(" + savePath +")",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 				}else{
 					MyToast.makeText(context, "图片未加载",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (Exception ex) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.Toast;
 
 import cc.qzone.R;
 import cc.qzone.base.AppManager;
@@ -92,7 +93,7 @@ public class MyWebViewClient extends WebViewClient {
 				mWebView.getSettings().setJavaScriptEnabled(isJsScript);
 				loadUrlWithCheckUrlSchema(mWebView, url);
 			} else {
-				MyToast.makeText(activity, "网络不给力o_o哦～", 1).show();
+				MyToast.makeText(activity, "网络不给力o_o哦～", Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.qzone.R;
 import cc.qzone.base.AppManager;
@@ -269,7 +270,7 @@ public class PublishCategoryView extends RelativeLayout {
 				if (selectedIndex == -1) {
 					// A fourth tag is refused with a toast and stays unselected.
 					if (selectedTagList.size() >= 3) {
-						MyToast.showToast("最多只能选3个", 0);
+						MyToast.showToast("最多只能选3个", Toast.LENGTH_SHORT);
 						return;
 					}
 					textView.setSelected(true);

@@ -1,6 +1,7 @@
 package cc.qzone.base.https;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cc.qzone.R;
 import cc.qzone.base.widget.MyToast;
@@ -35,7 +36,7 @@ public class MyHttpClient {
 		// With no network this only shows a toast. The request is still sent and fails through its
 		// own error path.
 		if (!NetWorkHelper.isNetworkAvailable(context)) {// 当前无网络情况下
-			MyToast.showToast(context.getResources().getString(R.string.httpError),0);
+			MyToast.showToast(context.getResources().getString(R.string.httpError),Toast.LENGTH_SHORT);
 		}
 
 		NormalHttpRequest.PostFromWebByHttpClient(context, url, pairs, handler);
@@ -50,7 +51,7 @@ public class MyHttpClient {
 	 */
 	public static String PostFromWebByHttpClient(Context context, String url, List<NameValuePair> pairs) {
 		if (!NetWorkHelper.isNetworkAvailable(context)) {// 当前无网络情况下
-			MyToast.showToast(context.getResources().getString(R.string.httpError),0);
+			MyToast.showToast(context.getResources().getString(R.string.httpError),Toast.LENGTH_SHORT);
 		}
 		return NormalHttpRequest.PostFromWebByHttpClient(context, url, pairs);
 	}
@@ -60,7 +61,7 @@ public class MyHttpClient {
 	 */
 	public static String PostFileFromWebByHttpClient(Context context, String url, Map<String, Object> params) {
 		if (!NetWorkHelper.isNetworkAvailable(context)) {// 当前无网络情况下
-			MyToast.showToast(context.getResources().getString(R.string.httpError),0);
+			MyToast.showToast(context.getResources().getString(R.string.httpError),Toast.LENGTH_SHORT);
 		}
 		return NormalHttpRequest.PostFromWebByHttpClient(context, url, params);
 	}
@@ -69,14 +70,14 @@ public class MyHttpClient {
 			MyResponseHandler handler) {
 
 		if (!NetWorkHelper.isNetworkAvailable(context)) {// 当前无网络情况下
-			MyToast.showToast(context.getResources().getString(R.string.httpError),0);
+			MyToast.showToast(context.getResources().getString(R.string.httpError),Toast.LENGTH_SHORT);
 		}
 		NormalHttpRequest.PostFromWebByHttpClient(context, url, pairs, handler);
 	}
 
 	public static String GetFromWebByHttpClient(String url, String content_type, Context context, boolean cache) {
 		if (!NetWorkHelper.isNetworkAvailable(context)) {// 当前无网络情况下
-			MyToast.showToast(context.getResources().getString(R.string.httpError),0);
+			MyToast.showToast(context.getResources().getString(R.string.httpError),Toast.LENGTH_SHORT);
 		}
 		String result = "";
 		// Config.isEtagHttpRequest selects the etag-aware path; both paths take the same

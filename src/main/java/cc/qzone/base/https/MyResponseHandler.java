@@ -1,6 +1,7 @@
 package cc.qzone.base.https;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import cc.qzone.base.utils.CommonLog;
 import cc.qzone.base.utils.LogFactory;
@@ -55,7 +56,7 @@ public class MyResponseHandler extends JsonHttpResponseHandler {
 		// Concatenating the headers array prints its type and hash, not the header values.
 		log.e("onFailure " + statusCode + "  " + headers);
 		if (statusCode != 200) {
-			MyToast.showToast("连接失败", 0);
+			MyToast.showToast("连接失败", Toast.LENGTH_SHORT);
 
 		}
 	}

@@ -1,6 +1,7 @@
 package cc.qzone.base.utils;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import cc.qzone.R;
 import cc.qzone.base.AppManager;
@@ -27,7 +28,7 @@ public class MyAsyncTask extends AsyncTask<Integer, Integer, String> {
 		if (result != null && result.equals(activity.getResources().getString(R.string.httpError)) && showNetworkError) {
 			try {
 				if (AppManager.getInstance().getActivitySize() > 0 && activity.isOnResume()) {
-					MyToast.showToast(result, 0);
+					MyToast.showToast(result, Toast.LENGTH_SHORT);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -38,7 +38,7 @@ public class MyToast extends Toast{
 	@SuppressLint("ShowToast")
 	public static Toast makeText(Context context, int resId, int duration) {
 		if (System.currentTimeMillis() - last_toast_time < 1) {
-			duration = 0;
+			duration = Toast.LENGTH_SHORT;
 		}
 		
 		Toast result = new Toast(context);

@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cc.qzone.R;
 import cc.qzone.adapter.AdvAdapter;
@@ -204,7 +205,7 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 				try {
 					String mMessage = et_sendmessage.getText().toString();
 					if(StringUtils.isEmpty(mMessage)){
-						MyToast.showToast(context.getResources().getString(R.string.expressionview_empty), 0);
+						MyToast.showToast(context.getResources().getString(R.string.expressionview_empty), Toast.LENGTH_SHORT);
 						return;
 					}
 					if(mExpressionListener != null)
