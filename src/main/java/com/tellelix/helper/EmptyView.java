@@ -1,6 +1,7 @@
 package com.tellelix.helper;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class EmptyView implements ILoading {
         layer = new LinearLayout(context);
         layer.setOrientation(LinearLayout.VERTICAL);
         layer.setGravity(Gravity.CENTER);
-        layer.setBackgroundColor(0xFFFFFFFF);
+        layer.setBackgroundColor(Color.WHITE);
         progress = new ProgressBar(context);
         icon = new ImageView(context);
         tip = new TextView(context);

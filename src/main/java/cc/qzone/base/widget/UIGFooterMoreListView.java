@@ -46,7 +46,7 @@ public class UIGFooterMoreListView extends UIGPRListView {
 					}
 					// Acts only when scrolling comes to rest (state 0); the external listener
 					// above still gets every state.
-					if (scrollState != 0) return;
+					if (scrollState != SCROLL_STATE_IDLE) return;
 					int lastVisibleItem = view.getLastVisiblePosition();
 					// A negative position means no row is shown, so the loading footer is brought
 					// back.

@@ -1,5 +1,6 @@
 package cc.qzone.db.sp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cc.qzone.base.AppManager;
@@ -40,7 +41,7 @@ public class LoginUserDb extends SPDataBase {
 	public SharedPreferences getDb() {
 		// Mode 0 is Context.MODE_PRIVATE. The file is reached through the current activity, not
 		// the application object.
-		SharedPreferences db = AppManager.getInstance().currentActivity().getSharedPreferences("UserDB", 0);
+		SharedPreferences db = AppManager.getInstance().currentActivity().getSharedPreferences("UserDB", Context.MODE_PRIVATE);
 		return db;
 	}
 

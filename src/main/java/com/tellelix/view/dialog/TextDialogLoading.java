@@ -3,6 +3,7 @@ package com.tellelix.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -39,7 +40,7 @@ public class TextDialogLoading implements ILoading {
         layout.setBackgroundColor(0xCC000000);
         layout.addView(new ProgressBar(context));
         tip = new TextView(context);
-        tip.setTextColor(0xFFFFFFFF);
+        tip.setTextColor(Color.WHITE);
         layout.addView(tip);
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(false);

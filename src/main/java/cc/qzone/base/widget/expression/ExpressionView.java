@@ -218,7 +218,7 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 
 		case R.id.talkTxt:
 			// Visibility 0 is View.VISIBLE.
-			if (view.getVisibility() == 0) {
+			if (view.getVisibility() == View.VISIBLE) {
 				view.setVisibility(View.GONE);
 				mIsEmojiShow = false;
 				if (face_btn != null)
