@@ -54,7 +54,7 @@ public class DisscussSearchView extends RelativeLayout {
                 R.styleable.DisscussSearchView);
 
         // Reads the first attribute of the DisscussSearchView styleable by index, defaulting to 0.
-        type = mTypedArray.getInt(0, 0);
+        type = mTypedArray.getInt(R.styleable.DisscussSearchView_searchViewType, 0);
         mTypedArray.recycle();
         if (!isInEditMode()) {
             initWidgets();

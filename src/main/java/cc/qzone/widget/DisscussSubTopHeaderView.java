@@ -46,7 +46,7 @@ public class DisscussSubTopHeaderView extends RelativeLayout {
                 R.styleable.DisscussSubTopHeaderView);
 
         // Reads the first styleable attribute by index, defaulting to the thread type.
-        type = mTypedArray.getInt(0, 0);
+        type = mTypedArray.getInt(R.styleable.DisscussSubTopHeaderView_subTopHeaderViewType, 0);
         mTypedArray.recycle();
         if (!isInEditMode()) {
             initWidgets();

@@ -67,7 +67,7 @@ public class DisscussUserHomeHeaderView extends RelativeLayout {
         // Reads the first attribute of the styleable. It defaults to 0, which is the "none"
         // layout.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.DisscussUserHomeHeaderView);
-        type = mTypedArray.getInt(0, 0);
+        type = mTypedArray.getInt(R.styleable.DisscussUserHomeHeaderView_userHomeHeaderViewType, 0);
         mTypedArray.recycle();
 
         if (!isInEditMode()) {

@@ -52,17 +52,15 @@ public class TitleBar extends RelativeLayout{
 		try
 		{
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-			// Raw indexes into R.styleable.TitleBar. They must match the order in which its
-			// attributes are declared.
-			int background  = ta.getResourceId(2, 0);
-			int left_background = ta.getResourceId(0, 0);
-			int right_background = ta.getResourceId(1, 0);
-			int left_color = ta.getColor(4, 0);
-			int right_color = ta.getColor(5, 0);
-			int text_color = ta.getColor(3, 0);
-			String left_text = ta.getString(7);
-			String right_text = ta.getString(8);
-			String text = ta.getString(6);
+			int background  = ta.getResourceId(R.styleable.TitleBar_tb_background, 0);
+			int left_background = ta.getResourceId(R.styleable.TitleBar_tb_left_background, 0);
+			int right_background = ta.getResourceId(R.styleable.TitleBar_tb_right_background, 0);
+			int left_color = ta.getColor(R.styleable.TitleBar_tb_left_color, 0);
+			int right_color = ta.getColor(R.styleable.TitleBar_tb_right_color, 0);
+			int text_color = ta.getColor(R.styleable.TitleBar_tb_text_color, 0);
+			String left_text = ta.getString(R.styleable.TitleBar_tb_left_text);
+			String right_text = ta.getString(R.styleable.TitleBar_tb_right_text);
+			String text = ta.getString(R.styleable.TitleBar_tb_text);
 			ta.recycle();
 			// Zero means the attribute is absent, so an XML colour of 0 (fully transparent) is
 			// ignored too.
@@ -167,22 +165,22 @@ public class TitleBar extends RelativeLayout{
 		try {
 			// 设置标题色
 			int title_bg = AttrItemUtils.getResourceId(
-					getContext(), R.styleable.MyTheme, 0);
+					getContext(), R.styleable.MyTheme, R.styleable.MyTheme_mt_title_bg);
 			findViewById(R.id.header).setBackgroundResource(title_bg);
 			
 			// 设置左按钮色
 			int left_btn_color = AttrItemUtils.getColor(
-					getContext(), R.styleable.MyTheme, 13);
+					getContext(), R.styleable.MyTheme, R.styleable.MyTheme_mt_left_btn_color);
 			leftBtn.setTextColor(left_btn_color);
 			
 			// 设置标题字色
 			int title_color = AttrItemUtils.getColor(
-					getContext(), R.styleable.MyTheme, 12);
+					getContext(), R.styleable.MyTheme, R.styleable.MyTheme_mt_title_color);
 			title.setTextColor(title_color);
 			
 			// 设置右按钮字色
 			int right_btn_color = AttrItemUtils.getColor(
-					getContext(), R.styleable.MyTheme, 14);
+					getContext(), R.styleable.MyTheme, R.styleable.MyTheme_mt_right_btn_color);
 			rightBtn.setTextColor(right_btn_color);
 		} catch (Exception e) { e.printStackTrace(); }
 	}

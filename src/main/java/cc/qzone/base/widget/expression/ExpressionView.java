@@ -99,7 +99,7 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 		// Attribute index 0 selects the type, defaulting to 0 (private message). It must be read
 		// before initWidget, which picks the layout from it. The one-argument constructor leaves
 		// type at 0.
-		type = mTypedArray.getInt(0, 0);
+		type = mTypedArray.getInt(R.styleable.ExpressionView_expressionViewType, 0);
 		mTypedArray.recycle();
 		this.context = context;
 		initWidget();
@@ -109,7 +109,7 @@ public class ExpressionView extends RelativeLayout implements AdapterView.OnItem
 		super(context, attrs, defStyle);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.ExpressionView);
-		type = mTypedArray.getInt(0, 0);
+		type = mTypedArray.getInt(R.styleable.ExpressionView_expressionViewType, 0);
 		mTypedArray.recycle();
 		this.context = context;
 		initWidget();
