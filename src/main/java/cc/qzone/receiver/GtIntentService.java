@@ -100,7 +100,7 @@ public class GtIntentService extends GTIntentService {
         Message message = new Message();
         // Code 2 with a QZonePushMessage in obj is shared by all four push receivers, so the handler
         // treats every vendor's push the same way.
-        message.what = 2;
+        message.what = PushHandler.JUMP_WHAT;
         QZonePushMessage pushMessage = new QZonePushMessage(content);
         pushMessage.setContent(content);
 

@@ -71,7 +71,7 @@ public class HuaweiPushMessageReceiver  extends PushReceiver {
     private void forwardToHandler(String content){
         Log.i("000", "～～～～～～～huawei_push内容："+content);
         Message message = new Message();
-        message.what = 2;
+        message.what = PushHandler.JUMP_WHAT;
         QZonePushMessage pushMessage = new QZonePushMessage(content);
         pushMessage.setContent(content);
 

@@ -30,7 +30,7 @@ public class OppoPushMessageReceiver extends PushService{
     private void forwardToHandler(AppMessage appMessage){
         Log.i("000", "～～～0～～～～oppo_push内容："+appMessage.getContent());
         Message message = new Message();
-        message.what = 2;
+        message.what = PushHandler.JUMP_WHAT;
         QZonePushMessage pushMessage = new QZonePushMessage(appMessage.getContent());
         // The value of getContent() becomes the message content and is read once for the log and once here.
         pushMessage.setContent(appMessage.getContent());

@@ -76,7 +76,7 @@ public class QzoneMessageReceiver extends PushMessageReceiver {
         Message msg = new Message();
         // Code 2 carries the push message in obj. Clicked and pass-through messages both use it,
         // so the handler cannot tell them apart.
-        msg.what = 2;
+        msg.what = PushHandler.JUMP_WHAT;
         msg.obj = new QZonePushMessage(message.getContent());
         // handleMessage is called directly, not posted, so the handler runs at once on the calling
         // thread.
@@ -86,7 +86,7 @@ public class QzoneMessageReceiver extends PushMessageReceiver {
     private void sendBadgeCount(int count) {
         Message msg = new Message();
         // Code 1 carries the badge count in arg1, not obj.
-        msg.what = 1;
+        msg.what = PushHandler.BADGE_WHAT;
         msg.arg1 = count;
         QZoneApplication.getInstance().getPushHandler().handleMessage(msg);
     }

@@ -35,7 +35,7 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
         Log.i("000", "～～～0～～～～vivo_push内容："+msg.getContent());
         Log.i("000", "～～～1～～～～vivo_push内容："+msg.getSkipContent());
         Message message = new Message();
-        message.what = 2;
+        message.what = PushHandler.JUMP_WHAT;
         QZonePushMessage pushMessage = new QZonePushMessage(msg.getSkipContent());
         // The skip content is what the handler receives. getContent is only logged.
         pushMessage.setContent(msg.getSkipContent());
