@@ -101,7 +101,7 @@ public class DisscussSearchView extends RelativeLayout {
 
     public void initWidgets() {
         try {
-            if (type == 0) {
+            if (type == DisscussSearchViewDisabled) {
                 LayoutInflater.from(getContext()).inflate(
                         R.layout.widget_disscusshomesearchview, this);
             } else {
@@ -114,14 +114,14 @@ public class DisscussSearchView extends RelativeLayout {
             searchBtn = (ImageView) findViewById(R.id.searchBtn);
             log.e("searchViewsearchView"+searchView);
 
-            if (type == 1) {
+            if (type == DisscussSearchViewEnabled) {
                 if (searchBtn != null) {
                     searchBtn.setOnClickListener(Listener);
                 }
                 if (microphoneBtn != null) {
                     microphoneBtn.setOnClickListener(Listener);
                 }
-            } else if(type == 0){
+            } else if(type == DisscussSearchViewDisabled){
                 if(searchView != null) {
                     searchView.setOnClickListener(Listener);
                 }

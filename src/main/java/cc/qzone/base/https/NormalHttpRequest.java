@@ -235,7 +235,7 @@ public class NormalHttpRequest extends  BaseHttpRequest{
             HttpResponse httpResponse = httpClient.execute(httpPost,
                     localContext);
             int code = httpResponse.getStatusLine().getStatusCode();
-            if (code == 200) {
+            if (code == HttpStatus.SC_OK) {
                 HttpEntity entity = httpResponse.getEntity();
                 final String s = EntityUtils.toString(entity, CHARSET_UTF8);
                 Log.d("HttpReturn", s);
