@@ -177,7 +177,7 @@ public class BBSFloorEntity extends BBSFloorBaseEntity {
 				subBBSFloor.loadPageData(BBSFloorQuoteEntity.class,(JSONObject) json.get("sub"));
 				
 				if(subBBSFloor.getList().size() > 0){
-					BBSFloorQuoteEntity refereneEntity = (BBSFloorQuoteEntity)subBBSFloor.getList().get(0);
+					BBSFloorQuoteEntity refereneEntity = subBBSFloor.getList().get(0);
 					// Marks the first quote so it can be told apart from the ones after it.
 					refereneEntity.isFirst = true;
 					listItem.addAll(subBBSFloor.getList());

@@ -24,7 +24,7 @@ public class BBSFloorQuoteEntity extends BBSFloorBaseEntity {
 	public void parseDataByJson(Object obj) {
 		// Throws ClassCastException unless obj is a JSONObject; there is no null check.
 		JSONObject jsonObject = (JSONObject) obj;
-		MyJSONUtils ju = new MyJSONUtils((JSONObject) jsonObject);
+		MyJSONUtils ju = new MyJSONUtils(jsonObject);
 		Log.d(" obj", "obj  " + obj);
 		if (jsonObject.has(POST_ID)) {
 			data.put(POST_ID, ju.get(POST_ID));

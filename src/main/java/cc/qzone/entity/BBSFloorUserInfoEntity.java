@@ -28,7 +28,7 @@ public class BBSFloorUserInfoEntity extends BBSFloorBaseEntity {
 	@Override
 	public void parseDataByJson(Object obj) {
 		JSONObject jsonObject = (JSONObject) obj;
-		MyJSONUtils ju = new MyJSONUtils((JSONObject) jsonObject);
+		MyJSONUtils ju = new MyJSONUtils(jsonObject);
 		if (jsonObject.has(USER_ID)) {
 			data.put(USER_ID, ju.get(USER_ID));
 		}

@@ -625,7 +625,7 @@ public class BBSPublishThreadInfoEntity implements Serializable {
 		// Clears first, so any key missing from the JSON leaves that field as "".
 		clear();
 		try {
-			MyJSONUtils ju = new MyJSONUtils((JSONObject) jsonObject);
+			MyJSONUtils ju = new MyJSONUtils(jsonObject);
 			if (jsonObject.has("thread_id")) {
 				mThreadId = ju.getString("thread_id");
 			}
