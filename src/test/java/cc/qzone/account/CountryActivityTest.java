@@ -3,7 +3,6 @@ package cc.qzone.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -71,7 +70,7 @@ public class CountryActivityTest {
     public void theShortcutsAnswerWithoutScrolling() {
         CountryActivity activity = AppTesting.route(ARouter.getInstance().build("/base/country"));
         activity.findViewById(R.id.tv_hk).performClick();
-        assertEquals("+852", Shadows.shadowOf((Activity) activity).getResultIntent().getStringExtra("areaCode"));
+        assertEquals("+852", Shadows.shadowOf(activity).getResultIntent().getStringExtra("areaCode"));
     }
 
     @Test
