@@ -17,8 +17,7 @@ public class BBSFloorMessageEntity extends BBSFloorBaseEntity {
 	
 	//获取去掉图片标记后的文字
 	public String getSubMessage(){
-		String subObj = mSubMessage;
-		return subObj;
+		return mSubMessage;
 	}
 	
 	public void setAuthLink(boolean isAuth){

@@ -47,8 +47,7 @@ public class BBSFloorQuoteEntity extends BBSFloorBaseEntity {
 	public String getPost_id() {
 		// Reads this entity's own "post_id" from data and throws ClassCastException if the stored
 		// value is not a String.
-		String mStr = (String) data.get(POST_ID);
-		return mStr;
+		return (String) data.get(POST_ID);
 	}
     
 	/**
@@ -61,14 +60,12 @@ public class BBSFloorQuoteEntity extends BBSFloorBaseEntity {
 
 	@Override
 	public String getMessage() {
-		String mStr = (String) data.get(MESSAGE);
-		return mStr;
+		return (String) data.get(MESSAGE);
 	}
 
 	@Override
 	public String getUserId() {
-		String mStr = (String) data.get(USER_ID);
-		return mStr;
+		return (String) data.get(USER_ID);
 	}
 
 }
