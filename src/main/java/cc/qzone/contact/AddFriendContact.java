@@ -15,7 +15,7 @@ public interface AddFriendContact {
         /**
          * Both callbacks echo isRefresh, so the view can tell a reload from a next-page load.
          */
-        void getRecommendUserSuc(boolean isRefresh, List<UserInfo> users, boolean hasMore);
+        void getRecommendUserSuc(boolean isRefresh, List<UserInfo> users, boolean isEnd);
 
         void getRecommendUserFial(boolean isRefresh, String msg);
     }

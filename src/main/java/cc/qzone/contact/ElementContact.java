@@ -10,15 +10,15 @@ import java.util.List;
 public interface ElementContact {
     interface Presenter {
         /**
-         * isRefresh comes back in both callbacks; hasNext only on success, where it says whether
-         * another page exists.
+         * isRefresh comes back in both callbacks; isEnd only on success, where it says whether
+         * the last page has come.
          */
         void getElementList(boolean isRefresh, int channelId, int sortId, int page,  Tag tag);
         
     }
 
     interface View extends IView {
-        void getElementSuc(boolean isRefresh,  List<IElement> elements, boolean hasNext);
+        void getElementSuc(boolean isRefresh,  List<IElement> elements, boolean isEnd);
 
 
         void getElementFail(boolean isRefresh);

@@ -26,7 +26,7 @@ public interface ElementDetailContact {
         /**
          * getCommentSuc has no isRefresh flag, unlike most paged callbacks.
          */
-        void getCommentSuc(List<MultiItemEntity> data, boolean hasNext);
+        void getCommentSuc(List<MultiItemEntity> data, boolean isEnd);
 
         void getSubCommentSuc(CommentAdapter commentAdapter, int position, List<MultiItemEntity> data);
 

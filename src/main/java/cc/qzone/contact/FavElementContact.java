@@ -9,12 +9,12 @@ import java.util.List;
 public interface FavElementContact {
     interface Presenter {
         /**
-         * page selects the slice; hasNext tells the view whether another page can be loaded.
+         * page selects the slice; isEnd tells the view whether the last page has come.
          */
         void getFavElements(boolean isRefresh, int page);
     }
 
     interface View extends IView {
-        void getFavElementsSuc(boolean isRefresh, List<IElement> elements, boolean hasNext);
+        void getFavElementsSuc(boolean isRefresh, List<IElement> elements, boolean isEnd);
     }
 }

@@ -49,7 +49,7 @@ public interface FeedCommentDetailContact {
 
         void getCommentDetailFail(String msg);
 
-        void showCommentReply(boolean isRefresh,List<FeedCommentReply> replies,boolean hasNext);
+        void showCommentReply(boolean isRefresh,List<FeedCommentReply> replies,boolean isEnd);
 
         void getCommentReplyFail(boolean isRefresh,String msg);
 

@@ -39,7 +39,7 @@ public interface FeedDetailContact {
         /**
          * getFeedCommentFail has no isRefresh flag, unlike getFeedCommentSuc.
          */
-        void getFeedCommentSuc(boolean isRefresh,List<FeedComment> comments, boolean hasNext);
+        void getFeedCommentSuc(boolean isRefresh,List<FeedComment> comments, boolean isEnd);
 
         void commentFeedSuc(FeedComment comment);
 

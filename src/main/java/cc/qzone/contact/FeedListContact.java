@@ -34,7 +34,7 @@ public interface FeedListContact {
     }
 
     interface View extends IView {
-        void getFeedListSuc(boolean isRefresh, List<IFeed> elements, boolean hasNext);
+        void getFeedListSuc(boolean isRefresh, List<IFeed> elements, boolean isEnd);
 
         void getFeedListFail(boolean isRefresh, String error);
 

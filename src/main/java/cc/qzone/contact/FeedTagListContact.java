@@ -46,7 +46,7 @@ public interface FeedTagListContact {
          * Every getter reports through these two callbacks, which do not say which list was asked
          * for.
          */
-        void getFeedTagSuc(boolean isRefresh, List<FeedTag> feedTags, boolean hasNext);
+        void getFeedTagSuc(boolean isRefresh, List<FeedTag> feedTags, boolean isEnd);
 
         void getFeedTagFail(boolean isRefresh, String msg);
     }

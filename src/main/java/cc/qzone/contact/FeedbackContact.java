@@ -30,7 +30,7 @@ public interface FeedbackContact {
      * voteFeedback has no result callback in this contract.
      */
     interface View extends IView {
-        void getFeedbackListSuc(boolean isRefresh, List<MultiItemEntity> items, boolean hasNext);
+        void getFeedbackListSuc(boolean isRefresh, List<MultiItemEntity> items, boolean isEnd);
 
         void getSubCommentSuc(FeedbackActivity.FeedbackAdapter adapter, int position, List<MultiItemEntity> data);
 

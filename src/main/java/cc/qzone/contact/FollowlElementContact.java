@@ -9,12 +9,12 @@ import java.util.List;
 public interface FollowlElementContact {
     interface Presenter {
         /**
-         * Takes no page number, yet hasNext still comes back in the result.
+         * Takes no page number, yet isEnd still comes back in the result.
          */
         void getFollowElements(boolean isRefresh);
     }
 
     interface View extends IView {
-        void getFollowElementsSuc(boolean isRefresh, List<IElement> elements, boolean hasNext);
+        void getFollowElementsSuc(boolean isRefresh, List<IElement> elements, boolean isEnd);
     }
 }

@@ -18,7 +18,7 @@ public interface HomeFollowContact {
     }
 
     interface View extends IView {
-        void getRecommendFeedSuc(boolean isRefresh, List<IFeed> feeds, boolean hasNext);
+        void getRecommendFeedSuc(boolean isRefresh, List<IFeed> feeds, boolean isEnd);
 
         void getRecommendFeedFail(boolean isRefresh, String msg);
 

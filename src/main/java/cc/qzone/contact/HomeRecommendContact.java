@@ -25,9 +25,9 @@ public interface HomeRecommendContact {
         void getBannerListSuc(List<HomeBanner> banners);
 
         /**
-         * Only the feed results are paged; hasNext says whether another page exists.
+         * Only the feed results are paged; isEnd says whether the last page has come.
          */
-        void getRecElementSuc(boolean isRefresh, List<Feed> feeds, boolean hasNext);
+        void getRecElementSuc(boolean isRefresh, List<Feed> feeds, boolean isEnd);
 
         void getRecElementFail(boolean isRefresh, String msg);
 

@@ -25,7 +25,7 @@ public interface LeaveMessageContact {
     }
 
     interface View extends IView {
-        void getLeaveMessagesSuc(boolean isRefresh,List<LeaveMessage> datas, boolean hasNext);
+        void getLeaveMessagesSuc(boolean isRefresh,List<LeaveMessage> datas, boolean isEnd);
 
         /**
          * Reports both new messages and replies, and carries no data.

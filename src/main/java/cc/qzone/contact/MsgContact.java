@@ -12,14 +12,14 @@ public interface MsgContact {
     interface View extends IView {
 
         /**
-         * isFistPage tells a first page from a later one, and hasMore says whether another page
-         * may be asked for.
+         * isFistPage tells a first page from a later one, and isEnd says whether the last page
+         * has come.
          */
-        void getMsgInfoSuc(boolean isFistPage, List<MsgInfo> datas, boolean hasMore);
+        void getMsgInfoSuc(boolean isFistPage, List<MsgInfo> datas, boolean isEnd);
 
         void getMsgInfoFail(boolean isFistPage, String error);
 
-        void getQzoneMsgSuc(boolean isFistPage, List<MsgQzoneSystem> datas, boolean hasMore);
+        void getQzoneMsgSuc(boolean isFistPage, List<MsgQzoneSystem> datas, boolean isEnd);
 
         void getQzoneMsgFail(boolean isFistPage, String error);
     }

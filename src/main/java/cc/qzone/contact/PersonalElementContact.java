@@ -11,9 +11,9 @@ public interface PersonalElementContact {
     interface View extends IView {
 
         /**
-         * isFirstPage and hasMore follow the same paging pattern as the other list contracts.
+         * isFirstPage and isEnd follow the same paging pattern as the other list contracts.
          */
-        void getUserElementsSuc(boolean isFirstPage, List<IElement> datas, boolean hasMore);
+        void getUserElementsSuc(boolean isFirstPage, List<IElement> datas, boolean isEnd);
 
         void getUserElementsFail(boolean isFirstPage, String error);
 

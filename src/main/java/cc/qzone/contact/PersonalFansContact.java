@@ -9,7 +9,7 @@ import java.util.List;
 public interface PersonalFansContact {
     interface View extends IView {
 
-        void getFansSuc(boolean isFirstPage, List<Fans> datas, boolean hasMore);
+        void getFansSuc(boolean isFirstPage, List<Fans> datas, boolean isEnd);
 
         void getFansFail(boolean isFirstPage, String error);
     }

@@ -13,7 +13,7 @@ public interface PersonalFollowUserContact {
          * Both outcomes take isFirstPage, so a failed first load can be handled apart from a
          * failed next page.
          */
-        void getFollowUserListSuc(boolean isFirstPage, List<FollowUser> datas, boolean hasMore);
+        void getFollowUserListSuc(boolean isFirstPage, List<FollowUser> datas, boolean isEnd);
 
         void getFollowUserListFail(boolean isFirstPage, String error);
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface PersonalGuestBookContact {
     interface View extends IView {
-        void getGuestBookListSuc(boolean isFirstPage, List<GuestBook> datas, boolean hasMore);
+        void getGuestBookListSuc(boolean isFirstPage, List<GuestBook> datas, boolean isEnd);
 
         void getGuestBookListFail(boolean isFirstPage, String error);
 

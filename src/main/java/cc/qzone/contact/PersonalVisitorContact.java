@@ -12,7 +12,7 @@ public interface PersonalVisitorContact {
         /**
          * Only a success callback exists, so a failure has no path to the view.
          */
-        void getVisitorsSuc(boolean isFirstPage, List<Visitor> datas, boolean hasMore);
+        void getVisitorsSuc(boolean isFirstPage, List<Visitor> datas, boolean isEnd);
 
     }
 

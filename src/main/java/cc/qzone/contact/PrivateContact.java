@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface PrivateContact {
     interface View extends IView {
-        void getChatSessionSuc(boolean isFirstPage, List<ChatMessage> datas, boolean hasMore);
+        void getChatSessionSuc(boolean isFirstPage, List<ChatMessage> datas, boolean isEnd);
 
         void getChatSessionFail(boolean isFirstPage, String error);
 

@@ -10,9 +10,9 @@ import java.util.List;
 public interface RecommendContact {
     interface View extends IView {
         /**
-         * isRefresh plays the role of isFirstPage, and canLoad that of hasMore.
+         * isRefresh plays the role of isFirstPage; isEnd says whether the last page has come.
          */
-        void getRecElementSuc(boolean isRefresh, List<IElement> data, boolean canLoad);
+        void getRecElementSuc(boolean isRefresh, List<IElement> data, boolean isEnd);
 
         void getRecElementFail(boolean isRefresh, String error);
 

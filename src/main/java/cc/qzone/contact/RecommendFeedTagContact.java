@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface RecommendFeedTagContact {
     interface View extends IView {
-        void getTagInfoSuc(boolean isFirstPage, List<FeedTag> data, boolean hasMore);
+        void getTagInfoSuc(boolean isFirstPage, List<FeedTag> data, boolean isEnd);
 
         /**
          * Failure carries no page flag, unlike success.

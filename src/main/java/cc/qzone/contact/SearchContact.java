@@ -18,11 +18,11 @@ public interface SearchContact {
          */
         void refreshSearch(String keyword);
 
-        void searchUserSuc(boolean isFirstPage, List<UserInfo> users, boolean hasMore);
+        void searchUserSuc(boolean isFirstPage, List<UserInfo> users, boolean isEnd);
 
-        void searchElementSuc(boolean isFirstPage, List<IElement> data, boolean hasMore);
+        void searchElementSuc(boolean isFirstPage, List<IElement> data, boolean isEnd);
 
-        void searchThreadSuc(boolean isFirstPage, List<PostElement> posts, boolean hasMore);
+        void searchThreadSuc(boolean isFirstPage, List<PostElement> posts, boolean isEnd);
     }
 
     interface Presenter {

@@ -16,13 +16,13 @@ public interface SearchResultContact {
         /**
          * The combined result comes as one SearchAllBean, not a list, and takes no type.
          */
-        void getAllSearchInfoSuc(boolean isFirstPage, SearchAllBean data, boolean hasMore);
+        void getAllSearchInfoSuc(boolean isFirstPage, SearchAllBean data, boolean isEnd);
 
-        void getFeedSearchInfoSuc(boolean isFirstPage, List<IFeed> feeds, boolean hasMore, int type);
+        void getFeedSearchInfoSuc(boolean isFirstPage, List<IFeed> feeds, boolean isEnd, int type);
 
-        void getUserSearchInfoSuc(boolean isFirstPage, List<UserInfo> data, boolean hasMore, int type);
+        void getUserSearchInfoSuc(boolean isFirstPage, List<UserInfo> data, boolean isEnd, int type);
 
-        void getTagSearchInfoSuc(boolean isFirstPage, List<FeedTag> data, boolean hasMore, int type);
+        void getTagSearchInfoSuc(boolean isFirstPage, List<FeedTag> data, boolean isEnd, int type);
 
     }
 

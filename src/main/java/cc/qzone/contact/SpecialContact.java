@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface SpecialContact {
     interface View extends IView {
-        void getSpecialListSuc(boolean isFirstPage, List<Special> data, boolean hasMore);
+        void getSpecialListSuc(boolean isFirstPage, List<Special> data, boolean isEnd);
 
         /**
          * Failure carries no message and no page flag.

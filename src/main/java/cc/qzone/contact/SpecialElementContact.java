@@ -10,7 +10,7 @@ import java.util.List;
 public interface SpecialElementContact {
     interface View extends IView {
         /**
-         * Both callbacks take the Special, so results can be tied to it. There is no hasMore.
+         * Both callbacks take the Special, so results can be tied to it. There is no isEnd.
          */
         void getElementSuc(Special special, List<IElement> data);
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public interface SystemMsgContact {
     interface View extends IView {
-        void getChatSessionSuc(boolean isFirstPage, List<ChatSession> data, boolean hasMore);
+        void getChatSessionSuc(boolean isFirstPage, List<ChatSession> data, boolean isEnd);
         void getChatSessionFail(boolean isFirstPage, String error);
         /**
          * System messages arrive as a Map keyed by String, not a list.

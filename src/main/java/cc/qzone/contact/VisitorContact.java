@@ -15,6 +15,6 @@ public interface VisitorContact {
         /**
          * The third argument is the presenter's end flag (PageResult.isEnd).
          */
-        void getVisitorsSuc(boolean isRefresh, List<SimpleUserBean> visitors, boolean hasMore);
+        void getVisitorsSuc(boolean isRefresh, List<SimpleUserBean> visitors, boolean isEnd);
     }
 }

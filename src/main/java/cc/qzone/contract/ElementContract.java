@@ -28,8 +28,8 @@ public interface ElementContract {
          * RecommendPresenter's page of elements, handed on as onRecommendLoaded.
          */
         @Override
-        default void getRecElementSuc(boolean isRefresh, List<IElement> data, boolean canLoad) {
-            onRecommendLoaded(isRefresh, data, canLoad);
+        default void getRecElementSuc(boolean isRefresh, List<IElement> data, boolean isEnd) {
+            onRecommendLoaded(isRefresh, data, isEnd);
         }
 
         @Override
