@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface AddFriendContact {
     interface Presenter {
-        void getRecommendUser(boolean isRefresh, int page);
+        void getRecommendUser(boolean isRefresh, int start);
     }
 
     interface View extends IView {

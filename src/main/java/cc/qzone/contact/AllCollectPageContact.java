@@ -7,11 +7,11 @@ import com.tellelix.mvp.IView;
 import java.util.List;
 
 /**
- * Lists the collect pages that belong to the user given by userId.
+ * Lists the signed-in user's collect pages, from the offset start.
  */
 public interface AllCollectPageContact {
     interface Presenter {
-        void getUserCollectPages(int userId);
+        void getUserCollectPages(int start);
     }
 
     interface View extends IView {

@@ -11,22 +11,22 @@ public interface FeedTagListContact {
         /**
          * 获取推荐的
          */
-        void getTopFeedTag(String selfId, boolean isRefresh, int page);
+        void getTopFeedTag(String selfId, boolean isRefresh, int start);
 
         /**
          * 获取用户关注的
          */
-        void getUserFollowFeedTag(String selfId, boolean isRefresh, int page);
+        void getUserFollowFeedTag(String selfId, boolean isRefresh, int start);
 
         /**
          * 获取用户自己的
          */
-        void getFounderFeedTag(String selfId, boolean isRefresh, int page);
+        void getFounderFeedTag(String selfId, boolean isRefresh, int start);
 
         /**
          * 获取用户参与的
          */
-        void getUserAttendFeedTag(String selfId, boolean isRefresh, int page);
+        void getUserAttendFeedTag(String selfId, boolean isRefresh, int start);
 
 
         /**

@@ -9,12 +9,12 @@ import java.util.List;
 
 public interface HomeFollowContact {
     interface Presenter {
-        void getRecommendFeed(boolean isRefresh, int page);
+        void getRecommendFeed(boolean isRefresh, int start);
 
         /**
          * Paged, but has no isRefresh flag, and its callbacks carry none either.
          */
-        void getRecommendUser(int page);
+        void getRecommendUser(int start);
     }
 
     interface View extends IView {

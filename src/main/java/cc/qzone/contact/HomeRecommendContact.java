@@ -18,7 +18,7 @@ public interface HomeRecommendContact {
 
         void requestRecUser();
 
-        void requestRecommendData(boolean isRefresh, int page);
+        void requestRecommendData(boolean isRefresh, int start);
     }
 
     interface View extends IView {

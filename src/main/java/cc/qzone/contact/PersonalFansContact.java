@@ -19,6 +19,6 @@ public interface PersonalFansContact {
          * Both callbacks take isFirstPage, so a failed first load can be told apart from a failed
          * later page.
          */
-        void getFans(boolean isFirstPage, String accountId, int type);
+        void getFans(boolean isFirstPage, String accountId, int start);
     }
 }

@@ -19,6 +19,6 @@ public interface PersonalFollowUserContact {
     }
 
     interface Presenter {
-        void getFollowUserList(boolean isFirstPage, String accountId, int type);
+        void getFollowUserList(boolean isFirstPage, String accountId, int start);
     }
 }

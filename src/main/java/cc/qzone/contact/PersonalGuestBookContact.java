@@ -38,7 +38,7 @@ public interface PersonalGuestBookContact {
     }
 
     interface Presenter {
-        void getUserGuestBookList(boolean isFirstPage, String accountId, int type);
+        void getUserGuestBookList(boolean isFirstPage, String accountId, int start);
 
         void createGuestBook(String content, String accountId);
 

@@ -18,6 +18,6 @@ public interface PersonalVisitorContact {
 
     interface Presenter {
 
-        void getVisitors(boolean isFirstPage, String accountId, int type);
+        void getVisitors(boolean isFirstPage, String accountId, int start);
     }
 }

@@ -19,7 +19,7 @@ public interface RecommendFeedTagContact {
     }
 
     interface Presenter {
-        void getTagInfo(int type);
+        void getTagInfo(int start);
 
         /**
          * The follow outcome comes as a flag and message, not as the FeedTag.
