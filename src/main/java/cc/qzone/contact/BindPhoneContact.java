@@ -4,14 +4,14 @@ import com.tellelix.mvp.IView;
 
 public interface BindPhoneContact {
     /**
-     * nationCode and phone are always passed as separate arguments, never as one joined number.
+     * prefix and mobile are always passed as separate arguments, never as one joined number.
      */
     interface Presenter {
-        void checkBindPhoneMSM(String nationCode, String phone, String code);
+        void checkBindPhoneMSM(String msmcode, String mobile, String prefix);
 
-        void sendBindPhoneMSM(String nationCode, String phone);
+        void sendBindPhoneMSM(String mobile, String prefix);
 
-        void bindPhone(String nationCode, String phone, String code);
+        void bindPhone(String msmcode, String mobile, String prefix);
     }
 
     /**

@@ -6,9 +6,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public interface LoginContact {
     interface Presenter {
         /**
-         * Argument order is phone, password, then nationCode.
+         * Argument order is areaCode, account, then pwd.
          */
-        void login(String phone, String password,String nationCode);
+        void login(String areaCode, String account,String pwd);
 
         /**
          * SHARE_MEDIA from the Umeng share library selects the third-party platform.

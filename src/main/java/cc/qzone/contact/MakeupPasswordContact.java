@@ -16,13 +16,13 @@ public interface MakeupPasswordContact {
     }
 
     /**
-     * All three steps take userName and phoneNumber, and resetPassword also needs an authToken.
+     * All three steps take username and mobilePrefix; the last two also take the code.
      */
     interface Presenter {
-        void sendResetPwdMSM(String userName ,String phoneNumber);
+        void sendResetPwdMSM(String username ,String mobilePrefix);
 
-        void checkResetPwdMSM(String userName , String phoneNumber, String code);
+        void checkResetPwdMSM(String code , String username, String mobilePrefix);
 
-        void resetPassword(String userName , String phoneNumber, String password,String authToken);
+        void resetPassword(String password , String code, String username,String mobilePrefix);
     }
 }

@@ -13,9 +13,9 @@ public interface RegContact {
 
     interface Presenter {
         /**
-         * Location is passed as strings: longitude, latitude and a location string.
+         * Takes the area code, account, password, SMS code and user name, all as strings.
          */
-        void reg(String userName, String password, String longitude, String latitude, String locationStr);
+        void reg(String areaCode, String account, String password, String smsCode, String userName);
 
         void checkUserNameExist(String userName);
     }

@@ -4,29 +4,29 @@ import com.tellelix.mvp.IView;
 
 public interface RegisterContact {
     interface View extends IView {
-        void checkUserNameResult(boolean result, String str);
+        void checkUserNameResult(boolean result, String msg);
 
-        void sendRegSMSResult(boolean result, String str);
+        void sendRegSMSResult(boolean result, String msg);
 
-        void checkRegSMSResult(boolean result, String str);
+        void checkRegSMSResult(boolean result, String msg);
 
-        void photoRegResult(boolean result, String str);
+        void photoRegResult(boolean result, String msg);
     }
 
     /**
-     * Each step reports a boolean plus a string. checkRegSMS takes userName and password with the
-     * code, not the phone given to sendRegSMS.
+     * Each step reports a boolean plus a string. checkRegSMS takes the code with the phone and its
+     * area code, as given to sendRegSMS.
      */
     interface Presenter {
         void checkUserName(String userName);
 
-        void sendRegSMS(String userName,String phone);
+        void sendRegSMS(String phone,String phonePrefix);
 
-        void checkRegSMS(String userName,String password,String code);
+        void checkRegSMS(String code,String tel,String telCode);
 
         /**
-         * Needs an authToken besides the password and picture path.
+         * Needs the SMS code and the phone with its area code besides the password and user name.
          */
-        void photoReg(String userName,String authToken,String password,String picPath,String extra);
+        void photoReg(String password,String userName,String smsCode,String phone,String telCode);
     }
 }
