@@ -12,7 +12,7 @@ public interface CreateCollectPageContact {
          * collectFeed needs the id of an existing page, such as one returned through
          * createCollectPageSuc.
          */
-        void collectFeed(String feedId, String collectPageId);
+        void collectFeed(String collectPageId, String feedId);
     }
 
     interface View extends IView {

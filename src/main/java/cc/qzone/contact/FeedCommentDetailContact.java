@@ -12,10 +12,10 @@ public interface FeedCommentDetailContact {
         void getCommentDetail(String commentId);
 
         /**
-         * Paging uses lastReplyId rather than a page number; isRefresh comes back in both reply
+         * Paging uses start, passed as a string; isRefresh comes back in both reply
          * callbacks.
          */
-        void getCommentReply(boolean isRefresh,String commentId, String lastReplyId);
+        void getCommentReply(boolean isRefresh,String commentId, String start);
 
         /**
          * The reply object comes back in the result, so the view can update the like state of that
@@ -32,16 +32,16 @@ public interface FeedCommentDetailContact {
         void deleteReply(String replyId);
 
         /**
-         * replyToId, replyToUserId and replyToUser identify who is answered; imageUrl carries a
-         * single image.
+         * targetId, targetType and toUid identify what is answered; imageIds carries the images
+         * as one string.
          */
-        void replyComment(String feedId,
-                          String commentId,
-                          String replyToId,
-                          String replyToUserId,
-                          String replyToUser,
+        void replyComment(String commentId,
+                          String targetId,
+                          String targetType,
+                          String fromUid,
+                          String toUid,
                           String content,
-                          String imageUrl);
+                          String imageIds);
     }
 
     interface View extends IView {

@@ -10,16 +10,16 @@ import java.util.List;
 
 public interface FeedDetailContact {
     interface Presenter {
-        void getFeedDetail(boolean isRefresh, String feedId, int commentPage, int commentSize, int subCommentSize);
+        void getFeedDetail(boolean isRefresh, String feedId, int isHavaHotComment, int sort, int start);
 
-        void getFeedComment(boolean isRefresh, String feedId, int commentPage, int commentSize);
+        void getFeedComment(boolean isRefresh, String feedId, int sort, int start);
 
         /**
-         * commentFeed takes a list of image URLs, while replyComment takes a single one.
+         * commentFeed takes a list of image ids, while replyComment takes them as one string.
          */
-        void commentFeed(String feedId, String content, String type, List<String> imageUrl);
+        void commentFeed(String feedId, String fromUid, String content, List<String> imageIds);
 
-        void replyComment(String replyToUserId,String replyToNickName,String replyToId, String commentId, String feedId, String content, String imageUrl);
+        void replyComment(String commentId,String targetId,String targetType, String fromUid, String toUid, String content, String imageIds);
 
         /**
          * The comment object comes back in the like results, so the view can refresh that item.
@@ -28,7 +28,7 @@ public interface FeedDetailContact {
 
         void cancelCommentLike(String commentId, FeedComment comment);
 
-        void deleteReply(String commentId);
+        void deleteReply(String replyId);
 
         void deleteComment(String commentId);
     }
@@ -47,7 +47,7 @@ public interface FeedDetailContact {
 
         void getFeedDetailFail(String msg);
 
-        void deleteCommentSuc(String feedId);
+        void deleteCommentSuc(String commentId);
 
         void deleteCommentFial(String msg);
 

@@ -15,22 +15,22 @@ public interface FeedListContact {
      */
     interface Presenter {
         /**
-         * Most loaders send both page and cursor; getFeedListByFollowUser and getCollectFeed take
-         * no cursor.
+         * Every loader takes the start offset; all but getFeedListByFollowUser also say what to
+         * list.
          */
-        void getFeedListByUser(String userId, boolean isRefresh, int page, String cursor);
+        void getFeedListByUser(String uid, boolean isRefresh, int start, String topicId);
 
-        void getFeedListByFollowUser(boolean isRefresh, int page);
+        void getFeedListByFollowUser(boolean isRefresh, int start);
 
-        void getFeedListByTag(boolean isRefresh, int page, String tagId, String cursor);
+        void getFeedListByTag(boolean isRefresh, int start, String feedTagId, String tagType);
 
-        void getFeedListByChannel(boolean isRefresh, int page, String channelId, String cursor);
+        void getFeedListByChannel(boolean isRefresh, int start, String channelId, String topicId);
 
-        void getFeedListByTopic(boolean isRefresh, int page, String topicId, String cursor);
+        void getFeedListByTopic(boolean isRefresh, int start, String channelId, String topicId);
 
-        void getFeedListByAttendFeedTag(String selfId, boolean isRefresh, int page, String cursor);
+        void getFeedListByAttendFeedTag(String uid, boolean isRefresh, int start, String feedTagId);
 
-        void getCollectFeed(boolean isRefresh, int page, String collectPageId);
+        void getCollectFeed(boolean isRefresh, int start, String collectPageId);
     }
 
     interface View extends IView {

@@ -6,7 +6,7 @@ import com.tellelix.mvp.IView;
 
 public interface FeedTagCreateContact {
     interface Presenter {
-        void createFeedTag(String coverUrl, String feedTagName, String desc);
+        void createFeedTag(String name, String intro, String imgUrl);
     }
 
     interface View extends IView {

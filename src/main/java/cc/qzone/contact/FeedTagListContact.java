@@ -11,34 +11,34 @@ public interface FeedTagListContact {
         /**
          * 获取推荐的
          */
-        void getTopFeedTag(String selfId, boolean isRefresh, int start);
+        void getTopFeedTag(String uid, boolean isRefresh, int start);
 
         /**
          * 获取用户关注的
          */
-        void getUserFollowFeedTag(String selfId, boolean isRefresh, int start);
+        void getUserFollowFeedTag(String uid, boolean isRefresh, int start);
 
         /**
          * 获取用户自己的
          */
-        void getFounderFeedTag(String selfId, boolean isRefresh, int start);
+        void getFounderFeedTag(String uid, boolean isRefresh, int start);
 
         /**
          * 获取用户参与的
          */
-        void getUserAttendFeedTag(String selfId, boolean isRefresh, int start);
+        void getUserAttendFeedTag(String uid, boolean isRefresh, int start);
 
 
         /**
-         * Unlike the other getters, this one takes an explicit pageCount and no selfId.
+         * Unlike the other getters, this one also takes a groupId.
          */
-        void getFeedTagGroupItem(String groupId, boolean isRefresh, int page, int pageCount);
+        void getFeedTagGroupItem(String uid, boolean isRefresh, int groupId, int start);
 
 
         /**
-         * feedTagId is an int here, while other ids in this contract are strings.
+         * channelId and topicId are ints here, while other ids in this contract are strings.
          */
-        void getFeedTagWithTopic(boolean isRefresh, int page, int feedTagId, int type);
+        void getFeedTagWithTopic(boolean isRefresh, int channelId, int topicId, int start);
     }
 
     interface View extends IView {

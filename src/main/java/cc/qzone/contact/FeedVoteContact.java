@@ -13,7 +13,7 @@ public interface FeedVoteContact {
         /**
          * collectFeed needs the target collect page id; cancelCollectFeed does not.
          */
-        void collectFeed(String feedId, String pageId, Feed element);
+        void collectFeed(String userFavId, String feedId, Feed element);
 
         void cancelCollectFeed(String feedId, Feed element);
     }
