@@ -21,9 +21,9 @@ public interface FeedbackContact {
         void getSubComment(FeedbackActivity.FeedbackAdapter adapter, int position, FeedbackBean parent);
 
         /**
-         * images is a single String, not a list.
+         * Takes the text, then the id and uid of the feedback it quotes ("0" for none).
          */
-        void publishFeedback(String content, String contact, String images);
+        void publishFeedback(String txt, String quoteId, String quoteUid);
     }
 
     /**

@@ -10,15 +10,15 @@ public interface FollowVoteContact {
     }
 
     /**
-     * Failure callbacks carry only the message, not targetId, unlike the success callbacks.
+     * Failure callbacks carry targetId too, as the success callbacks do.
      */
     interface View extends IView {
         void addFollowSuc(String targetId);
 
-        void addFollowFailure(String errorMsg);
+        void addFollowFailure(String targetId);
 
         void cancelFollowSuc(String targetId);
 
-        void cancelFollowFailure(String errorMsg);
+        void cancelFollowFailure(String targetId);
     }
 }

@@ -12,7 +12,7 @@ public interface LeaveMessageContact {
 
         void addLeaveMessage(String userId, String content);
 
-        void addReplyMessage(String userId, String leaveMsgId, String content);
+        void addReplyMessage(String userId, String content, String quoteId);
 
         void delLeaveMessage(LeaveMessage message);
 

@@ -11,6 +11,6 @@ public interface PersonalAddPartnerContact {
     }
 
     interface Presenter {
-        void visitePartner(String partnerId, String msg, String extra);
+        void visitePartner(String partnerUid, String partnerRole, String message);
     }
 }

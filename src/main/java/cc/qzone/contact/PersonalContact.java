@@ -12,7 +12,7 @@ public interface PersonalContact {
          */
         UserInfo getUserInfo();
 
-        void getUserInfo(String type);
+        void getUserInfo(String uid);
     }
 
     interface View extends IView {

@@ -5,12 +5,12 @@ import com.tellelix.mvp.IView;
 public interface PersonalEditNoteContact {
     interface View extends IView {
         /**
-         * bol is the outcome flag, and msg goes with it.
+         * isSuc is the outcome flag, and msg goes with it.
          */
-        void showEditResult(boolean bol, String msg);
+        void showEditResult(boolean isSuc, String msg);
     }
 
     interface Presenter {
-        void editNoteName(String noteName, String accountId);
+        void editNoteName(String followedUid, String noteName);
     }
 }

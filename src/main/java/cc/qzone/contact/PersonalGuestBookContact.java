@@ -22,10 +22,10 @@ public interface PersonalGuestBookContact {
         void replyGuestBookFail(String error);
 
         /**
-         * Reports isReply, an extra and the bol outcome. Deleting a reply has its own
+         * Reports the outcome, a message and isEdit. Deleting a reply has its own
          * deleteReplyResult.
          */
-        void deleteGuestBookResult(boolean isReply, String extra, boolean bol);
+        void deleteGuestBookResult(boolean isSuccess, String msg, boolean isEdit);
 
         void deleteReplyResult(boolean isSuccess, String msg);
 
@@ -40,23 +40,23 @@ public interface PersonalGuestBookContact {
     interface Presenter {
         void getUserGuestBookList(boolean isFirstPage, String accountId, int start);
 
-        void createGuestBook(String content, String accountId);
+        void createGuestBook(String toUid, String content);
 
         /**
-         * Besides the guest book id, this takes three extra strings whose meaning the contract
-         * leaves open.
+         * Takes the comment (or reply) id, the target type and id, the sender's and receiver's
+         * uids, then the content.
          */
-        void replyGuestBook(String content, String accountId, String guestBookId, String extra, String extra1, String extra2);
+        void replyGuestBook(String commentId, String type, String targetId, String fromUid, String toUid, String content);
 
         /**
          * Accepts a list of ids, so several entries can go in one call.
          */
-        void deleteGuestBook(List<String> data, String accountId, boolean bol);
+        void deleteGuestBook(List<String> guestBookIds, String accountId, boolean isEdit);
 
-        void deleteGuestBookReply(String path);
+        void deleteGuestBookReply(String replyId);
 
-        void toTopGuestBook(String accountId, GuestBook data);
+        void toTopGuestBook(String guestBookId, GuestBook data);
 
-        void cancelTopGuestbook(String accountId, GuestBook data);
+        void cancelTopGuestbook(String guestBookId, GuestBook data);
     }
 }

@@ -13,8 +13,8 @@ public interface PersonalInfoContact {
 
     interface Presenter {
         /**
-         * type is a String here, not an int as in the list contracts.
+         * Takes the uid as a String.
          */
-        void getUserInfo(String type);
+        void getUserInfo(String uid);
     }
 }

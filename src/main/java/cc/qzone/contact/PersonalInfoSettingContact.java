@@ -13,9 +13,9 @@ public interface PersonalInfoSettingContact {
 
     interface Presenter {
         /**
-         * All nine fields are Strings, sex and birthday included. Success returns the resulting
+         * All nine fields are Strings, gender and birthday included. Success returns the resulting
          * UserInfo.
          */
-        void UpdatePersonalInfo(String portrait, String nickName, String signature, String location, String birthday, String profession, String edu, String career, String sex);
+        void UpdatePersonalInfo(String nick, String headurl, String gender, String declare, String qq, String emotionState, String province, String city, String birthday);
     }
 }

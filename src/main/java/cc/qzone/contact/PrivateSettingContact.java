@@ -17,9 +17,9 @@ public interface PrivateSettingContact {
         void getPrivateInfo();
 
         /**
-         * Takes a type and a position. The outcome comes as a flag and message through
+         * Takes a key and a value. The outcome comes as a flag and message through
          * showSettingResult, not getPrivateSuc.
          */
-        void setPrivate(String type, int position);
+        void setPrivate(String key, int value);
     }
 }
