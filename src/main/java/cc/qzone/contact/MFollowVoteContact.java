@@ -12,33 +12,33 @@ public interface MFollowVoteContact {
     interface View extends IView {
 
         /**
-         * Success callbacks take the same extra and target type as the request. Failures carry
-         * only error text, so they cannot name the target.
+         * Success callbacks take the server's message and the target of the request. Failures
+         * carry only error text, so they cannot name the target.
          */
-        void followUserSuc(String extra, UserInfo user);
+        void followUserSuc(String msg, UserInfo user);
 
         void followUserFail(String error);
 
-        void unFollowUserSuc(String extra, UserInfo user);
+        void unFollowUserSuc(String msg, UserInfo user);
 
         void unFollowUserFail(String error);
 
-        void followFeedTagSuc(String extra, FeedTag tag);
+        void followFeedTagSuc(String msg, FeedTag tag);
 
         void followFeedTagFail(String error);
 
-        void unFollowFeedTagSuc(String extra, FeedTag tag);
+        void unFollowFeedTagSuc(String msg, FeedTag tag);
 
         void unFollowFeedTagFail(String error);
     }
 
     interface Presenter {
-        void followUser(String extra, UserInfo user);
+        void followUser(String followedUid, UserInfo user);
 
-        void unFollowUser(String extra, UserInfo user);
+        void unFollowUser(String unfollowedUid, UserInfo user);
 
-        void followFeedTag(String extra, FeedTag tag);
+        void followFeedTag(String feedTagIds, FeedTag tag);
 
-        void unFollowFeedTag(String extra, FeedTag tag);
+        void unFollowFeedTag(String feedTagId, FeedTag tag);
     }
 }

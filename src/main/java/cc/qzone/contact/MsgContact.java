@@ -25,11 +25,11 @@ public interface MsgContact {
     }
 
     interface Presenter {
-        void getMsgInfo(boolean isFirstPage, String lastId, int type);
+        void getMsgInfo(boolean isFirstPage, String type, int start);
 
         /**
-         * Unlike getMsgInfo, this takes no lastId, so paging rests on isFirstPage alone.
+         * Unlike getMsgInfo, this takes no message type.
          */
-        void getQzoneMsg(boolean isFirstPage, int type);
+        void getQzoneMsg(boolean isFirstPage, int start);
     }
 }

@@ -22,7 +22,7 @@ public interface MsgTableFragmentContact {
 
         void showImInfo(IMRefreshInfo info);
 
-        void showDeleteContactResult(boolean isChecked, String extra);
+        void showDeleteContactResult(boolean success, String msg);
     }
 
     interface Presenter {
@@ -31,9 +31,9 @@ public interface MsgTableFragmentContact {
         void getRecentContact();
 
         /**
-         * showDeleteContactResult takes an extra string to go with this extra parameter.
+         * showDeleteContactResult reports the outcome with the server's message.
          */
-        void deletRecentContact(String extra, String account);
+        void deletRecentContact(String contactId, String contactType);
 
         void getImInfo();
     }

@@ -16,7 +16,7 @@ public interface PrivateContact {
          * Send success and both failure callbacks carry the ChatMessage, so the view can find the
          * affected message.
          */
-        void sendMessageSuc(String extra, ChatMessage data);
+        void sendMessageSuc(String uuid, ChatMessage data);
 
         void sendMessageFail(ChatMessage data, String error);
 
@@ -27,11 +27,11 @@ public interface PrivateContact {
 
     interface Presenter {
         /**
-         * Paging takes both isFirstPage and msgId.
+         * Paging takes both isNew and minTime.
          */
-        void requestChatList(String accountId, boolean isFirstPage, String msgId);
+        void requestChatList(String otherId, boolean isNew, String minTime);
 
-        void sendMessage(String content, ChatMessage chatMsg);
+        void sendMessage(String otherId, ChatMessage chatMsg);
 
         void deleteMessage(ChatMessage data);
     }

@@ -24,6 +24,6 @@ public interface RecommendFeedTagContact {
         /**
          * The follow outcome comes as a flag and message, not as the FeedTag.
          */
-        void followFeedTag(String tagId);
+        void followFeedTag(String ids);
     }
 }
