@@ -9,14 +9,14 @@ import java.util.List;
 public interface RankContact {
     interface Presenter {
         /**
-         * updateTime is an int, while getRankUpdateTime returns a String. isEnd says whether the
-         * last page has come.
+         * rankType picks the ranking. isEnd in getRankListSuc says whether the last page has
+         * come.
          */
-        void requestRankList(int updateTime, boolean isFirstPage);
+        void requestRankList(int rankType, boolean isFirstPage);
     }
 
     interface View extends IView {
         void getRankListSuc(boolean isFirstPage,List<RankUser> rankUsers,boolean isEnd);
-        void getRankUpdateTime(String str);
+        void getRankUpdateTime(String updateTime);
     }
 }

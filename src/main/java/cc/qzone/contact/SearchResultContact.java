@@ -18,19 +18,19 @@ public interface SearchResultContact {
          */
         void getAllSearchInfoSuc(boolean isFirstPage, SearchAllBean data, boolean isEnd);
 
-        void getFeedSearchInfoSuc(boolean isFirstPage, List<IFeed> feeds, boolean isEnd, int type);
+        void getFeedSearchInfoSuc(boolean isFirstPage, List<IFeed> feeds, boolean isEnd, int page);
 
-        void getUserSearchInfoSuc(boolean isFirstPage, List<UserInfo> data, boolean isEnd, int type);
+        void getUserSearchInfoSuc(boolean isFirstPage, List<UserInfo> data, boolean isEnd, int page);
 
-        void getTagSearchInfoSuc(boolean isFirstPage, List<FeedTag> data, boolean isEnd, int type);
+        void getTagSearchInfoSuc(boolean isFirstPage, List<FeedTag> data, boolean isEnd, int total);
 
     }
 
     interface Presenter {
         /**
-         * One request covers every category. The three list callbacks take an int type, as the
-         * request does.
+         * type picks the category. The feed and user callbacks end with the page, the tag
+         * callback with the tag total.
          */
-        void requestSearch(int updateType, String keyword, boolean isFirstPage, int type);
+        void requestSearch(int type, String keyword, boolean isFirstPage, int page);
     }
 }

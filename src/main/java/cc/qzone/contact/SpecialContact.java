@@ -18,8 +18,8 @@ public interface SpecialContact {
 
     interface Presenter {
         /**
-         * preId and accountId both go with isFirstPage.
+         * navType and sortType both go with isFirstPage.
          */
-        void getSpecialList(boolean isFirstPage, String preId, String accountId);
+        void getSpecialList(boolean isFirstPage, String navType, String sortType);
     }
 }

@@ -18,6 +18,6 @@ public interface SpecialElementContact {
     }
 
     interface Presenter {
-        void getElementList(Special special, int updateType, String preId);
+        void getElementList(Special special, int type, String specId);
     }
 }

@@ -5,14 +5,14 @@ import com.tellelix.mvp.IView;
 public interface SpecialVoteContact {
     interface View extends IView {
         /**
-         * Success adds an int type that the request does not pass in.
+         * Success adds the new count, which the request does not pass in.
          */
-        void voteSuc(String id, boolean isChecked, int type);
+        void voteSuc(String specialId, boolean isLike, int count);
 
-        void voteFail(String id, boolean isChecked, String error);
+        void voteFail(String specialId, boolean isLike, String error);
     }
 
     interface Presenter {
-        void vote(String id, boolean isChecked);
+        void vote(String specialId, boolean isLike);
     }
 }
