@@ -9,14 +9,14 @@ import java.util.List;
 
 public interface CategoryElementContact {
     interface Presenter {
-        void getElementCategory(String elementType);
+        void getElementCategory(String navId);
 
-        void getTagList(String channelId);
+        void getTagList(String categoryId);
 
         /**
-         * Both tag requests report through getTagSuc, keyed by channelId.
+         * Both tag requests report through getTagSuc, keyed by categoryId (null for this one).
          */
-        void getNavTagList(String channelId);
+        void getNavTagList(String navId);
         
     }
 
@@ -24,8 +24,8 @@ public interface CategoryElementContact {
      * No failure callback exists in this contract.
      */
     interface View extends IView {
-        void getCategoriesSuc(String channelId, List<Category> categories);
+        void getCategoriesSuc(String navId, List<Category> categories);
 
-        void getTagSuc(String channelId, List<Tag> tags);
+        void getTagSuc(String categoryId, List<Tag> tags);
     }
 }

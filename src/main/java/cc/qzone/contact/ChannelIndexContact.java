@@ -9,9 +9,10 @@ import java.util.List;
 public interface ChannelIndexContact {
     interface Presenter {
         /**
-         * type and page select the slice; isRefresh is echoed back in both callbacks.
+         * isGetTopic and isGetFeedTag say what comes with each channel; isRefresh is echoed back
+         * in both callbacks.
          */
-        void getChannelIndex(boolean isRefresh,int type, int page);
+        void getChannelIndex(boolean isRefresh,int isGetTopic, int isGetFeedTag);
     }
 
     interface View extends IView {

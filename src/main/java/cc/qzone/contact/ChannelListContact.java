@@ -11,7 +11,7 @@ public interface ChannelListContact {
         /**
          * No page argument or isRefresh flag, unlike ChannelIndexContact.
          */
-        void getChannelList(int type, int userId);
+        void getChannelList(int isGetTopic, int isGetFeedTag);
     }
 
     interface View extends IView {

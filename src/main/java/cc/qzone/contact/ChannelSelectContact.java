@@ -9,15 +9,15 @@ import java.util.List;
 
 public interface ChannelSelectContact {
     interface Presenter {
-        void getChannelList(boolean isRefresh, String uid);
+        void getChannelList(boolean isHot, String channelId);
     }
 
     /**
-     * Channels and topics arrive through separate callbacks; hasData comes with the topic list.
+     * Channels and topics arrive through separate callbacks; isHot comes with the topic list.
      */
     interface View extends IView {
         void getChannelSuc(List<Channel> channels);
 
-        void showChannelInfo(List<Topic> topics, boolean hasData);
+        void showChannelInfo(List<Topic> topics, boolean isHot);
     }
 }

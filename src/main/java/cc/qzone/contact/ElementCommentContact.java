@@ -7,12 +7,12 @@ import com.tellelix.mvp.IView;
 
 public interface ElementCommentContact {
     interface Presenter {
-        void commentElement(SimpleElement element, String content, String imageUrl);
+        void commentElement(SimpleElement element, String content, String imgId);
 
         /**
          * comment is handed back in replySuc together with the new reply.
          */
-        void replyCommentElement(SimpleElement element, String replyToId, ElementComment comment, String content);
+        void replyCommentElement(SimpleElement element, String content, ElementComment comment, String imgId);
     }
 
     /**

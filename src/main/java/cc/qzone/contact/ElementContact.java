@@ -13,7 +13,7 @@ public interface ElementContact {
          * isRefresh comes back in both callbacks; isEnd only on success, where it says whether
          * the last page has come.
          */
-        void getElementList(boolean isRefresh, int channelId, int sortId, int page,  Tag tag);
+        void getElementList(boolean isRefresh, int type, int sortType, int navType,  Tag tag);
         
     }
 
