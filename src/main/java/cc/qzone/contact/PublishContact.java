@@ -18,30 +18,30 @@ public interface PublishContact {
      * cannot tell which type was sent.
      */
     interface Presenter {
-        void publishTitleElement(String content, String altText, String preId, String title, String tag);
+        void publishTitleElement(String type, String message_1, String message_2, String catId, String tagId);
 
-        void publishPostElement(String content, String preId, String tag);
-
-        /**
-         * images is a single String, not a list.
-         */
-        void publishImageElement(String content, String images, String preId, String title, String tag);
+        void publishPostElement(String catId, String message, String imgId);
 
         /**
-         * The audio, video, link and image-text variants take a LocationBean and isOpen instead of
-         * a title and tag. The secret variant takes a tag and isOpen.
+         * imgId is a single String, not a list.
          */
-        void publishAudioElement(String content, String preId, LocationBean location, AudioData audioData, boolean isOpen);
+        void publishImageElement(String type, String title, String catId, String tagId, String imgId);
 
-        void publishVideoElement(String content, String preId, LocationBean location, String video, String speUrl, boolean isOpen);
+        /**
+         * The audio, video, link and image-text variants take feed tag ids, a LocationBean and
+         * isAnonymous instead of a category and tag. The secret variant takes a tagId and isPublic.
+         */
+        void publishAudioElement(String content, String feedTagIds, LocationBean locationBean, AudioData audioData, boolean isAnonymous);
 
-        void publishSecretElement(String content, String preId, String tag, boolean isOpen);
+        void publishVideoElement(String content, String feedTagIds, LocationBean locationBean, String videoId, String videoImageUrl, boolean isAnonymous);
 
-        void publishGroupElement(String content, String images, String preId, String title, String tag);
+        void publishSecretElement(String title, String message, String tagId, boolean isPublic);
 
-        void publishLinkElement(String linkText, String preId, LocationBean location, LinkParseBean data, boolean isOpen);
+        void publishGroupElement(String type, String message_1, String message_2, String catId, String tagId);
 
-        void publishImageTextElement(String content, String preId, LocationBean location, String images, boolean isOpen);
+        void publishLinkElement(String content, String feedTagIds, LocationBean locationBean, LinkParseBean linkBean, boolean isAnonymous);
+
+        void publishImageTextElement(String content, String feedTagIds, LocationBean locationBean, String imageIds, boolean isAnonymous);
 
     }
 }

@@ -10,7 +10,7 @@ public interface ReportContact {
          * The report takes strings throughout. Delete and featured results return the Feed with a
          * flag and message.
          */
-        void report(String targetId, String type, String content, String image, String extra);
+        void report(String reportType, String reportReason, String content, String mappingId, String targetUid);
 
         void deleteFeed(Feed feed);
 

@@ -6,13 +6,13 @@ public interface UploadAudioContact {
     interface View extends IView {
         void uploadAudioFail(String error);
 
-        void uploadAudioSuc(String preData);
+        void uploadAudioSuc(String audioId);
     }
 
     interface Presenter {
         /**
-         * duration is an int beside the file path. Success returns a single preData string.
+         * type is an int beside the file path. Success returns the audio's id.
          */
-        void uploadAudio(int duration, String path);
+        void uploadAudio(int type, String path);
     }
 }

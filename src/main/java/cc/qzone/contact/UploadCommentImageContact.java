@@ -7,9 +7,9 @@ import com.tellelix.mvp.IView;
 public interface UploadCommentImageContact {
     interface Presenter {
         /**
-         * Takes an index, but neither callback includes it.
+         * Takes a type, but neither callback includes it.
          */
-        void uploadImage(int index, String path);
+        void uploadImage(int type, String path);
     }
 
     interface View extends IView {

@@ -9,10 +9,10 @@ import java.util.List;
 
 public interface UploadImageContact {
     interface Presenter {
-        void uploadImage(int index, List<String> paths);
+        void uploadImage(int type, List<String> paths);
 
         /**
-         * This overload takes a LifecycleProvider instead of an index. Both overloads report one
+         * This overload takes a LifecycleProvider instead of a type. Both overloads report one
          * list of ImageData.
          */
         void uploadImage(LifecycleProvider lifecycleProvider, List<String> paths);

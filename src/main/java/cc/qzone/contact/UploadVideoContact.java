@@ -7,12 +7,12 @@ public interface UploadVideoContact {
         void uploadVideoFail(String error);
 
         /**
-         * Success returns two URLs, one for the video and one for an image.
+         * Success returns the video's id and an image URL.
          */
-        void uploadVideoSuc(String videoUrl, String imageUrl);
+        void uploadVideoSuc(String videoId, String imageUrl);
     }
 
     interface Presenter {
-        void uploadVideo(int duration, String path);
+        void uploadVideo(int type, String path);
     }
 }

@@ -5,9 +5,9 @@ import com.tellelix.mvp.IView;
 public interface UploadWallpaperConstact {
     interface View extends IView {
         /**
-         * Upload success returns both the path and the url.
+         * Upload success returns both the image file and the wallpaper id.
          */
-        void uploadImageSuc(String path, String url);
+        void uploadImageSuc(String imageFile, String wallpaperId);
 
         void uploadImageFailure(String error);
 
@@ -20,8 +20,8 @@ public interface UploadWallpaperConstact {
         void uploadImage(String path);
 
         /**
-         * width is a String, and isPC and type go alongside the path.
+         * wallpaperId is a String, and isFullScreen and alpha go alongside the image file.
          */
-        void setWallpaper(String path, String width, boolean isPC, int type);
+        void setWallpaper(String imageFile, String wallpaperId, boolean isFullScreen, int alpha);
     }
 }
