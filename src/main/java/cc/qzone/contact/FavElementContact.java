@@ -9,9 +9,9 @@ import java.util.List;
 public interface FavElementContact {
     interface Presenter {
         /**
-         * page selects the slice; isEnd tells the view whether the last page has come.
+         * elementType selects the list; isEnd tells the view whether the last page has come.
          */
-        void getFavElements(boolean isRefresh, int page);
+        void getFavElements(boolean isRefresh, int elementType);
     }
 
     interface View extends IView {
