@@ -3,5 +3,5 @@ package cc.qzone.listener;
 public interface ActivityListener {
  
 	
-	public void homePageClick(String type);
+	public void homePageClick(String userId);
 }

@@ -6,7 +6,7 @@ public interface HttpResponseListener {
 	public void httpGetResponse(JSONObject joData);
     public void httpGetResponse(String strData);
     public void httpGetResponse(Object objData);
-    public void httpGetResponse(String strType, String strJsonData);
+    public void httpGetResponse(String strStatus, String strMsg);
 	public void httpGetResponse();
     public void httpFailResponse(String strMsg);
     public void httpBeforeRequest();

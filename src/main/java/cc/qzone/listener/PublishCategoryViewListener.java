@@ -9,5 +9,5 @@ import java.util.ArrayList;
 public interface PublishCategoryViewListener {
 
 	public void LoverCateIdClicked(Constants.ChannelEnum channel, boolean isHideTitle);
-	public void publishClicked(String loverTitle, ArrayList<String> imagePaths, TextView content);
+	public void publishClicked(String catId, ArrayList<String> tagList, TextView btn);
 }

@@ -20,7 +20,7 @@ public class SimpleHttpResponseListener implements HttpResponseListener {
 	public void httpGetResponse(JSONObject joData) { }
 
 	@Override
-	public void httpGetResponse(String strType, String strJsonData) { }
+	public void httpGetResponse(String strStatus, String strMsg) { }
 
 	@Override
 	public void httpBeforeRequest() {

@@ -3,5 +3,5 @@ package cc.qzone.listener;
 import cc.qzone.adapter.AvatarListAdapter;
 
 public interface VoteClickListener {
-	public void ImageViewVoteClicked(String strPId, String strUId, AvatarListAdapter.TabType channel);
+	public void ImageViewVoteClicked(String strPId, String strType, AvatarListAdapter.TabType channel);
 }
