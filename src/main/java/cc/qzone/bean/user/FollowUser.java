@@ -37,16 +37,16 @@ public class FollowUser implements MultiItemEntity {
     public FollowUser(){}
 
     /**
-     * The parameters map onto differently named fields: iconUrl to avatar, account to note_name,
-     * sign to signature and friendId to group_id.
+     * The parameters map onto differently named fields: iconUrl to avatar, noteName to note_name,
+     * sign to signature and groupId to group_id.
      */
-    public FollowUser(String uid, String name, String iconUrl, String account, String sign, int friendId, int level, int is_vip){
+    public FollowUser(String uid, String name, String iconUrl, String noteName, String sign, int groupId, int level, int is_vip){
         this.uid = uid;
         this.name = name;
         this.avatar = iconUrl;
-        this.note_name = account;
+        this.note_name = noteName;
         this.signature = sign;
-        this.group_id = friendId;
+        this.group_id = groupId;
         this.level = level;
         this.is_vip = is_vip;
     }
