@@ -18,6 +18,7 @@ import cc.qzone.adapter.FeedTagIndexAdapter;
 import cc.qzone.bean.feed.data.FeedTag;
 import cc.qzone.bean.feed_tag.FeedTagGroup;
 import cc.qzone.bean.feed_tag.FeedTagIndex;
+import cc.qzone.constant.Constants;
 import cc.qzone.bean.user.UserInfo;
 import cc.qzone.contact.FeedTagIndexContact;
 import cc.qzone.contact.MFollowVoteContact;
@@ -206,7 +207,7 @@ public class FeedTagIndexActivity extends BaseActivity<FeedTagIndexPresenter>
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only results with request code 403 and a FeedTag in "create_feed_tag" are handled.
-    if (requestCode == 403) {
+    if (requestCode == Constants.CREATE_FEED_TAG) {
       if (data != null) {
         FeedTag feedTag = (FeedTag) data.getSerializableExtra("create_feed_tag");
         if (feedTag != null) {

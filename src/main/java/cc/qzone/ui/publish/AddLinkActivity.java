@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.qzone.R;
+import cc.qzone.constant.Constants;
 import cc.qzone.helper.ClipboardHelper;
 import cc.qzone.utils.ToolUtil;
 import cc.qzone.view.LinkCopyPopWindow;
@@ -113,7 +114,7 @@ public class AddLinkActivity extends BaseActivity implements MLinkEditText.MenuE
         intent.putExtra("result_link", link);
         // The caller gets result code 413 with the link under "result_link", even if link is still
         // empty.
-        setResult(413, intent);
+        setResult(Constants.GET_LINK, intent);
         finish();
     }
 

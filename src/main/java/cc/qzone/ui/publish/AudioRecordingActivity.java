@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import cc.qzone.R;
 import cc.qzone.bean.AudioRecordStatus;
 import cc.qzone.bean.feed.data.AudioData;
+import cc.qzone.constant.Constants;
 import cc.qzone.utils.AudioUtils;
 import cc.qzone.utils.FileUtils;
 import cc.qzone.utils.PermissionsUtils;
@@ -323,7 +324,7 @@ public class AudioRecordingActivity extends BaseActivity {
                 data.setTitle(audioName);
                 Intent intent = new Intent();
                 intent.putExtra("result_audio", data);
-                setResult(411, intent);
+                setResult(Constants.GET_AUDIO, intent);
                 finish();
             }
 

@@ -46,6 +46,7 @@ import cc.qzone.bean.feed.data.AudioData;
 import cc.qzone.bean.feed.data.FeedTag;
 import cc.qzone.bean.feed.data.LocationBean;
 import cc.qzone.bean.feed.data.VideoData;
+import cc.qzone.constant.Constants;
 import cc.qzone.contact.PublishContact;
 import cc.qzone.contact.UploadAudioContact;
 import cc.qzone.contact.UploadImageContact;
@@ -438,26 +439,26 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
             case R.id.rb_camera:
                 if(rbCamera.isChecked()){
                     if(audioData != null || linkData != null){
-                        showChangeDialog(4100);
+                        showChangeDialog(Constants.GET_IMAGE_OR_VIDEO);
                     }else
-                        ARouter.getInstance().build("/base/getMediaInfo").navigation(ReleaseActivity.this,4100);
+                        ARouter.getInstance().build("/base/getMediaInfo").navigation(ReleaseActivity.this,Constants.GET_IMAGE_OR_VIDEO);
                 }
                 break;
             case R.id.rb_link:
                 if(rbLink.isChecked()){
                     //修改帖子类型存在纯图片 弹窗确认
                     if(mPhotoAdapter.getData().size()>1 || videoData !=null || audioData!=null){
-                        showChangeDialog(413);
+                        showChangeDialog(Constants.GET_LINK);
                     }else
-                        ARouter.getInstance().build("/base/publish/addLink").navigation(ReleaseActivity.this,413);
+                        ARouter.getInstance().build("/base/publish/addLink").navigation(ReleaseActivity.this,Constants.GET_LINK);
                 }
                 break;
             case R.id.rb_recording:
                 if(rbRecording.isChecked()){
                     if(mPhotoAdapter.getData().size()>1 || videoData !=null || linkData!=null) {
-                        showChangeDialog(411);
+                        showChangeDialog(Constants.GET_AUDIO);
                     }else
-                        ARouter.getInstance().build("/base/getAudioInfo").navigation(this,411);
+                        ARouter.getInstance().build("/base/getAudioInfo").navigation(this,Constants.GET_AUDIO);
                 }
                 break;
         }
@@ -477,25 +478,25 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                         // The close icon only dismisses, so the current content is kept.
                         if(v.getId() == R.id.tv_dialog_ok){
                             switch (destType){
-                                case 4100:
-                                    ARouter.getInstance().build("/base/getMediaInfo").navigation(ReleaseActivity.this,4100);
+                                case Constants.GET_IMAGE_OR_VIDEO:
+                                    ARouter.getInstance().build("/base/getMediaInfo").navigation(ReleaseActivity.this,Constants.GET_IMAGE_OR_VIDEO);
                                     break;
-                                case 411:
-                                    ARouter.getInstance().build("/base/getAudioInfo").navigation(ReleaseActivity.this,411);
+                                case Constants.GET_AUDIO:
+                                    ARouter.getInstance().build("/base/getAudioInfo").navigation(ReleaseActivity.this,Constants.GET_AUDIO);
                                     break;
-                                case 413:
-                                    ARouter.getInstance().build("/base/publish/addLink").navigation(ReleaseActivity.this,413);
+                                case Constants.GET_LINK:
+                                    ARouter.getInstance().build("/base/publish/addLink").navigation(ReleaseActivity.this,Constants.GET_LINK);
                                     break;
                             }
                         }
                     }
                 }).create();
         TextView tvTipContent = (TextView) dialog.findViewById(R.id.tv_tip_content);
-        if((feedType == 1 || feedType ==2)&& (destType == 413 || destType == 411)){
+        if((feedType == 1 || feedType ==2)&& (destType == Constants.GET_LINK || destType == Constants.GET_AUDIO)){
             tvTipContent.setText("确认放弃已添加的图片/视频信息吗？");
-        }else if(feedType == 4 &&( destType == 4100 || destType == 411)){
+        }else if(feedType == 4 &&( destType == Constants.GET_IMAGE_OR_VIDEO || destType == Constants.GET_AUDIO)){
             tvTipContent.setText("确认放弃已添加的链接信息吗？");
-        }else if(feedType == 3 &&( destType == 413 || destType == 4100)){
+        }else if(feedType == 3 &&( destType == Constants.GET_LINK || destType == Constants.GET_IMAGE_OR_VIDEO)){
             tvTipContent.setText("确认放弃已添加的录音信息吗？");
         }
         dialog.setCanceledOnTouchOutside(true);
@@ -524,7 +525,7 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
             Log.i("000","～～～～～～～～～～～～～～～～没有定位权限");
             ActivityCompat.requestPermissions(this, new String[]{permission}, 0xe2);
         }else {
-            ARouter.getInstance().build("/base/searchLocation").navigation(this, 402);
+            ARouter.getInstance().build("/base/searchLocation").navigation(this, Constants.GET_LOCATION);
         }
     }
 
@@ -601,7 +602,7 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                     if (TextUtils.equals("add_feed_tag", (String) v.getTag())) {
                         ARouter.getInstance().build("/base/addFeedTag")
                                 .withSerializable("feedTags", tags)
-                                .navigation(ReleaseActivity.this, 401);
+                                .navigation(ReleaseActivity.this, Constants.GET_FEED_TAG);
                     } else {
                         String tagId = (String) v.getTag();
                         // The tag's position in tags equals its child index in flLabel, because
@@ -798,10 +799,10 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                 }
                 openSoftKeybroad();
                 break;
-            case 401://话题选择
+            case Constants.GET_FEED_TAG://话题选择
                 // A topic result replaces the whole selection: old tag views are removed before
                 // the returned list is added.
-                if (resultCode == 401 && data != null) {
+                if (resultCode == Constants.GET_FEED_TAG && data != null) {
                     if(data.getSerializableExtra("feed_tags")!=null && data !=null){
                         List<FeedTag> tags = (List<FeedTag>) data.getSerializableExtra("feed_tags");
                         if(tags!=null){
@@ -819,17 +820,17 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                 }
                 openSoftKeybroad();
                 break;
-            case 402://定位选择
-                if (resultCode == 402 && data != null) {
+            case Constants.GET_LOCATION://定位选择
+                if (resultCode == Constants.GET_LOCATION && data != null) {
                     locationBean = (LocationBean) data.getSerializableExtra("location");
                     setLocationView();
                 }
                 openSoftKeybroad();
                 break;
-            case 410:   //选择图片
+            case Constants.GET_IMAGE:   //选择图片
                 // Photos from request 410 skip entries the adapter already holds, while request
                 // 4100 adds them with addPhotoData.
-                if (resultCode == 410 && data != null) {
+                if (resultCode == Constants.GET_IMAGE && data != null) {
                     feedType = 1;
                     initFeedType();
                     ArrayList<String> bitmap = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -845,9 +846,9 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                 }
                 break;
 
-            case 411:   //选择录音
+            case Constants.GET_AUDIO:   //选择录音
                 // Accepted whenever data carries result_audio, whatever the resultCode.
-                if (requestCode == 411 && data != null) {
+                if (requestCode == Constants.GET_AUDIO && data != null) {
                     if(data.getSerializableExtra("result_audio")!=null){
                         feedType = 3;
                         initFeedType();
@@ -855,8 +856,8 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                     }
                 }
                 break;
-            case 413:   //链接
-                if (requestCode == 413 && data != null) {
+            case Constants.GET_LINK:   //链接
+                if (requestCode == Constants.GET_LINK && data != null) {
                     if(data.getStringExtra("result_link")!=null){
                         feedType = 4;
                         initFeedType();
@@ -864,9 +865,9 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                     }
                 }
                 break;
-            case 4100:   //选择照片/视频
+            case Constants.GET_IMAGE_OR_VIDEO:   //选择照片/视频
                 // Request 4100 returns code 410 for photos and 412 for a video.
-                if (resultCode == 410 && data != null) {
+                if (resultCode == Constants.GET_IMAGE && data != null) {
                     feedType = 1;
                     initFeedType();
                     ArrayList<String> bitmap = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -878,7 +879,7 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                         dropView.setRotation(0f);
                     }
 
-                } else if (resultCode == 412 && data != null) {
+                } else if (resultCode == Constants.GET_VIDEO && data != null) {
                     if(data.getSerializableExtra("result_video")!=null){
                         feedType = 2;
                         initFeedType();

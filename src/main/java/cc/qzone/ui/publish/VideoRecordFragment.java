@@ -823,7 +823,7 @@ public class VideoRecordFragment extends BaseFragment {
         }
         // Hands the clip and its cover back to the caller with result code 412 under
         // "result_video".
-        getActivity().setResult(412, intent);
+        getActivity().setResult(Constants.GET_VIDEO, intent);
         getActivity().finish();
     }
 
