@@ -24,6 +24,7 @@ import cc.qzone.bean.element.base.BaseElement;
 import cc.qzone.bean.element.base.IElement;
 import cc.qzone.bean.feed.Feed;
 import cc.qzone.bean.feed.data.FeedTag;
+import cc.qzone.constant.Constants;
 import cc.qzone.ui.publish.ReleaseActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -219,7 +220,7 @@ public class CommUtils {
                 .withBoolean("showCamera", showCamera)
                 .withStringArrayList("originalPhotos", originalPhotos)
                 .withBoolean("showSelectTag", showSelectTag)
-                .navigation(activity, 410);
+                .navigation(activity, Constants.GET_IMAGE);
     }
 
     // ---- feeds, comments and pictures (home-feed) ----

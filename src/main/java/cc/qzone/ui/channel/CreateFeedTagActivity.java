@@ -245,7 +245,7 @@ public class CreateFeedTagActivity extends BaseActivity<FeedTagCreatePresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // The picker reply must carry 410 as both the request code and the result code. Only the
         // first selected path is used.
-        if (requestCode == 410 && resultCode == 410 && data != null) {
+        if (requestCode == Constants.GET_IMAGE && resultCode == Constants.GET_IMAGE && data != null) {
             List<String> list = data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (list.size() > 0) {
                 feedTagImg = list.get(0);

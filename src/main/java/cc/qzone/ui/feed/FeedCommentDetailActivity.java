@@ -471,7 +471,7 @@ public class FeedCommentDetailActivity extends BaseActivity<FeedCommentDetailPre
         super.onActivityResult(requestCode, resultCode, data);
 
         // 410 is used as both request and result code for the photo picker.
-        if (requestCode == 410 && resultCode == 410) {
+        if (requestCode == Constants.GET_IMAGE && resultCode == Constants.GET_IMAGE) {
             if (data != null) {
                 ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (paths.size() > 0) {

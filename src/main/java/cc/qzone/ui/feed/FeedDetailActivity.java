@@ -1092,7 +1092,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 410 is the image picker result with the "SELECTED_PHOTOS" list.
-        if (requestCode == 410 && resultCode == 410) {
+        if (requestCode == Constants.GET_IMAGE && resultCode == Constants.GET_IMAGE) {
             if (data != null) {
                 ArrayList<String> originalPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (originalPhotos.size() > 0) {

@@ -39,6 +39,7 @@ import cc.qzone.bean.user.PartnerRelation;
 import cc.qzone.bean.user.PersonalBean;
 import cc.qzone.bean.user.UserGroup;
 import cc.qzone.bean.user.UserInfo;
+import cc.qzone.constant.Constants;
 import cc.qzone.contact.BlackUserContact;
 import cc.qzone.contact.LikeVoteContact;
 import cc.qzone.contact.MFollowVoteContact;
@@ -899,9 +900,9 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         // Handled only when the result code and the request code both equal 410.
         switch (resultCode) {
-            case 410:
+            case Constants.GET_IMAGE:
                 switch (requestCode) {
-                    case 410:
+                    case Constants.GET_IMAGE:
                         if (data != null) {
                             ArrayList<String> imgs = data.getStringArrayListExtra("SELECTED_PHOTOS");
                             // Uploads the selection and previews the first image right away,

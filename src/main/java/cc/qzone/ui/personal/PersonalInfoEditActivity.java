@@ -25,6 +25,7 @@ import cc.qzone.bean.user.Emotion;
 import cc.qzone.bean.user.Gender;
 import cc.qzone.bean.user.UserAccount;
 import cc.qzone.bean.user.UserInfo;
+import cc.qzone.constant.Constants;
 import cc.qzone.contact.CityContact;
 import cc.qzone.contact.PersonalInfoSettingContact;
 import cc.qzone.event.UploadImageTypeUserAvatarEvent;
@@ -308,7 +309,7 @@ public class PersonalInfoEditActivity extends BaseActivity<PersonalInfoSettingPr
         super.onActivityResult(requestCode, resultCode, data);
         // Both the request code and the result code must be 410 before the "SELECTED_PHOTOS" list
         // is read.
-        if (resultCode == 410 && requestCode == 410) {
+        if (resultCode == Constants.GET_IMAGE && requestCode == Constants.GET_IMAGE) {
             if (data != null) {
                 ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // Only the first path is previewed, but the whole list is passed on to the upload.

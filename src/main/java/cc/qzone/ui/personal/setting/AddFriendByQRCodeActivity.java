@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import cc.qzone.R;
 import cc.qzone.app.QZoneApplication;
+import cc.qzone.constant.Constants;
 import cc.qzone.event.QZonePushMessage;
 import cc.qzone.receiver.PushHandler;
 import cc.qzone.utils.CommUtils;
@@ -157,9 +158,9 @@ public class AddFriendByQRCodeActivity extends BaseActivity implements EasyPermi
         super.onActivityResult(requestCode, resultCode, data);
         // Request and result code must both be 410; null data or any other code is ignored. Only
         // the first selected photo is decoded.
-        if (resultCode == 410 && data != null) {
+        if (resultCode == Constants.GET_IMAGE && data != null) {
             switch (requestCode) {
-                case 410:
+                case Constants.GET_IMAGE:
                     ArrayList<String> pictures = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (pictures != null && pictures.size() > 0) {
                         getImgContent(pictures.get(0));
@@ -212,7 +213,7 @@ public class AddFriendByQRCodeActivity extends BaseActivity implements EasyPermi
         Message message = new Message();
         // The result is wrapped as a QZonePushMessage with what = 2 and passed straight to
         // handleUrlMessage, with this activity as context.
-        message.what = 2;
+        message.what = PushHandler.JUMP_WHAT;
         QZonePushMessage qZonePushMessage = new QZonePushMessage(contentsToEncode);
         message.obj = qZonePushMessage;
         QZoneApplication.getInstance().getPushHandler().handleUrlMessage(AddFriendByQRCodeActivity.this, message);
