@@ -39,7 +39,7 @@ public class MsgPresenter extends BasePresenter<MsgContact.View> implements MsgC
                 url = "/notification/default/get-guestbook-list";
                 break;
         }
-        // start is the item offset. len is fixed at 20, the same number hasMore is compared
+        // start is the item offset. len is fixed at 20, the same number isEnd is compared
         // against.
         signGet(OkHttpUtils.get().tag(this).url(HttpConstant.DOMAIN_4 + url), UserManager.getInstance().getToken())
                 .addParams("start", "" + start)
@@ -53,17 +53,17 @@ public class MsgPresenter extends BasePresenter<MsgContact.View> implements MsgC
                             if (result.getData() != null) {
                                 // True when fewer than 20 items came back. For example, 12 items
                                 // gives true and 20 items gives false.
-                                boolean hasMore = (result.getData().size()<Integer.valueOf("20"))?true:false;
+                                boolean isEnd = (result.getData().size()<Integer.valueOf("20"))?true:false;
                                 // Every item is stamped with the type it was requested under.
                                 setMsgType(type,result.getData());
                                 // An empty page is passed on as a new ArrayList. Token expiry is
                                 // only checked when the page is non-empty.
                                 if (result.getData().size()==0){
-                                    view.getMsgInfoSuc(isRefresh,new ArrayList<MsgInfo>(),hasMore);
+                                    view.getMsgInfoSuc(isRefresh,new ArrayList<MsgInfo>(),isEnd);
                                 }else if (result.isTokenExpired()){
                                     UserManager.tokenIsExpired(getContext(),"");
                                 }else {
-                                    view.getMsgInfoSuc(isRefresh, result.getData(), hasMore);
+                                    view.getMsgInfoSuc(isRefresh, result.getData(), isEnd);
                                 }
                             }
                         } else {
@@ -98,8 +98,8 @@ public class MsgPresenter extends BasePresenter<MsgContact.View> implements MsgC
                             if (result.getData() != null) {
                                 // Same page-size rule as getMsgInfo: fewer than 20 items gives
                                 // true.
-                                boolean hasMore = (result.getData().size()<Integer.valueOf("20"))?true:false;
-                                view.getQzoneMsgSuc(isRefresh, result.getData(), hasMore);
+                                boolean isEnd = (result.getData().size()<Integer.valueOf("20"))?true:false;
+                                view.getQzoneMsgSuc(isRefresh, result.getData(), isEnd);
                             }
                         } else {
                             view.getQzoneMsgFail(isRefresh, result.getMessage());

@@ -230,9 +230,9 @@ public class CropImgActivity extends BaseActivity implements UCropFragmentCallba
     }
 
     @Override
-    public void uploadImageSuc(String url, String localFile) {
+    public void uploadImageSuc(String imageFile, String wallpaperId) {
         int alpha = (int) (100-rangSeekBar.getCurrentRange()[0]);
-        uploadPresenter.setWallpaper(url, localFile, isFullScreen, alpha);
+        uploadPresenter.setWallpaper(imageFile, wallpaperId, isFullScreen, alpha);
     }
 
     @Override

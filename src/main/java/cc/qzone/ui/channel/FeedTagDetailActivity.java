@@ -539,7 +539,7 @@ public class FeedTagDetailActivity extends BaseActivity<FeedTagDetailPresenter>
     }
 
     @Override
-    public void followFeedTagSuc(String errorMsg, FeedTag presenterInfo) {
+    public void followFeedTagSuc(String msg, FeedTag tag) {
         // feedTagData is non-null here, because follow and unfollow are only requested after the
         // detail arrived.
         feedTagData.setIs_followed(1);
@@ -553,7 +553,7 @@ public class FeedTagDetailActivity extends BaseActivity<FeedTagDetailPresenter>
     }
 
     @Override
-    public void unFollowFeedTagSuc(String errorMsg, FeedTag presenterInfo) {
+    public void unFollowFeedTagSuc(String msg, FeedTag tag) {
         feedTagData.setIs_followed(0);
         ivFollowFeedtag.setImageResource(R.drawable.ic_user_un_follow);
         ivFollowFeedTag2.setImageResource(R.drawable.ic_user_un_follow);
@@ -565,7 +565,7 @@ public class FeedTagDetailActivity extends BaseActivity<FeedTagDetailPresenter>
     }
 
     @Override
-    public void followUserSuc(String errorMsg, UserInfo presenterInfo) {
+    public void followUserSuc(String msg, UserInfo user) {
 
     }
 
@@ -575,7 +575,7 @@ public class FeedTagDetailActivity extends BaseActivity<FeedTagDetailPresenter>
     }
 
     @Override
-    public void unFollowUserSuc(String errorMsg, UserInfo presenterInfo) {
+    public void unFollowUserSuc(String msg, UserInfo user) {
 
     }
 

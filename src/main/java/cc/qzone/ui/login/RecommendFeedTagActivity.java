@@ -106,7 +106,7 @@ public class RecommendFeedTagActivity extends BaseActivity<RecommendFeedTagPrese
     }
 
     @Override
-    public void getTagInfoSuc(boolean isSuccess, List<FeedTag> tagList, boolean isEnd) {
+    public void getTagInfoSuc(boolean isFirstPage, List<FeedTag> tagList, boolean isEnd) {
         this.isEnd = isEnd;
         start += tagList.size();
         feedTagAdapter.setNewData(tagList);
