@@ -37,7 +37,7 @@ public class SpecialFragment extends BaseFragment<SpecialPresenter> implements S
 
     /**
      * Factory that stores elementId under ARG_MSG. initView reads it back unguarded, so creating
-     * the fragment with the plain constructor leaves getArguments() null and fails at line 75.
+     * the fragment with the plain constructor leaves getArguments() null and initView fails.
      */
     public static SpecialFragment newInstance(int elementId) {
 
