@@ -3,6 +3,7 @@ package cc.qzone.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,7 +157,7 @@ public class BBSThreadDetailAdapter extends ArrayAdapter<BBSFloorBaseEntity>{
 						}
 						intent.putExtra("publish_thread_info", publishThreadInfo);
 						activity.startActivity(intent);
-						if (DeviceUtils.getSDKVersionNumber() > 13) {
+						if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
 							activity.overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom,R.anim.umeng_xp_slide_out_from_bottom);
 						}
 					}
@@ -488,7 +489,7 @@ public class BBSThreadDetailAdapter extends ArrayAdapter<BBSFloorBaseEntity>{
 					// caller must pass one.
 					intent.putStringArrayListExtra("data",(ArrayList<String>) imageList);
 					activity.startActivity(intent);
-					if (DeviceUtils.getSDKVersionNumber() > 13) {
+					if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
 						AppManager.getInstance().currentActivity().overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom,R.anim.empty_anim);
 					}
 				}

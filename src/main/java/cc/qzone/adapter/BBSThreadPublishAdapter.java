@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -343,7 +344,7 @@ public class BBSThreadPublishAdapter extends ArrayAdapter<Object>
 	                intent.putStringArrayListExtra("data",  (ArrayList<String>)imageList);
 	                activity.startActivity(intent);
 	                // The slide-in animation is applied only when the SDK version is above 13.
-	                if(DeviceUtils.getSDKVersionNumber() > 13)
+	                if(DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2)
 					{
 						AppManager.getInstance().currentActivity().overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.empty_anim);
 					}

@@ -68,7 +68,7 @@ public class QZoneApplication extends MultiDexApplication {
             }
         });
         //开启矢量图支持 (xml 文件)
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 

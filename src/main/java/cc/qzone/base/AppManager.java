@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 
 import cc.qzone.R;
@@ -264,7 +265,7 @@ public class AppManager extends Application{
                 intent.setClass(activity, LoginActivity.class);
                 activity.startActivity(intent);
                 // The slide-in transition is applied only above SDK 13.
-                if(DeviceUtils.getSDKVersionNumber()>13)
+                if(DeviceUtils.getSDKVersionNumber()>Build.VERSION_CODES.HONEYCOMB_MR2)
                     activity.overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.empty_anim);
                 return true;
             }

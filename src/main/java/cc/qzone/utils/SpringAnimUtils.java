@@ -47,7 +47,7 @@ public class SpringAnimUtils
     public static void showAnim(View view)
     {
         // Circular reveal needs API 21. Older devices slide the view down instead.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // When the view has not been laid out yet, right falls back to the screen width and
             // height falls back to 150 dp. The context must be an Activity for this cast. Example:
@@ -78,7 +78,7 @@ public class SpringAnimUtils
      */
     public static void dismissAnim(final View view, final Animator.AnimatorListener animatorListener)
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // The radius shrinks from twice the larger side to 0 over 400 ms. Visibility is not
             // changed here, so hiding the view is up to the listener.

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class DisscussSearchView extends RelativeLayout {
                     // current activity.
                     activity.startActivity(intent);
                     // The slide-in transition is applied only above SDK 13.
-                    if(DeviceUtils.getSDKVersionNumber() > 13) {
+                    if(DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
                         AppManager.getInstance().currentActivity().overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.empty_anim);
                     }
                     break;

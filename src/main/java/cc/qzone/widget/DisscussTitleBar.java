@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -154,7 +155,7 @@ public class DisscussTitleBar extends RelativeLayout {
                             activity.startActivity(intent);
                             // The slide-from-bottom transition applies only on SDK versions above
                             // 13. Older versions keep the default transition.
-                            if (DeviceUtils.getSDKVersionNumber() > 13) {
+                            if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
                                 activity.overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom,
                                         R.anim.umeng_xp_slide_out_from_bottom); // 来自底部页面变换
                             }

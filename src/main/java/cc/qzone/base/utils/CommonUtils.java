@@ -19,7 +19,7 @@ public class CommonUtils {
 			// Level 11 itself takes the legacy text.ClipboardManager branch. Newer levels use
 			// ClipData, with the text as both label and content. Failures, including no current
 			// activity, are logged.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager c = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 				c.setPrimaryClip(ClipData.newPlainText(text, text));
 			} else {

@@ -1,6 +1,7 @@
 package cc.qzone.ui.channel;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -220,7 +221,7 @@ public class ChannelDetailActivity extends BaseActivity {
 						self.startActivity(intent);
 						// The slide-in transition is applied to the activity AppManager reports as
 						// current, and only when the SDK number is above 13.
-						if (DeviceUtils.getSDKVersionNumber() > 13)
+						if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2)
 							AppManager
 									.getInstance()
 									.currentActivity()

@@ -1,6 +1,7 @@
 package cc.qzone.ui.channel;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -224,7 +225,7 @@ public class ImageDetailActivity extends BaseActivity {
 
 		public View instantiateItem(ViewGroup container, int position) {
 			// From API 11 pages use PhotoView; below that they use UIGTouchImageView.
-			return DeviceUtils.getSDKVersionNumber() >= 11 ? instantItemSDKMin11(container, position)
+			return DeviceUtils.getSDKVersionNumber() >= Build.VERSION_CODES.HONEYCOMB ? instantItemSDKMin11(container, position)
 					: instantItemSDKMax11(container, position);
 		}
 
@@ -405,7 +406,7 @@ public class ImageDetailActivity extends BaseActivity {
 			finish();
 			// The exit animation is set right after finish() so it applies to this transition, and
 			// only above API 13.
-			if (DeviceUtils.getSDKVersionNumber() > 13) {
+			if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				overridePendingTransition(0, R.anim.umeng_xp_slide_out_from_bottom);
 			}
 			returnValue = true;
@@ -436,7 +437,7 @@ public class ImageDetailActivity extends BaseActivity {
 				try {
 					setResult(ActivityResultCode.IMAGE_DETAIL_FINISHED);
 					finish();
-					if (DeviceUtils.getSDKVersionNumber() > 13) {
+					if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
 						overridePendingTransition(R.anim.empty_anim, R.anim.umeng_xp_slide_out_from_bottom);
 					}
 				} catch (Exception e) {

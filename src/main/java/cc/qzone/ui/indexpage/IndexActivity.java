@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -254,7 +255,7 @@ public class IndexActivity extends BaseActivity {
 					intent.putExtra("channel_info", entity);
 					activity.startActivity(intent); 
 					// The slide-in transition is applied only above SDK 13.
-					if (DeviceUtils.getSDKVersionNumber() > 13) {
+					if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
 						activity.overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.empty_anim);
 					}
 				}

@@ -555,7 +555,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
         if (!alertIfExitMessage()) {
             super.onBackPressed();
             // The slide transition is applied only above SDK 13.
-            if(DeviceUtils.getSDKVersionNumber() > 13)
+            if(DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2)
                 overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.umeng_xp_slide_out_from_bottom);
         }
     }
@@ -598,7 +598,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
                 InputMethodUtils.hideKeyboard();
                 if (!alertIfExitMessage()) {
                     finish();
-                    if(DeviceUtils.getSDKVersionNumber() > 13)
+                    if(DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2)
                         overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.umeng_xp_slide_out_from_bottom);
                 }
             }
@@ -608,7 +608,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
                 if (checkIsPublishThreadValid()) {
                     fillPublishThreadInfo();
                     publishAction();
-                    if(DeviceUtils.getSDKVersionNumber() > 13)
+                    if(DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2)
                         overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.umeng_xp_slide_out_from_bottom);
                 }
             }
@@ -703,7 +703,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 PublishBBSThreadActivity.this.finish();
                                 InputMethodUtils.hideKeyboard();
-                                if(DeviceUtils.getSDKVersionNumber() > 13)
+                                if(DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2)
                                     overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.umeng_xp_slide_out_from_bottom);
                             }
                         }).setNegativeButton("\u5426", null)
@@ -736,7 +736,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
                             mPublishThreadInfo.saveThreadToCache();
                             PublishBBSThreadActivity.this.finish();
                             InputMethodUtils.hideKeyboard();
-                            if(DeviceUtils.getSDKVersionNumber() > 13)
+                            if(DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2)
                                 overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.umeng_xp_slide_out_from_bottom);
                         }
                     }).setNegativeButton("\u820d\u5f03", new DialogInterface.OnClickListener() {
@@ -746,7 +746,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
                     mPublishThreadInfo.removeThreadCache();
                     PublishBBSThreadActivity.this.finish();
                     InputMethodUtils.hideKeyboard();
-                    if(DeviceUtils.getSDKVersionNumber() > 13)
+                    if(DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2)
                         overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom, R.anim.umeng_xp_slide_out_from_bottom);
                 }
             }).show();

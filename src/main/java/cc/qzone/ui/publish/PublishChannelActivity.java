@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -289,7 +290,7 @@ public class PublishChannelActivity extends BaseActivity implements
 	public void onBackPressed() {
 		finish();
 		// The slide-out transition is applied only above SDK 13, after finish.
-		if (DeviceUtils.getSDKVersionNumber() > 13) {
+		if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			this.overridePendingTransition(0,
 					R.anim.umeng_xp_slide_out_from_bottom);
 		}

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -543,7 +544,7 @@ public class EditUserInfoActivity extends BaseActivity {
 					startActivity(intent);
 					// The slide-in animation is applied only when the SDK version number is above
 					// 13.
-					if(DeviceUtils.getSDKVersionNumber()>13){
+					if(DeviceUtils.getSDKVersionNumber()>Build.VERSION_CODES.HONEYCOMB_MR2){
 						self.overridePendingTransition(R.anim.umeng_xp_slide_in_from_bottom,  
 		                          R.anim.empty_anim);  
 					}

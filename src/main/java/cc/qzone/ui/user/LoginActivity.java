@@ -1,6 +1,7 @@
 package cc.qzone.ui.user;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -372,7 +373,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 			public void leftBtnClicked() {
 				finish();
 				// The slide-out exit animation is applied only when the SDK version is above 13.
-				if (DeviceUtils.getSDKVersionNumber() > 13) {
+				if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
 					overridePendingTransition(0,
 							R.anim.umeng_xp_slide_out_from_bottom);
 				}
@@ -393,7 +394,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	public void onBackPressed() {
 		// Back behaves exactly like the title bar's left button.
 		finish();
-		if (DeviceUtils.getSDKVersionNumber() > 13) {
+		if (DeviceUtils.getSDKVersionNumber() > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			overridePendingTransition(0, R.anim.umeng_xp_slide_out_from_bottom);
 		}
 	}
