@@ -680,14 +680,14 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<IFeed, BaseViewHolder
                         // icon and 2 the video icon. Other types leave the icon as the recycled
                         // row had it.
                         switch (link.getType()) {
-                            case LinkData.LIKE_TYPE_TEXT:
+                            case LinkData.LINK_TYPE_TEXT:
                                 play.setVisibility(View.INVISIBLE);
                                 break;
-                            case LinkData.LIKE_TYPE_MUSIC:
+                            case LinkData.LINK_TYPE_MUSIC:
                                 play.setVisibility(View.VISIBLE);
                                 play.setImageResource(R.drawable.ic_play_audio_link);
                                 break;
-                            case LinkData.LIKE_TYPE_VIDEO:
+                            case LinkData.LINK_TYPE_VIDEO:
                                 play.setVisibility(View.VISIBLE);
                                 play.setImageResource(R.drawable.ic_play_video_link);
                                 break;
@@ -1020,7 +1020,7 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<IFeed, BaseViewHolder
     }
 
     private void clickLink(LinkData link, String url) {
-        if (link.getType() == LinkData.LIKE_TYPE_TEXT) {
+        if (link.getType() == LinkData.LINK_TYPE_TEXT) {
             ARouter.getInstance()
                     .build("/base/qzoneWeb")
                     .withString("url", url)

@@ -263,14 +263,14 @@ public class FeedDetailContentAdapter implements View.OnClickListener {
                     // badge and type 2 the video badge. Any other type leaves the badge as
                     // inflated.
                     switch (linkData.getType()) {
-                        case LinkData.LIKE_TYPE_TEXT:
+                        case LinkData.LINK_TYPE_TEXT:
                             ivPlayBox.setVisibility(View.INVISIBLE);
                             break;
-                        case LinkData.LIKE_TYPE_MUSIC:
+                        case LinkData.LINK_TYPE_MUSIC:
                             ivPlayBox.setVisibility(View.VISIBLE);
                             ivPlayBox.setImageResource(R.drawable.ic_play_audio_link);
                             break;
-                        case LinkData.LIKE_TYPE_VIDEO:
+                        case LinkData.LINK_TYPE_VIDEO:
                             ivPlayBox.setVisibility(View.VISIBLE);
                             ivPlayBox.setImageResource(R.drawable.ic_play_video_link);
                             break;
@@ -610,7 +610,7 @@ public class FeedDetailContentAdapter implements View.OnClickListener {
     private void clickLink(LinkData linkData, String url) {
         // Only type 0 links open the quote page. Tapping an audio or video link type does nothing
         // here.
-        if (linkData.getType() == LinkData.LIKE_TYPE_TEXT) {
+        if (linkData.getType() == LinkData.LINK_TYPE_TEXT) {
             ARouter.getInstance()
                     .build("/base/qzoneWeb")
                     .withString("url", url)

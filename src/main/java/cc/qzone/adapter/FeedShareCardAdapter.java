@@ -162,14 +162,14 @@ public class FeedShareCardAdapter {
                     // Link type 0 hides the play icon but keeps its space. 1 and 2 pick the audio
                     // or video icon. Other values leave the icon as inflated.
                     switch (linkData.getType()) {
-                        case LinkData.LIKE_TYPE_TEXT:
+                        case LinkData.LINK_TYPE_TEXT:
                             play.setVisibility(View.INVISIBLE);
                             break;
-                        case LinkData.LIKE_TYPE_MUSIC:
+                        case LinkData.LINK_TYPE_MUSIC:
                             play.setVisibility(View.VISIBLE);
                             play.setImageResource(R.drawable.ic_play_audio_link);
                             break;
-                        case LinkData.LIKE_TYPE_VIDEO:
+                        case LinkData.LINK_TYPE_VIDEO:
                             play.setVisibility(View.VISIBLE);
                             play.setImageResource(R.drawable.ic_play_video_link);
                             break;

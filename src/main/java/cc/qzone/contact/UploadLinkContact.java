@@ -6,9 +6,9 @@ import com.tellelix.mvp.IView;
 
 public interface UploadLinkContact {
     interface View extends IView {
-        void getLikeDataFail(String error);
+        void getLinkDataFail(String error);
 
-        void getLikeDataSuc(LinkParseBean bean);
+        void getLinkDataSuc(LinkParseBean bean);
     }
 
     interface Presenter {
@@ -16,6 +16,6 @@ public interface UploadLinkContact {
          * Takes a URL. Success returns a LinkParseBean, the type PublishContact.publishLinkElement
          * takes.
          */
-        void getLikeData(String url);
+        void getLinkData(String url);
     }
 }

@@ -13,7 +13,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 public class UploadLinkPresenter extends BasePresenter<UploadLinkContact.View> implements UploadLinkContact.Presenter {
 
     @Override
-    public void getLikeData(String quoteUrl) {
+    public void getLinkData(String quoteUrl) {
         signPost(OkHttpUtils.post().tag(provider).url(HttpConstant.DOMAIN_4 + "/feed/publish/parse-link?access-token=" + UserManager.getInstance().getToken()), UserManager.getInstance().getToken())
                 .addParams("quote_url", quoteUrl)
                 .build()
@@ -21,15 +21,15 @@ public class UploadLinkPresenter extends BasePresenter<UploadLinkContact.View> i
                     @Override
                     public void onGetDataSuccess(Result<LinkParseBean> result) {
                         if (result.isSuc()) {
-                            view.getLikeDataSuc(result.getData());
+                            view.getLinkDataSuc(result.getData());
                         } else if(result.getCode()== 10230) {
-                            view.getLikeDataFail(result.getMessage());
+                            view.getLinkDataFail(result.getMessage());
                         }else if(result.isTokenExpired()){
                             //token过期
                             UserManager.tokenIsExpired(getContext(),"");
                         }
                         else {
-                            view.getLikeDataFail(result.getMessage());
+                            view.getLinkDataFail(result.getMessage());
                         }
                     }
 
@@ -42,7 +42,7 @@ public class UploadLinkPresenter extends BasePresenter<UploadLinkContact.View> i
                             UserManager.tokenIsExpired(getContext(),"");
                         }
                         else {
-                            view.getLikeDataFail("");
+                            view.getLinkDataFail("");
                         }
                     }
                 });

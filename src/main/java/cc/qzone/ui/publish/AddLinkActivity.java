@@ -104,12 +104,12 @@ public class AddLinkActivity extends BaseActivity implements MLinkEditText.MenuE
                 finish();
                 break;
             case R.id.tv_next:
-                getLikeData();
+                getLinkData();
                 break;
         }
     }
 
-    private void getLikeData() {
+    private void getLinkData() {
         Intent intent = new Intent();
         intent.putExtra("result_link", link);
         // The caller gets result code 413 with the link under "result_link", even if link is still
@@ -121,13 +121,13 @@ public class AddLinkActivity extends BaseActivity implements MLinkEditText.MenuE
 
     private void showDialog() {
         if (ClipboardHelper.getInstance(this).haveContent()) {
-            String like = ClipboardHelper.getInstance(this).getContent();
+            String copied = ClipboardHelper.getInstance(this).getContent();
             // The popup only appears when the clipboard text is or contains an http link.
-            if (ToolUtil.isHttpUrl(like) || ToolUtil.isContainsHttp(like)) {
+            if (ToolUtil.isHttpUrl(copied) || ToolUtil.isContainsHttp(copied)) {
                 if (copyPopWindow != null && copyPopWindow.isShowing()) {
                     copyPopWindow.dismiss();
                 }
-                copyPopWindow = new LinkCopyPopWindow(this, linkView.getWidth(), "最近复制的链接", like);
+                copyPopWindow = new LinkCopyPopWindow(this, linkView.getWidth(), "最近复制的链接", copied);
                 copyPopWindow.setOnClikeListener(this);
                 copyPopWindow.showAsDropDown(linkView);
             }

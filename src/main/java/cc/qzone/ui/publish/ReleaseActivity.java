@@ -172,7 +172,7 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
     @BindView( R.id.link_title)
     TextView tvLinkTitle;
     @BindView(R.id.web_play)
-    ImageView likeType;
+    ImageView linkType;
     @BindView( R.id.link_feed_view)
     View linkFeedView;
     @BindView(R.id.iv_link_close)
@@ -861,7 +861,7 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
                     if(data.getStringExtra("result_link")!=null){
                         feedType = 4;
                         initFeedType();
-                        bindLikeData(data.getStringExtra("result_link"));
+                        bindLinkData(data.getStringExtra("result_link"));
                     }
                 }
                 break;
@@ -1019,16 +1019,16 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
 
     /**
      * A placeholder LinkParseBean with a "parsing" title is shown while the parse request runs.
-     * getLikeDataSuc replaces it; on failure the post goes back to plain text.
+     * getLinkDataSuc replaces it; on failure the post goes back to plain text.
      */
-    private void bindLikeData(String likeUrl){
-        this.link = likeUrl;
+    private void bindLinkData(String linkUrl){
+        this.link = linkUrl;
         //解析中...
         linkData = new LinkParseBean();
         linkData.setTitle("链接解析中...");
         initLinkView();
         initLinkData();
-        uploadLinkPresenter.getLikeData(link);
+        uploadLinkPresenter.getLinkData(link);
     }
 
     /**
@@ -1070,15 +1070,15 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
         if(linkData!=null){
             switch (linkData.getType()) {
                 case "audio":
-                    likeType.setVisibility(View.VISIBLE);
-                    likeType.setImageResource(R.drawable.ic_play_audio_link);
+                    linkType.setVisibility(View.VISIBLE);
+                    linkType.setImageResource(R.drawable.ic_play_audio_link);
                     break;
                 case "video":
-                    likeType.setVisibility(View.VISIBLE);
-                    likeType.setImageResource(R.drawable.ic_play_video_link);
+                    linkType.setVisibility(View.VISIBLE);
+                    linkType.setImageResource(R.drawable.ic_play_video_link);
                     break;
                 case "webpage":
-                    likeType.setVisibility(View.INVISIBLE);
+                    linkType.setVisibility(View.INVISIBLE);
                     break;
                 default:
                     break;
@@ -1333,7 +1333,7 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
     }
 
     @Override
-    public void getLikeDataSuc(LinkParseBean data) {
+    public void getLinkDataSuc(LinkParseBean data) {
         if(data!=null){
             linkData = data;
             initLinkView();
@@ -1342,7 +1342,7 @@ public class ReleaseActivity extends BaseActivity<PublishPresenter> implements R
     }
 
     @Override
-    public void getLikeDataFail(String errorDesc) {
+    public void getLinkDataFail(String errorDesc) {
         linkData = null;
         feedType = 0;
         initFeedType();

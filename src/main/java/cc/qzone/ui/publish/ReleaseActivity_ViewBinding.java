@@ -122,7 +122,7 @@ public class ReleaseActivity_ViewBinding implements Unbinder {
     target.linkFeedView = Utils.findRequiredView(source, R.id.link_feed_view, "field 'linkFeedView'");
     target.llLink = Utils.findRequiredView(source, R.id.ll_link, "field 'llLink'");
     target.webImage = Utils.findRequiredViewAsType(source, R.id.web_image, "field 'webImage'", QZoneImageView.class);
-    target.likeType = Utils.findRequiredViewAsType(source, R.id.web_play, "field 'likeType'", ImageView.class);
+    target.linkType = Utils.findRequiredViewAsType(source, R.id.web_play, "field 'linkType'", ImageView.class);
     target.tvLinkTitle = Utils.findRequiredViewAsType(source, R.id.link_title, "field 'tvLinkTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_link_close, "field 'ivRemove' and method 'onClick'");
     target.ivRemove = Utils.castView(view, R.id.iv_link_close, "field 'ivRemove'", ImageView.class);
@@ -208,7 +208,7 @@ public class ReleaseActivity_ViewBinding implements Unbinder {
     target.linkFeedView = null;
     target.llLink = null;
     target.webImage = null;
-    target.likeType = null;
+    target.linkType = null;
     target.tvLinkTitle = null;
     target.ivRemove = null;
     target.tvTip = null;

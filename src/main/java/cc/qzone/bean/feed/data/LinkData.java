@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Link attached to a feed. The string fields start as "", and type starts as LIKE_TYPE_TEXT.
+ * Link attached to a feed. The string fields start as "", and type starts as LINK_TYPE_TEXT.
  */
 public class LinkData implements Parcelable, Serializable {
 
     /**
      * Values for type: 0 text, 1 music, 2 video.
      */
-    public static final int LIKE_TYPE_TEXT = 0;
-    public static final int LIKE_TYPE_MUSIC = 1;
-    public static final int LIKE_TYPE_VIDEO = 2;
+    public static final int LINK_TYPE_TEXT = 0;
+    public static final int LINK_TYPE_MUSIC = 1;
+    public static final int LINK_TYPE_VIDEO = 2;
 
     private String feed_link_id = "";
     private String feed_id = "";
@@ -23,7 +23,7 @@ public class LinkData implements Parcelable, Serializable {
     private String description = "";
     private String image_url = "";
     private String link_url = "";
-    private int type = LIKE_TYPE_TEXT;
+    private int type = LINK_TYPE_TEXT;
 
     public LinkData() {
     }
