@@ -46,7 +46,7 @@ public class BBSHttpRequest {
 	public static void threadlist(Constants.SortTypeEnum mType,
 			Map<String, Object> params, Activity mActivity,
 			MyResponseHandler handler) {
-		String baseUrl = "http://api.appserver.example/aos/forum/threadlist";
+		String baseUrl = "https://api.appserver.example/aos/forum/threadlist";
 
 		log.e("base Url " + baseUrl);
 		if (baseUrl != null) {
@@ -76,13 +76,13 @@ public class BBSHttpRequest {
 
 		String baseUrl = null;
 		if (mType == Constants.MyBBSEnum.MyBBSFav) {
-			baseUrl = "http://api.appserver.example/aos/forum/myfav";
+			baseUrl = "https://api.appserver.example/aos/forum/myfav";
 		} else if (mType == Constants.MyBBSEnum.MyBBSReply) {
-			baseUrl = "http://api.appserver.example/aos/forum/myreply";
+			baseUrl = "https://api.appserver.example/aos/forum/myreply";
 		} else if (mType == Constants.MyBBSEnum.MyBBSReplyMe) {
-			baseUrl = "http://api.appserver.example/aos/forum/replytome";
+			baseUrl = "https://api.appserver.example/aos/forum/replytome";
 		} else if (mType == Constants.MyBBSEnum.MyBBSThread) {
-			baseUrl = "http://api.appserver.example/aos/forum/mythread";
+			baseUrl = "https://api.appserver.example/aos/forum/mythread";
 		}
 
 		log.e("base Url " + baseUrl);
@@ -108,7 +108,7 @@ public class BBSHttpRequest {
 	 */
 	public static void threaddetail(Map<String, Object> params,
 			Activity mActivity, MyResponseHandler handler) {
-		String baseUrl = "http://api.appserver.example/aos/forum/detail";
+		String baseUrl = "https://api.appserver.example/aos/forum/detail";
 		String Url = UrlHelper.makeURL(baseUrl, params);
 
 		RequestParams pair = new RequestParams();
@@ -129,7 +129,7 @@ public class BBSHttpRequest {
 	 */
 	public static void postpage(Map<String, Object> params,
 			Activity mActivity, MyResponseHandler handler) {
-		String baseUrl = "http://api.appserver.example/aos/forum/postpage";
+		String baseUrl = "https://api.appserver.example/aos/forum/postpage";
 		String Url = UrlHelper.makeURL(baseUrl, params);
 
 		RequestParams pair = new RequestParams();
@@ -149,7 +149,7 @@ public class BBSHttpRequest {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("thread_id", detailId);
 			params.put("type", action);
-			String Url = UrlHelper.makeURL("http://api.appserver.example/aos/forum/actvote",
+			String Url = UrlHelper.makeURL("https://api.appserver.example/aos/forum/actvote",
 					params);
 
 			MyHttpClient.PostFromWebByHttpClient(context, Url, null, handler);
@@ -169,7 +169,7 @@ public class BBSHttpRequest {
 			postParams.put("image", image);
 
 			MyHttpClient.PostFromWebByHttpClient(context,
-					"http://api.appserver.example/aos/forum/uploadpic", postParams, handler);
+					"https://api.appserver.example/aos/forum/uploadpic", postParams, handler);
 
 		} catch (FileNotFoundException e) {
 			log.e(e);
@@ -201,17 +201,17 @@ public class BBSHttpRequest {
 		RequestParams postParams = new RequestParams();
 		if (StringUtils.isEmpty(thread_id)) {
 			// 发表
-			baseUrl = String.format("http://api.appserver.example/aos/forum/actthread?action_type=%s",
+			baseUrl = String.format("https://api.appserver.example/aos/forum/actthread?action_type=%s",
 					"add");
 			postParams.put("title", title);
 		} else {
 			// 回复或编辑
 			if (StringUtils.isEmpty(title)) {
 				// 回复1级
-				baseUrl = String.format("http://api.appserver.example/aos/forum/actthread?action_type=%s",
+				baseUrl = String.format("https://api.appserver.example/aos/forum/actthread?action_type=%s",
 						"reply");
 			} else {
-				baseUrl = String.format("http://api.appserver.example/aos/forum/actthread?action_type=%s",
+				baseUrl = String.format("https://api.appserver.example/aos/forum/actthread?action_type=%s",
 						"edit");
 				postParams.put("title", title);
 			}
@@ -237,7 +237,7 @@ public class BBSHttpRequest {
 			MyResponseHandler handler) {
 		String baseUrl;
 		RequestParams postParams = new RequestParams();
-		baseUrl = String.format("http://api.appserver.example/aos/forum/actpost?action_type=%s",
+		baseUrl = String.format("https://api.appserver.example/aos/forum/actpost?action_type=%s",
 				"reply");
 		postParams.put("post_id", post_id);
 		postParams.put("message", message);
@@ -257,7 +257,7 @@ public class BBSHttpRequest {
 			String message, List<String> img_id, MyResponseHandler handler) {
 		String baseUrl;
 		RequestParams postParams = new RequestParams();
-		baseUrl = String.format("http://api.appserver.example/aos/forum/actpost?action_type=%s",
+		baseUrl = String.format("https://api.appserver.example/aos/forum/actpost?action_type=%s",
 				"edit");
 		postParams.put("post_id", post_id);
 		postParams.put("message", message);
@@ -278,7 +278,7 @@ public class BBSHttpRequest {
 	public static void search(String keyword, Map<String, Object> params,
 			Activity mActivity, MyResponseHandler handler) {
 
-		String baseUrl = "http://api.appserver.example/aos/forum/search";
+		String baseUrl = "https://api.appserver.example/aos/forum/search";
 		log.e("base Url " + baseUrl);
 		if (baseUrl != null) {
 			if (params == null) {
@@ -305,7 +305,7 @@ public class BBSHttpRequest {
 	 * @param handler
 	 */
 	public static void tipsinfo(Activity mActivity, MyResponseHandler handler) {
-		String Url = "http://api.appserver.example/aos/forum/tipsinfo";
+		String Url = "https://api.appserver.example/aos/forum/tipsinfo";
 
 		RequestParams pair = new RequestParams();
 		if (LoginUserDb.getInstance().isLogin()) {
