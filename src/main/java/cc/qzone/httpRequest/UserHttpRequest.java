@@ -42,7 +42,7 @@ public class UserHttpRequest {
 			if (MapParams == null) {
 				MapParams = new HashMap<String, Object>();
 			}
-			String baseUrl = String.format("http://api.qzone.cc/aos/user/homelist?user_id=%s", user_id);
+			String baseUrl = String.format("https://api.qzone.cc/aos/user/homelist?user_id=%s", user_id);
 			baseUrl = UrlHelper.makeURL(baseUrl, MapParams);
 			if (baseUrl != null ) {
 				String avatarStr = MyHttpClient.PostFromWebByHttpClient(mActivity,baseUrl, null);
@@ -62,7 +62,7 @@ public class UserHttpRequest {
 			if (MapParams == null) {
 				MapParams = new HashMap<String, Object>();
 			}
-			String baseUrl = String.format("http://api.qzone.cc/aos/user/fanslist?user_id=%s", user_id);
+			String baseUrl = String.format("https://api.qzone.cc/aos/user/fanslist?user_id=%s", user_id);
 			baseUrl = UrlHelper.makeURL(baseUrl, MapParams);
 			if (baseUrl != null ) {
 				String Str = MyHttpClient.PostFromWebByHttpClient(mActivity,baseUrl, null);
@@ -83,7 +83,7 @@ public class UserHttpRequest {
 			if (MapParams == null) {
 				MapParams = new HashMap<String, Object>();
 			}
-			String baseUrl = String.format("http://api.qzone.cc/aos/user/followlist?user_id=%s", user_id);
+			String baseUrl = String.format("https://api.qzone.cc/aos/user/followlist?user_id=%s", user_id);
 			baseUrl = UrlHelper.makeURL(baseUrl, MapParams);
 			if (baseUrl != null ) {
 				String Str = MyHttpClient.PostFromWebByHttpClient(mActivity,baseUrl, null);
@@ -104,7 +104,7 @@ public class UserHttpRequest {
 			if (MapParams == null) {
 				MapParams = new HashMap<String, Object>();
 			}
-			String baseUrl = String.format("http://api.qzone.cc/aos/user/walllist?user_id=%s", user_id);
+			String baseUrl = String.format("https://api.qzone.cc/aos/user/walllist?user_id=%s", user_id);
 			baseUrl = UrlHelper.makeURL(baseUrl, MapParams);
 			if (baseUrl != null ) {
 				String Str = MyHttpClient.PostFromWebByHttpClient(mActivity,baseUrl, null);
@@ -122,7 +122,7 @@ public class UserHttpRequest {
 			if (MapParams == null) {
 				MapParams = new HashMap<String, Object>();
 			}
-			String baseUrl = String.format("http://api.qzone.cc/aos/user/userinfo?user_id=%s", user_id);
+			String baseUrl = String.format("https://api.qzone.cc/aos/user/userinfo?user_id=%s", user_id);
 			baseUrl = UrlHelper.makeURL(baseUrl, MapParams);
 			if (baseUrl != null ) {
 				String Str = MyHttpClient.PostFromWebByHttpClient(mActivity,baseUrl, null);
@@ -142,7 +142,7 @@ public class UserHttpRequest {
 		try {
 			RequestParams pair = new RequestParams();
 			pair.put("is_all", type);
-			String baseUrl = String.format("http://api.qzone.cc/aos/user/userinfo?user_id=%s", userId);
+			String baseUrl = String.format("https://api.qzone.cc/aos/user/userinfo?user_id=%s", userId);
 			MyHttpClient.PostFromWebByHttpClient(activity,baseUrl,pair,handler);
 		} catch (Exception ex) {
 			log.e(ex);
@@ -156,9 +156,9 @@ public class UserHttpRequest {
 			pair.put("user_id", UserId);
 			String baseUrl;
 			if (eRelation == Constants.UserRelationEnum.IS_EACH || eRelation == Constants.UserRelationEnum.IS_FOLLOW) {
-				baseUrl = "http://api.qzone.cc/aos/my/cancelfollow";
+				baseUrl = "https://api.qzone.cc/aos/my/cancelfollow";
 			}else {
-				baseUrl = "http://api.qzone.cc/aos/my/addfollow";
+				baseUrl = "https://api.qzone.cc/aos/my/addfollow";
 			}
 			MyHttpClient.PostFromWebByHttpClient(activity, baseUrl,pair, handler);
 		} catch (Exception ex) {
@@ -174,7 +174,7 @@ public class UserHttpRequest {
 				Activity activity = AppManager.getInstance().currentActivity();
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("image", filepath);
-				String url = "http://api.qzone.cc/aos/my/actavatar";
+				String url = "https://api.qzone.cc/aos/my/actavatar";
 				str = MyHttpClient.PostFileFromWebByHttpClient(activity, url, params);
 			} catch (Exception ex) {
 				log.e(ex);
@@ -189,7 +189,7 @@ public class UserHttpRequest {
 				Activity activity = AppManager.getInstance().currentActivity();
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("image", filepath);
-				String url = "http://api.qzone.cc/aos/my/actbackground";
+				String url = "https://api.qzone.cc/aos/my/actbackground";
 				str = MyHttpClient.PostFileFromWebByHttpClient(activity, url, params);
 			} catch (Exception ex) {
 				log.e(ex);
@@ -201,7 +201,7 @@ public class UserHttpRequest {
 		// 修改个人中心
 		public static void actinfo(RequestParams params, Activity activity, MyResponseHandler handler){
 			try {
-				String url = "http://api.qzone.cc/aos/my/actinfo";
+				String url = "https://api.qzone.cc/aos/my/actinfo";
 				MyHttpClient.PostFromWebByHttpClient(activity, url, params, handler); 
 			} catch (Exception ex) {
 				log.e(ex);
@@ -212,7 +212,7 @@ public class UserHttpRequest {
 		// 修改邮箱
 		public static void actemail(RequestParams params, Activity activity, MyResponseHandler handler){
 			try {
-				String url = "http://api.qzone.cc/aos/my/actemail";
+				String url = "https://api.qzone.cc/aos/my/actemail";
 				MyHttpClient.PostFromWebByHttpClient(activity, url, params, handler);
 			} catch (Exception ex) {
 				log.e(ex);
@@ -229,7 +229,7 @@ public class UserHttpRequest {
 					String session = LoginUserDb.getInstance().getSessionId();
 					params.put("session_id", session);
 				}
-				String url = "http://api.qzone.cc/aos/my/tipsinfo";
+				String url = "https://api.qzone.cc/aos/my/tipsinfo";
 				MyHttpClient.PostFromWebByHttpClient(activity, url, params, handler);
 			} catch (Exception ex) {
 				log.e(ex);
@@ -239,11 +239,11 @@ public class UserHttpRequest {
 		public static void myuserlist(Constants.UserListEnum mType, Map<String, Object> mapParam, Activity activity, MyResponseHandler handler){
 			String baseUrl = null;
 			if(mType==Constants.UserListEnum.USERLISTFANS){
-				baseUrl = "http://api.qzone.cc/aos/my/fanslist";
+				baseUrl = "https://api.qzone.cc/aos/my/fanslist";
 			}else if(mType==Constants.UserListEnum.USERLISTFOLLOW){
-				baseUrl = "http://api.qzone.cc/aos/my/followlist";
+				baseUrl = "https://api.qzone.cc/aos/my/followlist";
 			}else if(mType==Constants.UserListEnum.USERLISTVISITOR){
-				baseUrl = "http://api.qzone.cc/aos/my/visitlist";
+				baseUrl = "https://api.qzone.cc/aos/my/visitlist";
 			}
 			log.e("base Url " + baseUrl);
 			if (baseUrl!= null ) {
