@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,5 +98,33 @@ public class BBSThreadListActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
         AppTesting.idleUntil(() -> list.listItem.size() > 0, 10000);
         assertEquals("阿木", ((TextView) list.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void aSignedInUserGetsTheListOverTls() {
+        AppTesting.startApiServer();
+        AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
+        LoginUserDb.getInstance().logout();
+        OldSession.signIn("1", "小乔");
+        overTlsOnly(() -> {
+            BBSThreadListActivity list = (BBSThreadListActivity) AppTesting.launch(
+                    new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
+            AppTesting.idleUntil(() -> list.listItem.size() > 0, 10000);
+        });
+    }
+
+    /** Runs the steps with plain http refused: only calls made over TLS reach the stand-in. */
+    static void overTlsOnly(Runnable steps) {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }

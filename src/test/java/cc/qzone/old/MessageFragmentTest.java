@@ -48,4 +48,20 @@ public class MessageFragmentTest {
         ListView list = index.mCurrentFragment.getView().findViewById(R.id.listview);
         AppTesting.idleUntil(() -> list.getAdapter().getCount() > 0 && marked(list).equals(List.of("关注我的")), 10000);
     }
+
+    @Test
+    public void theMarksComeOverTls() {
+        String uid = AppTesting.register("13971010001", "新来的", "123456");
+        AppTesting.postAs(AppTesting.tokenOf("阿木"), "/user/follow/add", "UserFollow[followed_uid]", uid);
+        IndexActivity index = (IndexActivity) AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
+        OldSession.signIn(uid, "新来的");
+
+        BBSThreadListActivityTest.overTlsOnly(() -> {
+            index.findViewById(R.id.maintab_message).performClick();
+            AppTesting.idleUntil(() -> index.mCurrentFragment instanceof MessageFragment
+                    && index.mCurrentFragment.getView() != null, 10000);
+            ListView list = index.mCurrentFragment.getView().findViewById(R.id.listview);
+            AppTesting.idleUntil(() -> list.getAdapter().getCount() > 0 && marked(list).equals(List.of("关注我的")), 10000);
+        });
+    }
 }
