@@ -102,7 +102,7 @@ public class QZoneApplication extends MultiDexApplication {
     private static int actStopCount;
 
     /**
-     * actDestroyCount goes up on every start and down on every destroy. Zero or below counts as
+     * actDestroyCount goes up on every create and down on every destroy. Zero or below counts as
      * killed.
      */
     public static boolean isAppKilled() {
@@ -216,7 +216,7 @@ public class QZoneApplication extends MultiDexApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-
+                actDestroyCount++;
                 // Every activity gets this floating view added to its decor view, 500 px from the
                 // top and 300 px from the left.
                 View childAt = LayoutInflater.from(activity).inflate(R.layout.music_player_window, null);
@@ -240,7 +240,6 @@ public class QZoneApplication extends MultiDexApplication {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                actDestroyCount++;
                 actStopCount++;
             }
 

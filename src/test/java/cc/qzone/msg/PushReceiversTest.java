@@ -136,6 +136,16 @@ public class PushReceiversTest {
         }
     }
 
+    @Test
+    public void anEmptyPushOpensTheAppOnceItsScreenLeftAfterGoingBackAndForth() {
+        // the user leaves the screen and comes back twice, then closes it
+        Robolectric.buildActivity(AboutActivity.class).setup().pause().stop().restart().resume()
+                .pause().stop().restart().resume().pause().stop().destroy();
+        new VivoPushMessageReceiverImpl().onNotificationMessageClicked(app(), new UPSNotificationMessage("新动态", ""));
+        Intent opened = AppTesting.nextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     /** Opens the screen that the manifest's filters pick for the intent, as the system does. */
     private static android.app.Activity openResolved(Intent intent) {
         intent.setComponent(intent.resolveActivity(app().getPackageManager()));
