@@ -151,11 +151,11 @@ public class ElementVotePresenter extends BasePresenter<ElementVoteContact.View>
                     }
                 }else{
                     if(LIKE.equals(type)){
-                        element.setLike_count(element.getLike_count() - 1);
+                        element.setLike_count(element.getLike_count() + 1);
                         element.setIs_love(1);
                         view.likeFailure(element);
                     }else{
-                        element.setFav_count(element.getFav_count() - 1);
+                        element.setFav_count(element.getFav_count() + 1);
                         element.setIs_fav(1);
                         view.favFailure(element);
                     }
@@ -191,11 +191,11 @@ public class ElementVotePresenter extends BasePresenter<ElementVoteContact.View>
                     }
                 }else{
                     if(LIKE.equals(type)){
-                        element.setLike_count(element.getLike_count() + 1);
+                        element.setLike_count(element.getLike_count() - 1);
                         element.setIs_love(0);
                         view.likeFailure(element);
                     }else{
-                        element.setFav_count(element.getFav_count() + 1);
+                        element.setFav_count(element.getFav_count() - 1);
                         element.setIs_fav(0);
                         view.favFailure(element);
                     }

@@ -13,6 +13,7 @@ import cc.qzone.R;
 import cc.qzone.adapter.CommentAdapter;
 import cc.qzone.bean.MultiResult;
 import cc.qzone.bean.comment.ElementComment;
+import cc.qzone.bean.element.base.BaseElement;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.ElementDetailActivity;
@@ -128,6 +129,22 @@ public class ElementDetailActivityTest {
         Intent opened = AppTesting.nextStartedActivity();
         assertEquals("cc.qzone.ui.PersonalActivity", opened.getComponent().getClassName());
         assertEquals("4", opened.getStringExtra("uid"));
+    }
+
+    @Test
+    public void aLikeTheServerRefusesIsTakenBack() {
+        AppTesting.signOut();
+        AppTesting.startApiServer();
+        CommUtils.goElementDetail(RuntimeEnvironment.getApplication(), 2, "1");
+        ElementDetailActivity detail = (ElementDetailActivity) AppTesting.launch(AppTesting.nextStartedActivity());
+        AppTesting.waitForTexts(detail.getWindow().getDecorView(), "阿木", "头像分享");
+        BaseElement element = (BaseElement) detail.findViewById(R.id.img_fav).getTag();
+        int before = element.getLike_count();
+        // a guest's like shows at once; the server refuses it (not signed in)
+        detail.findViewById(R.id.img_fav).performClick();
+        assertEquals(before + 1, element.getLike_count());
+        AppTesting.idleUntil(() -> element.getIs_love() == 0, 10000);
+        assertEquals(before, element.getLike_count());
     }
 
     private static boolean serverSays(String path, String idName, String id, String field, int value) throws Exception {
