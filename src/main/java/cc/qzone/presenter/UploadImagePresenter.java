@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Properties;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -120,7 +122,12 @@ public class UploadImagePresenter extends BasePresenter<UploadImageContact.View>
                                     });
                         } catch (IOException e) {
                             e.printStackTrace();
-                            view.uploadImageFail("压缩图片异常");
+                            AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                                @Override
+                                public void call() {
+                                    view.uploadImageFail("压缩图片异常");
+                                }
+                            });
                         }
                     }
                 });

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,6 +122,28 @@ public class UploadActivitiesTest {
         assertEquals(10, published.getElementType());
         assertEquals(2, AppTesting.data(AppTesting.post("/aos2/post/detail", "id", published.getId())).get("image_count").getAsInt());
         assertTrue(post.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy graphics take any file for a picture
+    public void aPhotoThatCantBeReadShowsTheUploadFailure() throws Exception {
+        UploadPostActivity post = open("/base/uploadPost");
+        Shadows.shadowOf(post).callOnActivityResult(UploadPostActivity.ADD_TOPIC_REQ_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("category", category(101, "无题·精选")));
+        ((EditText) post.findViewById(R.id.et_upload_content)).setText("今天天气真好");
+        // the picked file is no picture (damaged), so it can't be compressed
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("not a picture".getBytes("UTF-8"));
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo.getPath());
+        AppTesting.advance(100);
+        ((RecyclerView) post.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Shadows.shadowOf(post).receiveResult(Shadows.shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        click(post, R.id.tv_upload);
+        waitForToast("上传图片失败压缩图片异常");
     }
 
     @Test
