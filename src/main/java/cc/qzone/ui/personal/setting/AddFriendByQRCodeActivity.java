@@ -221,7 +221,9 @@ public class AddFriendByQRCodeActivity extends BaseActivity implements EasyPermi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        // The start in onStart failed without the permission; a grant starts the camera again.
+        mQRCodeView.startCamera();
+        mQRCodeView.startSpot();
     }
 
     @Override
