@@ -71,7 +71,8 @@ public class ChangeAccountActivity extends BaseActivity<ChangeAccountPresenter>
     private boolean canEdit = false;
 
     /**
-     * The account currently signed in, or null after logout. The adapter marks it as current.
+     * The account currently signed in, or the saved one just chosen for the login screen until a
+     * login event replaces it; null after logout. The adapter marks only the signed-in account.
      */
     UserAccount account = null;
 
@@ -221,11 +222,11 @@ public class ChangeAccountActivity extends BaseActivity<ChangeAccountPresenter>
 
     /**
      * Runs on the main thread because it touches the adapter. Clears the stored session of the
-     * account that was current and removes its mark.
+     * account that the adapter marks current and removes its mark.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(IUserEvent.LogoutEvent logoutEvent) {
-        ToolUtil.logOutAccount(account);
+        ToolUtil.logOutAccount(mAdapter.getCurrentAccount());
         account = null;
         mAdapter.setCurrentAccount(account);
     }
@@ -282,10 +283,12 @@ public class ChangeAccountActivity extends BaseActivity<ChangeAccountPresenter>
 
     private void deleteAccount(UserAccount account, int position) {
         // The row is removed first, then the stored copy. If the deleted account belongs to the
-        // signed-in uid, the user is also logged out.
+        // signed-in uid, its mark goes too, so the logout does not store it again, and the user
+        // is logged out.
         mAdapter.remove(position);
         ToolUtil.deleteUserAccount(account);
         if (account.getAccountId() != null && TextUtils.equals(UserManager.getInstance().getUid(), account.getAccountId())) {
+            mAdapter.setCurrentAccount(null);
             logout();
         }
 
