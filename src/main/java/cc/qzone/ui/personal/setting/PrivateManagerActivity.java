@@ -246,7 +246,8 @@ public class PrivateManagerActivity extends BaseActivity<PrivateSettingPresenter
     }
 
     /**
-     * Only a value of exactly 1 checks a switch; 0 or any other value leaves it unchecked.
+     * Only a value of exactly 1 checks a display switch; 0 or any other value leaves it unchecked.
+     * The message and guest-book switches are on unless their choice is 0 (nobody).
      */
     private void setButtonStatus() {
         sbShowGender.setChecked(showGenderPrivate == 1);
@@ -257,6 +258,8 @@ public class PrivateManagerActivity extends BaseActivity<PrivateSettingPresenter
         sbCity.setChecked(cityPrivate == 1);
         sbEmotion.setChecked(emotionPrivate == 1);
         sbPartner.setChecked(partnerPrivate == 1);
+        sbSendMag.setChecked(msgPrivate != 0);
+        sbGuestBook.setChecked(bookPrivate != 0);
         tvMsgPerson.setText(PrivateMessageValue.getMessageType(msgPrivate));
         tvGuestBookPerson.setText(PrivateGuestBookValue.getGuestBookType(bookPrivate));
         tvCommentPerson.setText(PrivateCommentValue.getCommentType(commentPrivate));
