@@ -1,11 +1,16 @@
 package cc.qzone.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +24,10 @@ import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.personal.CreditRuleActivity;
 import cc.qzone.ui.personal.PersonalAddPartnerActivity;
 import cc.qzone.ui.personal.setting.AboutActivity;
+import cc.qzone.ui.personal.setting.AddFriendByQRCodeActivity;
 import cc.qzone.ui.personal.setting.ChangeAccountActivity;
 import cc.qzone.ui.personal.setting.QRCodeResultActivity;
+import cc.qzone.utils.ToolUtil;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,6 +37,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +135,64 @@ public class PersonalMoreTest {
             }
         }
         AppTesting.idleUntil(() -> "1".equals(UserManager.getInstance().getUid()), 30000);
+    }
+
+    /** The row of the account switch list that shows the name. */
+    private static View accountRow(ChangeAccountActivity screen, String name) {
+        View root = screen.getWindow().getDecorView();
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains(name), 30000);
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.rv_all_account);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTesting.visibleTexts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + name);
+    }
+
+    @Test
+    public void loggingOutAfterLeavingTheLoginOfAnotherAccountForgetsTheSignedInOne() {
+        AppTesting.signIn("小乔");
+        ToolUtil.logOutAccount(ToolUtil.getCurrentAccount("1"));
+        AppTesting.signIn("风铃");
+        // the switch-account entry of the mine tab
+        ChangeAccountActivity screen = AppTesting.route(path("/base/personal/setting/changeAccount"));
+        accountRow(screen, "小乔").performClick();
+        // the login screen opens for 小乔, and the user goes back without signing in
+        assertEquals("小乔", AppTesting.nextStartedActivity().getStringExtra("account"));
+        AppTesting.click(screen.findViewById(R.id.tv_logout));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("", ToolUtil.getCurrentAccount("4").getAccountPassword());
+    }
+
+    @Test
+    public void deletingTheSignedInAccountKeepsItDeleted() {
+        AppTesting.signIn("小乔");
+        AppTesting.signIn("风铃");
+        ChangeAccountActivity screen = AppTesting.route(path("/base/personal/setting/changeAccount"));
+        AppTesting.click(screen.findViewById(R.id.tv_next));
+        AppTesting.settle();
+        AppTesting.click(accountRow(screen, "风铃").findViewById(R.id.iv_delete));
+        AppTesting.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertNull(ToolUtil.getCurrentAccount("4"));
+        assertNotNull(ToolUtil.getCurrentAccount("1"));
+    }
+
+    @Test
+    public void grantingTheCameraStartsTheScannerAgain() {
+        // the scan entry, opened before the camera is allowed
+        AddFriendByQRCodeActivity screen = AppTesting.route(path("/base/setting/addFriendByQRCode"));
+        AppTesting.settle();
+        int shown = ShadowToast.shownToastCount();
+        // the user allows the camera in the system's dialog
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        AppTesting.settle();
+        // the scanner tried the camera again (this machine has none)
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("打开相机失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

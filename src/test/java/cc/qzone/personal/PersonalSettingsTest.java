@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.app.UserManager;
@@ -117,6 +118,25 @@ public class PersonalSettingsTest {
         PrivateManagerActivity next = AppTesting.route(ARouter.getInstance().build("/base/privateManager"));
         AppTesting.settle();
         assertTrue(((CompoundButton) next.findViewById(R.id.sb_city)).isChecked() != shown);
+    }
+
+    @Test
+    public void theMessageAndGuestBookSwitchesShowTheSavedChoices() {
+        AppTesting.post("/user/setting/update", "UserSetting[allow_send_msg]", "2", "UserSetting[allow_leave_msg]", "0");
+        try {
+            // the privacy row of the settings screen
+            PrivateManagerActivity screen = AppTesting.route(ARouter.getInstance().build("/base/privateManager"));
+            AppTesting.settle();
+            assertEquals("我关注的人", ((TextView) screen.findViewById(R.id.tv_msg_person)).getText().toString());
+            CompoundButton message = screen.findViewById(R.id.sb_send_message);
+            assertTrue(message.isChecked());
+            assertFalse(((CompoundButton) screen.findViewById(R.id.sb_guest_book)).isChecked());
+            message.performClick();
+            AppTesting.settle();
+            assertEquals(0, AppTesting.data(AppTesting.post("/user/setting/info")).get("allow_send_msg").getAsInt());
+        } finally {
+            AppTesting.post("/user/setting/update", "UserSetting[allow_send_msg]", "0", "UserSetting[allow_leave_msg]", "0");
+        }
     }
 
     @Test
