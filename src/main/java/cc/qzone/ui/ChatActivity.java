@@ -395,7 +395,7 @@ public class ChatActivity extends BaseActivity<PrivatePresenter> implements Priv
                         chatMessage.setFrom_user_info(receiver);
                         chatMessage.setTo_user_info(self);
                         chatMessage.setMessage(message.getContent());
-                        chatMessage.setMessage_id(message.getSessionId());
+                        chatMessage.setMessage_id(message.getUuid());
                         chatMessage.setmMsgStatus(IMessage.MessageStatus.RECEIVE_SUCCEED);
                         // add_time is the local arrival time, while time comes from the IM message
                         // converted from ms to seconds, e.g. 1500 ms becomes 1.

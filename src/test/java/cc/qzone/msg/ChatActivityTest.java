@@ -125,6 +125,24 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void anImMessageFromThePartnerKeepsThePollingOnNewerMessages() {
+        AppTesting.signIn("13800000001");
+        AppTesting.postAs(AppTesting.tokenOf("13800000002"), "/aos2/message/send", "user_id", "1", "message", "明天见");
+        ChatActivity activity = openChatWith("2", "阿木");
+        AppTesting.idleUntil(() -> texts(activity).contains("明天见"), 10000);
+
+        IMMessageImpl fromAmu = (IMMessageImpl) MessageBuilder.createTextMessage("2", SessionTypeEnum.P2P, "记得带伞");
+        fromAmu.setFromAccount("2");
+        NIMClient.getService(MsgServiceObserve.class).notifyReceiveMessage(Collections.<IMMessage>singletonList(fromAmu));
+        assertEquals("记得带伞", newest(activity).getText());
+        // two more polls, each asking for messages newer than the newest one shown
+        long end = System.currentTimeMillis() + 5000;
+        AppTesting.idleUntil(() -> System.currentTimeMillis() > end, 10000);
+        AppTesting.settle();
+        assertEquals(1, Collections.frequency(texts(activity), "明天见"));
+    }
+
+    @Test
     public void aLongPressedMessageCanBeDeleted() {
         AppTesting.signIn("13800000001");
         AppTesting.postAs(AppTesting.tokenOf("13800000004"), "/aos2/message/send", "user_id", "1", "message", "这条发错了");
