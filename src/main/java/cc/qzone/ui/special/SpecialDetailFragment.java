@@ -99,6 +99,10 @@ public class SpecialDetailFragment extends BaseFragment<SpecialElementPresenter>
                 .setEmptyIcon(R.drawable.ic_empty)
                 .setFailureIcon(R.drawable.ic_empty)
                 .setFullScreen(false)
+                .setOnFailureClickListener(v -> {
+                    emptyView.startLoading();
+                    mPresenter.getElementList(special, CommUtils.getElementPosition(special.getNav_type()), special.getId());
+                })
                 .create();
         emptyView.startLoading();
         // The special's nav type is mapped to an element type for the list request.
@@ -191,6 +195,7 @@ public class SpecialDetailFragment extends BaseFragment<SpecialElementPresenter>
 
     @Override
     public void getElementFail(Special special, String errorMsg) {
+        emptyView.showFailure();
         Toasty.normal(getContext(), errorMsg).show();
     }
 
