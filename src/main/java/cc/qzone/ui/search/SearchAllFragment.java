@@ -89,9 +89,9 @@ public class SearchAllFragment extends BaseFragment implements SearchResultConta
     @Presenter
     MFollowVotePresenter followVotePresenter;
 
-    public static SearchFeedFragment newInstance() {
+    public static SearchAllFragment newInstance() {
         Bundle bundle = new Bundle();
-        SearchFeedFragment fragment = new SearchFeedFragment();
+        SearchAllFragment fragment = new SearchAllFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
