@@ -283,7 +283,8 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
             icFollowStatus.setVisibility(View.VISIBLE);
         }
         reportHelper = new ReportHelper(this);
-        // Without both a profile and a uid, the header stays unfilled until getUserInfoSuc.
+        // Without both a profile and a uid, the header stays unfilled until a saved profile is
+        // restored or getUserInfoSuc.
         if (userInfo != null && !TextUtils.isEmpty(uid)) {
             initUserInfo(userInfo);
         }
@@ -502,9 +503,9 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ic_like://喜欢他
-                // Like toggles only for another user and only when logged in. is_like values other
-                // than 0 and 1 do nothing.
-                if (!isMine && UserManager.getInstance().isLogin()) {
+                // Like toggles only for another user whose profile has loaded, and only when logged
+                // in. is_like values other than 0 and 1 do nothing.
+                if (!isMine && UserManager.getInstance().isLogin() && userInfo != null) {
                     if (userInfo.getIs_like() == 0) {//喜欢他
                         likeVotePresenter.addLike(userInfo.getUid());
                     } else if (userInfo.getIs_like() == 1) {//取消喜欢他
@@ -521,7 +522,7 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
             case R.id.ic_more:
                 if (isMine) {
                     showChangeBgDialog();
-                } else {
+                } else if (userInfo != null) {
                     showMoreDialog();
                 }
                 break;
@@ -751,6 +752,8 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
     public void getUserInfoFail(String message) {
         if (!TextUtils.isEmpty(message))
             Toasty.normal(this, message).show();
+        // A failed load ends too, so the spinner of a pull stops and the next pull reloads.
+        EventBus.getDefault().post(new RefreshFeedTagEvent(uid,false));
     }
 
     /**
@@ -878,8 +881,12 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        // initView has run already and built the header only from a profile it had then.
+        boolean built = userInfo != null;
         // Yields null when nothing was saved under the key.
         userInfo = (UserInfo) savedInstanceState.getSerializable("UserInfo");
+        if (!built && userInfo != null && !TextUtils.isEmpty(uid))
+            initUserInfo(userInfo);
     }
 
     @Override
