@@ -13,9 +13,9 @@ public interface PersonalInfoSettingContact {
 
     interface Presenter {
         /**
-         * All nine fields are Strings, gender and birthday included. Success returns the resulting
+         * All ten fields are Strings, gender and birthday included. Success returns the resulting
          * UserInfo.
          */
-        void UpdatePersonalInfo(String nick, String headurl, String gender, String declare, String qq, String emotionState, String province, String city, String birthday);
+        void UpdatePersonalInfo(String nick, String headurl, String gender, String declare, String qq, String emotionState, String province, String city, String birthday, String starSign);
     }
 }

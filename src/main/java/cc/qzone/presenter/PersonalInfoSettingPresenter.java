@@ -20,7 +20,7 @@ public class PersonalInfoSettingPresenter extends BasePresenter<PersonalInfoSett
         .Presenter {
 
     @Override
-    public void UpdatePersonalInfo(String nick, String headurl, String gender, String declare, String qq, String emotionState, String province, String city, String birthday) {
+    public void UpdatePersonalInfo(String nick, String headurl, String gender, String declare, String qq, String emotionState, String province, String city, String birthday, String starSign) {
 
         // The token is sent both as access-token and to signPost.
         PostFormBuilder builder = signPost(OkHttpUtils.post().tag(this).url(HttpConstant.DOMAIN_4 + "/user/default/update-profile?access-token=" + UserManager.getInstance()
@@ -56,6 +56,9 @@ public class PersonalInfoSettingPresenter extends BasePresenter<PersonalInfoSett
         }
         if (!TextUtils.isEmpty(city)) {
             builder.addParams("UserProfile[city]", city);
+        }
+        if (!TextUtils.isEmpty(starSign)) {
+            builder.addParams("UserProfile[star_sign]", starSign);
         }
         builder.build().execute(new JsonCallback<Result<UserInfo>>(provider) {
             @Override

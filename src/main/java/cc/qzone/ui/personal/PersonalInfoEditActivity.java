@@ -341,18 +341,18 @@ public class PersonalInfoEditActivity extends BaseActivity<PersonalInfoSettingPr
 
         if (avatarIsChnage) {
             // Province and city go out as strings built from ints, for example 11 becomes "11".
-            // Birthday is sent as last set by the picker, or as stored.
+            // Birthday and star sign are sent as last set by their pickers, or as stored.
             mPresenter.UpdatePersonalInfo(name, avator
                     , gender + ""
                     , signature, qq, emotion_state + ""
                     , userInfo.getProvince() + "", userInfo.getCity() + ""
-                    , userInfo.getBirthday());
+                    , userInfo.getBirthday(), userInfo.getStar_sign());
         } else {
             mPresenter.UpdatePersonalInfo(name, avator
                     , gender + ""
                     , signature, qq, emotion_state + ""
                     , userInfo.getProvince() + "", userInfo.getCity() + ""
-                    , userInfo.getBirthday());
+                    , userInfo.getBirthday(), userInfo.getStar_sign());
         }
 
     }
