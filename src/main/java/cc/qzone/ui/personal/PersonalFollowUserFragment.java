@@ -209,10 +209,8 @@ public class PersonalFollowUserFragment extends
    */
   @Override
   public void getFollowUserListFail(boolean isRefresh, String msg) {
-    // Load-more failures are not passed to refreshHelper; only refresh failures reach it.
-    if (isRefresh) {
-      refreshHelper.onFail(isRefresh, msg);
-    }
+    // Refresh and load-more failures alike reach refreshHelper, which ends the matching spinner.
+    refreshHelper.onFail(isRefresh, msg);
   }
 
   //点击Item处理
