@@ -20,10 +20,15 @@ import cc.qzone.ui.personal.setting.BlacklistActivity;
 import cc.qzone.utils.CommUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +91,28 @@ public class PersonalListsTest {
             waitForText(users("4", PersonalFollowUserActivity.TYPE_FOLLOW), "阿木");
             waitForText(AppTesting.route(ARouter.getInstance().build("/base/personal/fans").withString("uid", "2")), "风铃");
         } finally {
+            AppTesting.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "2");
+        }
+    }
+
+    @Test
+    public void aFollowsPageThatFailsToLoadOffersARetry() throws Exception {
+        AppTesting.post("/user/follow/add", "UserFollow[followed_uid]", "2");
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        // the network drops when the page after the first one is asked for
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            if (url.encodedPath().equals("/user/follow/list") && !"0".equals(url.queryParameter("start"))) {
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            Activity follows = users("4", PersonalFollowUserActivity.TYPE_FOLLOW);
+            waitForText(follows, "阿木");
+            waitForText(follows, "Load failed, tap to retry");
+        } finally {
+            OkHttpUtils.initClient(client);
             AppTesting.post("/user/follow/remove", "UserFollow[unfollowed_uid]", "2");
         }
     }

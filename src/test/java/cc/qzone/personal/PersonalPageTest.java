@@ -2,9 +2,12 @@ package cc.qzone.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +22,21 @@ import cc.qzone.utils.CommUtils;
 import cc.qzone.view.MentionEditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The personal page and the guestbook against the API stand-in, signed in as 风铃 (uid 4).
@@ -65,6 +77,83 @@ public class PersonalPageTest {
         page.findViewById(R.id.ic_like).performClick();
         AppTesting.idleUntil(() -> page.findViewById(R.id.ic_like).isSelected() != liked, 30000);
         assertEquals(before + (liked ? -1 : 1), Integer.parseInt(likes.getText().toString()));
+    }
+
+    @Test
+    public void aPullWhoseReloadFailsStopsItsSpinnerAndTheNextPullReloads() {
+        CommUtils.seePersonalInfo(RuntimeEnvironment.getApplication(), "3", null);
+        PersonalActivity page = AppTesting.launchNext();
+        TextView name = page.findViewById(R.id.tv_user_name);
+        AppTesting.idleUntil(() -> "星星".equals(name.getText().toString()), 30000);
+        AtomicInteger asked = new AtomicInteger();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        // the network is down when the profile is asked for again
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals("/user/default/profile")) {
+                asked.incrementAndGet();
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            View spinner = page.findViewById(R.id.iv_dialog_loading);
+            pullDown(page.findViewById(R.id.refreshLayout));
+            AppTesting.settle();
+            assertTrue(asked.get() > 0);
+            assertEquals(View.INVISIBLE, spinner.getVisibility());
+            int before = asked.get();
+            pullDown(page.findViewById(R.id.refreshLayout));
+            AppTesting.idleUntil(() -> asked.get() > before, 10000);
+        } finally {
+            OkHttpUtils.initClient(client);
+        }
+    }
+
+    @Test
+    public void likeAndMoreOnAPageWhoseProfileFailedToLoadDoNothing() {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        // the network is down when the page asks for the profile
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals("/user/default/profile")) {
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            CommUtils.seePersonalInfo(RuntimeEnvironment.getApplication(), "3", null);
+            PersonalActivity page = AppTesting.launchNext();
+            AppTesting.settle();
+            AppTesting.click(page.findViewById(R.id.ic_like));
+            AppTesting.click(page.findViewById(R.id.ic_more));
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            OkHttpUtils.initClient(client);
+        }
+    }
+
+    /** A short pull down with a finger, released before it would refresh the layout itself. */
+    private static void pullDown(View layout) {
+        float x = layout.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, 120, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x, 160, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, 160, 0));
+        // the layout springs back, which reloads the page
+        AppTesting.advance(300);
+    }
+
+    @Test
+    public void anotherUsersPageBuiltAgainFromSavedStateShowsTheProfile() {
+        CommUtils.seePersonalInfo(RuntimeEnvironment.getApplication(), "3", null);
+        ActivityController<PersonalActivity> screen = Robolectric.buildActivity(PersonalActivity.class, AppTesting.nextStartedActivity()).setup();
+        AppTesting.idleUntil(() -> "星星".equals(((TextView) screen.get().findViewById(R.id.tv_user_name)).getText().toString()), 30000);
+        // as after a configuration change
+        screen.recreate();
+        PersonalActivity page = screen.get();
+        AppTesting.settle();
+        assertEquals("星星", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tabLayout).getVisibility());
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cc.qzone.R;
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -151,6 +154,18 @@ public class PersonalSettingsTest {
         screen.findViewById(R.id.tv_next).performClick();
         AppTesting.idleUntil(screen::isFinishing, 30000);
         assertEquals("风吹过的地方", UserManager.getInstance().getUserInfo().getSignature());
+    }
+
+    @Test
+    public void aPickedStarSignIsSavedToTheProfile() {
+        PersonalInfoEditActivity screen = AppTesting.route(ARouter.getInstance().build("/base/personal/infoEdit"));
+        AppTesting.click(screen.findViewById(R.id.tv_hit_edit_start_sing));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.starPicker)).setValue(3);
+        AppTesting.click(picker.findViewById(R.id.tv_dialog_ok));
+        screen.findViewById(R.id.tv_next).performClick();
+        AppTesting.idleUntil(screen::isFinishing, 30000);
+        assertEquals("巨蟹座", AppTesting.data(AppTesting.post("/user/default/profile")).getAsJsonObject("user_info").get("star_sign").getAsString());
     }
 
     @Test
