@@ -42,7 +42,9 @@ public class BBSPublishThreadService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Publishes only when an entity is already held. Otherwise the start command does nothing.
+		// Publishes the thread that the intent carries under "publish_thread_info". Without one the
+		// start command does nothing.
+		mPublishThreadInfo = (BBSPublishThreadInfoEntity) intent.getSerializableExtra("publish_thread_info");
 		if(mPublishThreadInfo!=null){
 			publishThread(3);
 		}
