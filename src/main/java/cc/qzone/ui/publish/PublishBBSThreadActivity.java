@@ -525,6 +525,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
      */
     public void fillPublishThreadInfo() {
         String message = "";
+        mImageList.clear();
 
         for (Object item : mListItem) {
             if (item instanceof String) {
