@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -15,16 +23,26 @@ import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.base.widget.expression.ExpressionEntity;
+import cc.qzone.db.sp.PublishThreadCachedDb;
 import cc.qzone.entity.BBSPublishThreadInfoEntity;
 import cc.qzone.entity.BBSThreadEntity;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.discuss.BBSThreadListActivity;
+import cc.qzone.ui.publish.BBSPublishThreadService;
 import cc.qzone.ui.publish.PublishBBSThreadActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A new board thread: the title check, then publishing, then the thread in the board's list. */
@@ -85,5 +103,92 @@ public class PublishBBSThreadActivityTest {
             listed |= "新人报到".equals(thread.getString("title"));
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void autosavedPictureIsSavedOnceAndPublished() throws Exception {
+        AppTesting.startApiServer();
+        // a phone with its storage mounted: the picked picture is scaled down there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PublishBBSThreadActivity publish = openNewThread();
+        OldSession.signIn("2", "阿木");
+        ((Spinner) publish.findViewById(R.id.cateSpinner)).setSelection(1);
+        AppTesting.advance(100);
+        ((EditText) publish.findViewById(R.id.pub_subject)).setText("晒晒晚霞");
+
+        // a picture from the album
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sunset.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        publish.findViewById(R.id.image_btn).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ListView rows = publish.findViewById(R.id.pub_list);
+        AppTesting.idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 3, 10000);
+
+        // the draft is saved by itself after three minutes, then once more on leaving
+        AppTesting.advance(3 * 60 * 1000);
+        AppTesting.idleUntil(() -> PublishThreadCachedDb.getInstance().containsKey("act_thread"), 10000);
+        publish.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTesting.idleUntil(publish::isFinishing, 10000);
+        assertEquals(1, new JSONObject(PublishThreadCachedDb.getInstance().get("act_thread"))
+                .getJSONArray("images").length());
+
+        // the draft loaded again and published, with its picture
+        PublishBBSThreadActivity again = openNewThread();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTesting.advance(100);
+        assertEquals("晒晒晚霞", ((EditText) again.findViewById(R.id.pub_subject)).getText().toString());
+        ((Spinner) again.findViewById(R.id.cateSpinner)).setSelection(1);
+        AppTesting.advance(100);
+        again.findViewById(R.id.right_view).performClick();
+        AppTesting.idleUntil(() -> {
+            AppTesting.advance(500);
+            return again.isFinishing();
+        }, 10000);
+        assertFalse(PublishThreadCachedDb.getInstance().containsKey("act_thread"));
+        assertTrue(listed("晒晒晚霞"));
+    }
+
+    @Test
+    public void threadHandedToThePublishServiceIsListed() {
+        AppTesting.startApiServer();
+        AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
+        OldSession.signIn("2", "阿木");
+        BBSPublishThreadInfoEntity info = new BBSPublishThreadInfoEntity();
+        info.setActThreadMode();
+        info.setCateId("2");
+        info.setTitle("后台发的帖");
+        info.setMessage("写完就走");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSPublishThreadService.class);
+        intent.putExtra("publish_thread_info", info);
+        Robolectric.buildService(BBSPublishThreadService.class, intent).create().startCommand(0, 1);
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTesting.idleUntil(() -> Shadows.shadowOf(notices).size() > 0, 10000);
+        assertTrue(listed("后台发的帖"));
+    }
+
+    private static PublishBBSThreadActivity openNewThread() {
+        BBSPublishThreadInfoEntity info = new BBSPublishThreadInfoEntity();
+        info.setActThreadMode();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishBBSThreadActivity.class);
+        intent.putExtra("publish_thread_info", info);
+        return (PublishBBSThreadActivity) AppTesting.launch(intent);
+    }
+
+    private static boolean listed(String title) {
+        BBSThreadListActivity list = (BBSThreadListActivity) AppTesting.launch(
+                new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
+        AppTesting.idleUntil(() -> list.listItem.size() > 0, 10000);
+        boolean listed = false;
+        for (BBSThreadEntity thread : list.listItem) {
+            listed |= title.equals(thread.getString("title"));
+        }
+        return listed;
     }
 }
