@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -125,17 +124,16 @@ public class UploadActivitiesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy graphics take any file for a picture
-    public void aPhotoThatCantBeReadShowsTheUploadFailure() throws Exception {
+    public void aPhotoWhoseCompressedCopyCantBeWrittenShowsTheUploadFailure() throws Exception {
         UploadPostActivity post = open("/base/uploadPost");
         Shadows.shadowOf(post).callOnActivityResult(UploadPostActivity.ADD_TOPIC_REQ_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("category", category(101, "无题·精选")));
         ((EditText) post.findViewById(R.id.et_upload_content)).setText("今天天气真好");
-        // the picked file is no picture (damaged), so it can't be compressed
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write("not a picture".getBytes("UTF-8"));
-        }
+        // a file stands where the compressed copies' folder goes, so the copy can't be written
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        new FileOutputStream(new File(cache, "images")).close();
+        File photo = new File(cache, "photo.png");
+        new FileOutputStream(photo).close();
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo.getPath());
         AppTesting.advance(100);
