@@ -552,13 +552,13 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<IFeed, BaseViewHolder
                                 if (feed.getIs_fav() == 0) {
                                     collectHelper.selectCollectPages(feed, false);
                                     feed.setIs_fav(1);
-                                    feed.setLikeCount(ToolUtil.getCount(feed.getFav_count(), true));
+                                    feed.setFav_count(ToolUtil.getCount(feed.getFav_count(), true));
                                     videoPlayer.refreshVoteInfo(feed);
                                 } else {
                                     votePresenter.cancelCollectFeed(feed.getFeedId(), feed);
                                     feed.setIs_fav(0);
 
-                                    feed.setLikeCount(ToolUtil.getCount(feed.getFav_count(), false));
+                                    feed.setFav_count(ToolUtil.getCount(feed.getFav_count(), false));
                                     videoPlayer.refreshVoteInfo(feed);
                                 }
                             }
