@@ -85,12 +85,12 @@ public class UserHomeListAdapter extends ArrayAdapter<ChannelEntity> {
 		public void onClick(View v) {
 			try {
 				if (v instanceof View) {
-					// The tag is the row's ChannelEntity, set in fillData. A non-numeric id throws
-					// NumberFormatException, which is logged and the click is dropped.
+					// The tag is the row's ChannelEntity, set in fillData. Its place in the list is
+					// the position doAction votes on; a row with an empty id sends nothing.
 					ChannelEntity object = (ChannelEntity) v.getTag();
 					String tempId = object.id.toString();
 					if (!StringUtils.isEmpty(tempId)) {
-						int index = Integer.parseInt(tempId);
+						int index = listItem.indexOf(object);
 
 						// The clicked layer must be a LinearLayout, because doAction searches it
 						// for the count text.
@@ -111,7 +111,7 @@ public class UserHomeListAdapter extends ArrayAdapter<ChannelEntity> {
 					ChannelEntity object = (ChannelEntity) v.getTag();
 					String tempId = object.id.toString();
 					if (!StringUtils.isEmpty(tempId)) {
-						int index = Integer.parseInt(tempId);
+						int index = listItem.indexOf(object);
 
 						doAction(index, "fav", (LinearLayout) v);
 					}
@@ -130,7 +130,7 @@ public class UserHomeListAdapter extends ArrayAdapter<ChannelEntity> {
 					ChannelEntity object = (ChannelEntity) v.getTag();
 					String tempId = object.id.toString();
 					if (!StringUtils.isEmpty(tempId)) {
-						int index = Integer.parseInt(tempId);
+						int index = listItem.indexOf(object);
 
 						doAction(index, "drop", (LinearLayout) v);
 					}
