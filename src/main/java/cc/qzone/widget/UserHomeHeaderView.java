@@ -133,10 +133,9 @@ public class UserHomeHeaderView extends RelativeLayout {
                                             selectedChannelTxt
                                                     .setSelected(false);
                                         }
-                                        // The tag is written before selectedChannelTxt is
-                                        // reassigned, so it lands on the previously selected
-                                        // channel item, not on the spinner row.
-                                        selectedChannelTxt.setTag(value);
+                                        // The spinner row takes the picked value as its tag,
+                                        // as the channel items carry theirs.
+                                        titleTxt.setTag(value);
                                         selectedChannelTxt = titleTxt;
                                         selectedChannelTxt.setSelected(true);
 
