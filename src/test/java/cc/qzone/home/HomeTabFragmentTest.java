@@ -1,11 +1,18 @@
 package cc.qzone.home;
 
+import static org.junit.Assert.assertEquals;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cc.qzone.R;
+import cc.qzone.adapter.FeedAdapter;
+import cc.qzone.bean.feed.Feed;
 import cc.qzone.testing.AppTestRunner;
 import cc.qzone.testing.AppTesting;
 import cc.qzone.ui.feed.FeedListFragment;
@@ -58,5 +65,55 @@ public class HomeTabFragmentTest {
         AppTesting.idleUntil(() -> AppTesting.visibleTexts(root).contains("情感"), 15000);
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
         AppTesting.idleUntil(() -> HomeTesting.feedTexts(root).contains("今天的晚霞特别好看，想分享给你"), 15000);
+    }
+
+    @Test
+    public void aCollectTappedOnAFullScreenVideoCountsAsACollect() {
+        AppTesting.register("13971020002", "拍晚霞的人", "123456");
+        AppTesting.signIn("13971020002");
+        AppTesting.data(AppTesting.post("/feed/publish/video", "feed_video_id", "video/evening.mp4",
+                "video_image_url", "http://static.app.example/standin/photo1.png", "content", "一段晚霞的视频",
+                "feed_tag_ids", "5", "is_anonymous", "0"));
+        HomeActivity activity = AppTesting.route(ARouter.getInstance().build("/base/home"));
+        final View root = activity.getWindow().getDecorView();
+        AppTesting.idleUntil(() -> feedList(root, "一段晚霞的视频") != null, 15000);
+
+        // the video's row, its player full screen, then the player's collect
+        RecyclerView list = feedList(root, "一段晚霞的视频");
+        int row = 0;
+        while (!(HomeTesting.rows(list).get(row) instanceof Feed) || !"一段晚霞的视频".equals(((Feed) HomeTesting.rows(list).get(row)).getText())) {
+            row++;
+        }
+        int position = row + ((FeedAdapter) list.getAdapter()).getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        AppTesting.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 10000);
+        View player = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.video_item_player);
+        TextView likes = player.findViewById(R.id.tv_video_like);
+        TextView collects = player.findViewById(R.id.tv_video_collect);
+        AppTesting.click(player);
+        String likesBefore = likes.getText().toString();
+        String collectsBefore = collects.getText().toString();
+        AppTesting.click(collects);
+        assertEquals(String.valueOf(Integer.parseInt(collectsBefore) + 1), collects.getText().toString());
+        assertEquals(likesBefore, likes.getText().toString());
+    }
+
+    /** The shown feed list under view that holds the feed with this text, or null. */
+    private static RecyclerView feedList(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof FeedAdapter) {
+            return HomeTesting.feedTexts(view).contains(text) ? (RecyclerView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = feedList(((ViewGroup) view).getChildAt(i), text);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 }
