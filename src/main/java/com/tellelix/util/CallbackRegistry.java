@@ -1,5 +1,6 @@
 package com.tellelix.util;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,16 +17,19 @@ public class CallbackRegistry {
     public interface Callback {
     }
 
-    private static final Map<Object, List<Callback>> CALLBACKS = new WeakHashMap<>();
+    private static final Map<Object, List<WeakReference<Callback>>> CALLBACKS = new WeakHashMap<>();
 
     public static synchronized void register(Object owner, Callback callback) {
-        List<Callback> list = CALLBACKS.get(owner);
+        List<WeakReference<Callback>> list = CALLBACKS.get(owner);
         if (list == null) {
             list = new ArrayList<>();
             CALLBACKS.put(owner, list);
         }
-        if (!list.contains(callback)) {
-            list.add(callback);
+        for (WeakReference<Callback> held : list) {
+            if (callback.equals(held.get())) {
+                return;
+            }
         }
+        list.add(new WeakReference<>(callback));
     }
 }
