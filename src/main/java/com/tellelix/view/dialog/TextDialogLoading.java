@@ -50,6 +50,7 @@ public class TextDialogLoading implements ILoading {
                 if (!stopping && dismissListener != null) {
                     dismissListener.dismiss();
                 }
+                stopping = false;
             }
         });
     }
@@ -75,7 +76,6 @@ public class TextDialogLoading implements ILoading {
         if (dialog.isShowing()) {
             stopping = true;
             dialog.dismiss();
-            stopping = false;
         }
     }
 }
