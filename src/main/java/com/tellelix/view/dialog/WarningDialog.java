@@ -185,8 +185,9 @@ public class WarningDialog  extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * Redeclares every base field with the same name. The setters below write only these copies,
-     * and WarningDialog reads them.
+     * Redeclares every base field with the same name. The setters below write these copies, and
+     * WarningDialog reads them; the dialog style is also handed to the base, whose constructor
+     * takes the theme.
      */
     public static class Builder extends BaseDialog.Builder{
 
@@ -239,6 +240,7 @@ public class WarningDialog  extends BaseDialog implements View.OnClickListener {
 
         public WarningDialog.Builder setDialogStyle(int style) {
             this.dialogStyle = style;
+            super.setDialogStyle(style);
             return this;
         }
 
