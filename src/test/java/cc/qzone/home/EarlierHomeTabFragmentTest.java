@@ -1,6 +1,7 @@
 package cc.qzone.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,7 +18,11 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 /** The earlier home tab: its fixed tabs, one tab per element nav, the recommended elements and the banners. */
 @RunWith(AppTestRunner.class)
@@ -66,5 +71,24 @@ public class EarlierHomeTabFragmentTest {
         QzoneWebActivity page = (QzoneWebActivity) AppTesting.launch(web);
         assertEquals("http://hd.app.example/h5/rules", Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.QWebView)).getLastLoadedUrl());
         assertEquals("2", user.getStringExtra("uid"));
+    }
+
+    /** A home that was shown and then destroyed is no longer kept in memory. */
+    @Test
+    public void aDestroyedHomeIsReleased() {
+        AppTesting.startApiServer();
+        WeakReference<HomeActivity> home = showAndDestroyHome();
+        for (int i = 0; i < 20 && home.get() != null; i++) {
+            System.gc();
+            AppTesting.settle();
+        }
+        assertNull(home.get());
+    }
+
+    private static WeakReference<HomeActivity> showAndDestroyHome() {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTesting.idleUntil(() -> AppTesting.visibleTexts(screen.get().getWindow().getDecorView()).contains("图片分享"), 15000);
+        screen.pause().stop().destroy();
+        return new WeakReference<>(screen.get());
     }
 }
