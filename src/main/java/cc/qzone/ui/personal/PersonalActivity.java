@@ -530,8 +530,8 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
             case R.id.ic_follow_status2:
                 if (!isMine && !UserManager.isLoginIntercept(this)) {
                     // The tag holds is_followed and is cleared here, so further taps are ignored
-                    // until it is set again. Only a follow or unfollow success callback, or
-                    // initUserInfo, sets it.
+                    // until it is set again. A follow or unfollow callback (success or failure),
+                    // or initUserInfo, sets it.
                     if (v.getTag() != null) {//防止过快点击造成的关注失败
                         if (userInfo.getIs_followed() == 0) {
                             followVotePresenter.followUser(userInfo.getUid(), userInfo);
@@ -1117,6 +1117,8 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
     public void followUserFail(String message) {
         if (!TextUtils.isEmpty(message))
             Toasty.normal(this, message).show();
+        icFollowStatus.setTag(userInfo.getIs_followed());
+        icFollowStatus2.setTag(userInfo.getIs_followed());
     }
 
     @Override
@@ -1132,6 +1134,8 @@ public class PersonalActivity extends BaseActivity<PersonalInfoPresenter> implem
     public void unFollowUserFail(String message) {
         if (!TextUtils.isEmpty(message))
             Toasty.normal(this, message).show();
+        icFollowStatus.setTag(userInfo.getIs_followed());
+        icFollowStatus2.setTag(userInfo.getIs_followed());
     }
 
     @Override
