@@ -80,6 +80,38 @@ public class PersonalPageTest {
     }
 
     @Test
+    public void aFollowThatFailsLeavesTheButtonWorkingForTheNextTap() {
+        CommUtils.seePersonalInfo(RuntimeEnvironment.getApplication(), "3", null);
+        PersonalActivity page = AppTesting.launchNext();
+        TextView name = page.findViewById(R.id.tv_user_name);
+        AppTesting.idleUntil(() -> "星星".equals(name.getText().toString()), 30000);
+        View follow = page.findViewById(R.id.ic_follow_status);
+        boolean followed = follow.isSelected();
+        AtomicInteger asked = new AtomicInteger();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        // the network is down when the follow (or unfollow) is sent
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().startsWith("/user/follow/")) {
+                asked.incrementAndGet();
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            AppTesting.click(follow);
+            AppTesting.idleUntil(() -> asked.get() > 0, 10000);
+            AppTesting.settle();
+        } finally {
+            OkHttpUtils.initClient(client);
+        }
+        assertEquals(followed, follow.isSelected());
+        // the network is back, and a second tap follows (or unfollows)
+        AppTesting.advance(100);
+        AppTesting.click(follow);
+        AppTesting.idleUntil(() -> follow.isSelected() != followed, 30000);
+    }
+
+    @Test
     public void aPullWhoseReloadFailsStopsItsSpinnerAndTheNextPullReloads() {
         CommUtils.seePersonalInfo(RuntimeEnvironment.getApplication(), "3", null);
         PersonalActivity page = AppTesting.launchNext();
