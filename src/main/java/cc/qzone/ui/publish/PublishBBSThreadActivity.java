@@ -83,8 +83,8 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
     private int mFocusPos = -1;  // 当前聚焦的Item项
     private UIGLoadingProgress mLoadingProgress;
     /**
-     * Cursor offset in the current text segment. addItem splits the text here, so it must lie
-     * between 0 and that segment's length.
+     * Cursor offset in the current text segment. addItem splits the text here, first cutting it
+     * to that segment's length, as it may come from another segment.
      */
     private int mCursor = 0; //记录光标位置
 
@@ -233,7 +233,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
         if(pos < 0) pos = 0;
         // getChildAt indexes only the visible rows, so the adapter position is shifted by the
         // first visible position and the header count. If the row is off screen, the result is
-        // null and the previous mCursor is kept.
+        // null and the previous mCursor is kept; addItem holds it to the segment's length.
         BBSThreadPublishMessageView postitem = (BBSThreadPublishMessageView) mListView.getChildAt(pos - mListView.getFirstVisiblePosition() + mListView.getHeaderViewsCount());
         if (postitem != null) {
             mCursor = postitem.getCursorPosition();
@@ -252,6 +252,7 @@ public class PublishBBSThreadActivity extends AvatarBaseActivity {
             Object obj = mListItem.get(pos);
             if (obj instanceof String) {    //只针对文本框调整！！！
                 String message = (String) obj;
+                mCursor = Math.min(mCursor, message.length());
                 String messageBehind = message.substring(mCursor);
                 mListItem.set(pos, message.substring(0, mCursor));
                 mListItem.add(pos + 1, messageBehind);
