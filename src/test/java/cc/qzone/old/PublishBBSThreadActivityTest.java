@@ -154,6 +154,46 @@ public class PublishBBSThreadActivityTest {
     }
 
     @Test
+    public void pictureIsInsertedWhileTheFocusedTextIsScrolledAway() throws Exception {
+        AppTesting.startApiServer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PublishBBSThreadActivity publish = openNewThread();
+        ListView rows = publish.findViewById(R.id.pub_list);
+        int headers = rows.getHeaderViewsCount();
+        // a long first text, a picture put in just before its last three letters
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            text.append("第").append(i).append("行\n");
+        }
+        EditText firstText = rows.getChildAt(headers - rows.getFirstVisiblePosition())
+                .findViewById(R.id.pub_content_edittext);
+        firstText.requestFocus();
+        firstText.setText(text + "abc");
+        firstText.setSelection(text.length());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dawn.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pickPicture(publish, picture);
+        AppTesting.idleUntil(() -> rows.getAdapter().getCount() == headers + 3, 10000);
+        AppTesting.advance(1000);
+
+        // back to the top: the text after the picture, which has the focus, is off screen
+        rows.setSelection(0);
+        AppTesting.advance(100);
+        assertTrue(rows.getLastVisiblePosition() < headers + 2);
+        pickPicture(publish, picture);
+        AppTesting.idleUntil(() -> rows.getAdapter().getCount() == headers + 5, 10000);
+    }
+
+    private static void pickPicture(PublishBBSThreadActivity publish, File picture) {
+        publish.findViewById(R.id.image_btn).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
     public void threadHandedToThePublishServiceIsListed() {
         AppTesting.startApiServer();
         AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), BBSThreadListActivity.class));
