@@ -211,9 +211,14 @@ public class SearchActivity extends BaseActivity<MSearchPresenter> implements IS
 
             @Override
             public Fragment getItem(int position) {
-                // Always returns these same instances, so findData talks to the fragment on
-                // screen.
+                // New pages come from this array; instantiateItem puts back the pages restored
+                // from saved state, so findData talks to the fragment on screen.
                 return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                return fragments[position] = (BaseFragment) super.instantiateItem(container, position);
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
