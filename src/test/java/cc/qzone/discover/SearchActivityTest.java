@@ -23,6 +23,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The search screen: hot words from the API stand-in, then typed words searched on its tabs. */
 @RunWith(AppTestRunner.class)
@@ -107,6 +109,22 @@ public class SearchActivityTest {
         input.setText("百级达人");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppTesting.waitForTexts(search.findViewById(R.id.ll_search_content), "百级达人");
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheTypedWordOnItsTab() {
+        AppTesting.startApiServer();
+        ARouter.getInstance().build("/base/search").navigation();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, AppTesting.nextStartedActivity()).setup();
+        AppTesting.settle();
+        // as after a configuration change: the pager shows the tabs kept in the saved state
+        screen.recreate();
+        SearchActivity search = screen.get();
+        AppTesting.settle();
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("阿木");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppTesting.waitForTexts(search.findViewById(R.id.ll_search_content), "阿木");
     }
 
     private static View page(SearchActivity search, Class<? extends Fragment> tab) {
