@@ -59,15 +59,15 @@ public class ChannelDetailActivity_ContentAsyncTask extends AsyncTask<ChannelHtt
 	@Override
 	protected void onPostExecute(ChannelDetailEntity entity) {
 		try {
-			// A null entity throws here and is caught below. The loading footer then stays visible
-			// and the list stays hidden.
+			// The loading footer and the list are swapped back first: a null entity throws just
+			// below and is caught, and the list stays shown as it was.
+			mActivity.FooterLoadding.setVisibility(View.GONE);
+			mActivity.listview.setVisibility(View.VISIBLE);
 			if (entity.is_adshow > 0) {
 				mActivity.showBaiduAd(R.id.baidu_ads_bottom);
 			} else {
 				mActivity.hideBaiduAd(R.id.baidu_ads_bottom);
 			}
-			mActivity.FooterLoadding.setVisibility(View.GONE);
-			mActivity.listview.setVisibility(View.VISIBLE);
 
 			mActivity.entity = entity;
 
