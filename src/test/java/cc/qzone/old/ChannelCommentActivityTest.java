@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import cc.qzone.R;
 import cc.qzone.entity.ThreadEntity;
@@ -42,5 +43,19 @@ public class ChannelCommentActivityTest {
             messages.add(comment.message);
         }
         assertTrue(messages.toString(), messages.contains("好看！"));
+    }
+
+    @Test
+    public void aDetailThatFailsToLoadTakesTheLoadingFooterAway() {
+        AppTesting.startApiServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
+        intent.putExtra("id", "1");
+        intent.putExtra("channel_type", "avatar");
+        // the server cannot be reached: the detail request fails
+        BBSThreadListActivityTest.overTlsOnly(() -> {
+            ChannelDetailActivity detail = (ChannelDetailActivity) AppTesting.launch(intent);
+            AppTesting.idleUntil(() -> detail.listview.getVisibility() == View.VISIBLE, 10000);
+            assertEquals(View.GONE, detail.FooterLoadding.getVisibility());
+        });
     }
 }
