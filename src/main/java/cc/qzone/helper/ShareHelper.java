@@ -20,6 +20,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import es.dmoral.toasty.Toasty;
 
@@ -76,7 +77,8 @@ public class ShareHelper {
 
     private void shareTo(SHARE_MEDIA platform, final ShareBean bean, final boolean reportShare) {
         new ShareAction(activity).setPlatform(platform)
-                .withMedia(new UMImage(activity, bean.getImageUrl() == null ? APP_ICON : bean.getImageUrl()))
+                .withMedia(new UMWeb(bean.getUrl(), bean.getTitle(), bean.getDescription(),
+                        new UMImage(activity, bean.getImageUrl() == null ? APP_ICON : bean.getImageUrl())))
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {

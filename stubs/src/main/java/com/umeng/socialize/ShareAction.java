@@ -1,15 +1,18 @@
 // Stand-in for Umeng socialize (com.umeng.socialize.ShareAction): no platform client exists
-// here, so a share starts and then fails.
+// here, so a share is logged (tag ShareAction: the platform, and a link's URL, title and
+// description), starts and then fails.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private SHARE_MEDIA platform;
-    private UMImage media;
+    private Object media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -25,12 +28,19 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withMedia(UMWeb media) {
+        this.media = media;
+        return this;
+    }
+
     public ShareAction setCallback(UMShareListener callback) {
         this.callback = callback;
         return this;
     }
 
     public void share() {
+        Log.i("ShareAction", platform + ": " + (media instanceof UMWeb ? "web " + ((UMWeb) media).toUrl() + " | "
+                + ((UMWeb) media).getTitle() + " | " + ((UMWeb) media).getDescription() : media == null ? "nothing" : "image"));
         if (callback == null) {
             return;
         }
