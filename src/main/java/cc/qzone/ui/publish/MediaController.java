@@ -53,6 +53,12 @@ public class MediaController extends FrameLayout {
     private final SeekBar progress;
     private final TextView currentTime;
     private final TextView endTime;
+    private final Runnable showProgress = new Runnable() {
+        @Override
+        public void run() {
+            updateProgress();
+        }
+    };
 
     public MediaController(Context context) {
         super(context);
@@ -113,7 +119,12 @@ public class MediaController extends FrameLayout {
         updateProgress();
     }
 
+    /**
+     * Shows the player's position, length and state, and again each second while the controls are
+     * shown (the player may start or stop on its own); a hidden window stops this until it shows.
+     */
     private void updateProgress() {
+        removeCallbacks(showProgress);
         if (player == null) {
             return;
         }
@@ -124,6 +135,17 @@ public class MediaController extends FrameLayout {
         currentTime.setText(time(position));
         endTime.setText(time(duration));
         playButton.setImageResource(player.isPlaying() ? R.drawable.ic_video_pause : R.drawable.ic_video_play);
+        if (isShown()) postDelayed(showProgress, 1000);
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == View.VISIBLE) {
+            updateProgress();
+        } else {
+            removeCallbacks(showProgress);
+        }
     }
 
     private static String time(int ms) {
