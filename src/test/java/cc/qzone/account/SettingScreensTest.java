@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The settings screen and the screens it opens. */
 @RunWith(AppTestRunner.class)
@@ -57,6 +59,18 @@ public class SettingScreensTest {
         AppTesting.click(activity.findViewById(R.id.rtv_logout));
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAppIsSharedAsALink() {
+        SettingActivity activity = AppTesting.route(ARouter.getInstance().build("/base/personal/setting"));
+        AppTesting.click(activity.findViewById(R.id.tv_setting_rec));
+        AlertDialog platforms = (AlertDialog) ShadowDialog.getLatestDialog();
+        platforms.getListView().performItemClick(null, 0, 0);
+        // what reaches the share library for WeChat: the app's link, its title and its text
+        assertEquals("WEIXIN: web http://www.sample-site.example | Q友乐园 | 我在这里等你",
+                ShadowLog.getLogsForTag("ShareAction").get(0).msg);
+        assertEquals("分享失败", AccountTesting.toast());
     }
 
     @Test
