@@ -1,6 +1,10 @@
 package cc.qzone.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import cc.qzone.R;
 import cc.qzone.event.EditVideoEvent;
@@ -16,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,5 +53,30 @@ public class VideoPlayDetailActivityTest {
         }
         assertTrue(events.size() == 1 && events.get(0).isDelete());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theShownPositionFollowsThePlayback() throws Exception {
+        File video = File.createTempFile("feed", ".mp4");
+        VideoPlayDetailActivity activity = AppTesting.route(ARouter.getInstance().build("/base/videoPlayer").withString("video_path", video.getPath()));
+        QZoneVideoView videoView = activity.findViewById(R.id.video_view);
+        ShadowVideoView player = Shadows.shadowOf(videoView);
+        player.setDuration(90000);
+        player.getOnPreparedListener().onPrepared(null);
+        TextView position = activity.findViewById(R.id.tv_media_current);
+        // the screen starts the video itself, and it runs on for 65 seconds
+        AppTesting.idleUntil(videoView::isPlaying, 5000);
+        videoView.seekTo(65000);
+        AppTesting.advance(1000);
+        assertEquals("01:05", position.getText().toString());
+        assertEquals(65000, ((SeekBar) activity.findViewById(R.id.sb_media_progress)).getProgress());
+
+        // paused and played again by the user, it runs on to 70 seconds
+        AppTesting.click(activity.findViewById(R.id.iv_media_play));
+        AppTesting.click(activity.findViewById(R.id.iv_media_play));
+        assertTrue(videoView.isPlaying());
+        videoView.seekTo(70000);
+        AppTesting.advance(1000);
+        assertEquals("01:10", position.getText().toString());
     }
 }
