@@ -1,7 +1,6 @@
 package cc.qzone.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,11 +77,12 @@ public class EarlierHomeTabFragmentTest {
     public void aDestroyedHomeIsReleased() {
         AppTesting.startApiServer();
         WeakReference<HomeActivity> home = showAndDestroyHome();
-        for (int i = 0; i < 20 && home.get() != null; i++) {
+        AppTesting.settle();
+        AppTesting.idleUntil(() -> {
+            AppTesting.advance(1000);
             System.gc();
-            AppTesting.settle();
-        }
-        assertNull(home.get());
+            return home.get() == null;
+        }, 15000);
     }
 
     private static WeakReference<HomeActivity> showAndDestroyHome() {
